@@ -1,0 +1,278 @@
+package com.velrorix.base.pub.business.impl;
+
+import com.velrorix.base.pub.DAO.BdRpttypeDAO;
+import com.velrorix.base.pub.business.BdRpttypeManager;
+import com.velrorix.base.pub.entity.BdRpttype;
+import com.velrorix.util.PageObject;
+import com.velrorix.util.exception.DaoException;
+import com.velrorix.util.exception.InvalidException;
+import com.velrorix.util.exception.MoreRecordException;
+import com.velrorix.util.exception.NoRecordException;
+import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class BdRpttypeManagerImpl implements BdRpttypeManager
+{
+
+	private BdRpttypeDAO dao = null;
+	
+	
+	public List getAll()
+	{
+		
+		String hql = "from BdRpttype f order by f.rptCode ";
+		 
+		
+		List list = this.getDao().getObjHQL(hql);
+				
+		return list;
+		 
+	}
+
+
+	public List getAllUsed()
+	{
+		String hql = "from BdRpttype f  where f.fc=0 order by f.rptCode ";
+		
+		List list = this.getDao().getObjHQL(hql);
+				
+		return list;
+		 
+	}
+
+	
+	public List getListByKey(String key,String keyword,PageObject pageobject)
+	{
+		String hql=null,countHql=null; 
+		
+		key=stringConvert.nickSqlIn(key);
+		keyword=stringConvert.nickSqlIn(keyword);
+		if (key!=null && keyword.trim().length()>0)
+		{
+			 hql="from BdRpttype f where f."+key +" like '%"+keyword+"%'  " +
+			 		"order by f.rptCode";
+			 countHql="select count(*) from BdRpttype f where f."+key +" like '%"+keyword+"%'  ";
+		}
+		else
+		{
+			 hql="from BdRpttype f order by f.rptCode" ;
+			 countHql="select count(*) from BdRpttype f  ";
+		}
+		List results=this.getDao().getObjHQL(countHql);
+	    int count=((Integer)results.get(0)).intValue(); 
+	    pageobject.setRowCount(count); 
+	    
+		return  this.getDao().getPageObjHQL(hql,pageobject);
+	}
+	
+
+	
+	
+	public void update(BdRpttype Corp)
+	{
+		dao.updateObject(Corp);		
+	}
+	
+	
+	public void remove(List idList) throws DaoException, RefrenceException
+	{
+		if (idList==null || idList.size()<=0)
+			return;
+		Iterator it=idList.iterator();
+		while (it.hasNext())
+		{
+			String id=it.next().toString();
+			boolean refFlag=this.getDao().getIsUsed(id);
+			if (refFlag)
+			{throw new RefrenceException("记录已被引用,删除操作失败！");
+			}
+
+			BdRpttype Corp=dao.findByID(id);
+			 try
+			 {
+				dao.removeObject(Corp);
+			 }
+			 catch(DaoException e){
+				 throw e;
+			 }
+		}
+		
+	} 
+	
+	
+ 
+	public BdRpttypeDAO getDao()
+	{
+		return dao;
+	}
+
+
+
+
+	public void setDao(BdRpttypeDAO dao)
+	{
+		this.dao = dao;
+	}
+
+
+
+
+	public BdRpttype findByCode(String code)
+			throws NoRecordException, MoreRecordException, InvalidException
+   {
+		List list=dao.findByCode(code);
+		if (list==null || list.size()==0)
+			throw new NoRecordException();
+		if (list.size()>1)
+			throw new MoreRecordException();
+		BdRpttype corp=(BdRpttype) list.get(0);
+		
+		if (corp!=null)
+		  return corp;
+		throw new InvalidException();
+   }
+
+
+
+
+	public BdRpttype findByName(String name) throws NoRecordException,
+			MoreRecordException, InvalidException
+	{
+		
+		List list=dao.findByName(name);
+		if (list==null || list.size()==0)
+			throw new NoRecordException();
+		if (list.size()>1)
+			throw new MoreRecordException();
+		BdRpttype corp=(BdRpttype) list.get(0);
+		
+		if (corp!=null)
+		  return corp;
+		throw new InvalidException();
+	}
+
+
+
+
+	public boolean isExistByCode(String code)
+	{
+		BdRpttype corp=null;
+		
+			try
+			{
+			 corp=findByCode(code);
+			} catch (NoRecordException e)
+			{
+				return false;
+			} catch (MoreRecordException e)
+			{
+				return true;
+			} catch (InvalidException e)
+			{
+				return true;
+			}
+		if (corp!=null)
+			return true;
+		return false;
+	}
+
+
+
+
+	public boolean isExistByName(String name)
+	{
+		BdRpttype corp=null;
+		
+			try
+			{
+			 corp=findByName(name);
+			} catch (NoRecordException e)
+			{
+				return false;
+			} catch (MoreRecordException e)
+			{
+				return true;
+			} catch (InvalidException e)
+			{
+				return true;
+			}
+		if (corp!=null)
+			return true;
+		return false;
+	}
+
+	
+	
+	
+	public boolean isExistByCodeID(String code,String id)
+	{
+		String countHql="select count(*) from BdRpttype f where f.rptCode='"+escapeQuote(code)+"' and f.rpttypeid<>'"
+		+escapeQuote(id)+"'";
+		
+		List results=this.getDao().getObjHQL(countHql);
+	    int count=((Integer)results.get(0)).intValue(); 
+	    if (count>=1)
+	    {
+	    	return true;
+	    }
+	    return false;
+		
+	}
+
+
+
+
+	public boolean isExistByNameID(String name,String id)
+	{
+		String countHql="select count(*) from BdRpttype f where f.rptName='"+escapeQuote(name)+"' and f.rpttypeid<>'"
+		+escapeQuote(id)+"'";
+		
+		List results=this.getDao().getObjHQL(countHql);
+	    int count=((Integer)results.get(0)).intValue(); 
+	    if (count>0)
+	    {
+	    	return true;
+	    }
+	    return false;
+		
+	}
+
+	
+	
+	
+	public BdRpttype findByID(String id)
+	{
+		return dao.findByID(id);
+	}
+
+
+	public  String getItemsXML(String []paras)
+	{
+		String outxml="";
+		List docList=this.getAllUsed();
+		if (docList!=null && docList.size()>0)
+		{
+			 BdRpttype docbean;
+			 for (Iterator docit=docList.iterator();docit.hasNext();)
+			 {
+				 docbean=(BdRpttype) docit.next();
+				 outxml=outxml+"<sitem svalue='"+docbean.getRpttypeid().trim()+"' stext='"+docbean.getRptName().trim()
+				+"' slevel='1'>"+"</sitem>";
+			 }
+		  return outxml;
+		}
+		
+		
+		return outxml;
+	}
+
+	// doubles single quotes so a value can sit inside a quoted HQL literal
+	private static String escapeQuote(String value)
+	{
+		return value==null ? null : value.replace("'", "''");
+	}
+	
+}

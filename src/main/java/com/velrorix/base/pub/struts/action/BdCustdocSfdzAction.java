@@ -1,0 +1,298 @@
+package com.velrorix.base.pub.struts.action;
+
+import com.velrorix.base.pub.business.BdCustdocSfdzManager;
+import com.velrorix.base.pub.entity.BdCustdoc;
+import com.velrorix.base.pub.entity.BdCustdocSfdz;
+import com.velrorix.base.pub.struts.form.BdCustdocSfdzForm;
+import com.velrorix.util.IdFactory;
+import com.velrorix.util.ServletUtil;
+import com.velrorix.util.SpringHelper;
+import com.velrorix.util.exception.DaoException;
+import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
+import com.velrorix.util.syslogManager;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
+
+public class BdCustdocSfdzAction extends  Action{
+
+	 String custdocid = "";	
+	String userid="";
+	String username="";
+	//需要在前台传递过来的参数
+	private String selfuncid = ""; //应用实例名称
+
+	public ActionForward execute(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		HttpSession session = request.getSession();
+		if (session.getAttribute("userid") == null){
+			return mapping.findForward("unline");
+			}
+		userid = session.getAttribute("userid").toString();
+		username = session.getAttribute("username").toString().trim();
+		
+		custdocid = "";
+		if (request.getParameter("custdocid") != null)
+			custdocid = (String) (request.getParameter("custdocid")).trim();
+		request.setAttribute("custdocid", custdocid);
+		
+		String sOper = "";
+
+		if (request.getParameter("method") != null)
+			sOper = (String) request.getParameter("method");
+		else {
+			sOper = "list";
+		}
+		
+		selfuncid = "";
+		if(request.getParameter("selfuncid")!=null)
+			selfuncid=request.getParameter("selfuncid");
+		request.setAttribute("selfuncid", selfuncid);
+		request.setAttribute("actionName", "/BdCustdocSfdz.do");
+				
+		if (sOper.equals("add")) {
+			request.setAttribute("from", "add");
+			this.getEvent(mapping, form, request, response);
+			return mapping.findForward("edit");
+		} else if (sOper.equals("save")) {
+			request.setAttribute("from", "add");
+			return addsave(mapping, form, request, response);
+		} else if (sOper.equals("edit")) {
+			request.setAttribute("from", "edit");
+			return edit(mapping, form, request, response);
+		} else if (sOper.equals("editsave")) {
+			request.setAttribute("from", "edit");
+			return editsave(mapping, form, request, response);
+		} else if (sOper.equals("dele")) {
+			return dele(mapping, form, request, response);
+		} else if (sOper.equals("getrecord")) {
+			return getRecordXml(mapping, form, request, response);
+		} else 
+			return view(mapping, form, request, response);
+	
+	}	
+
+	
+	/**
+	 * 取得公共页面数据
+	 */
+	private void getEvent(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		
+	}	
+	
+	/**
+	 * 
+	 * 取得全部记录信息
+	 */
+	public ActionForward view(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		List lFunc=sfdzMga.getListByCustdoc(this.custdocid);
+		request.setAttribute("docList", lFunc);
+		request.setAttribute("custdocid", custdocid);
+        return mapping.findForward("list");
+	}	
+	
+	/**
+	 * 
+	 * 取得已使用记录信息，以XML输出
+	 */
+	public ActionForward getRecordXml(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		List lFunc=sfdzMga.getUsedListByCustdoc(this.custdocid);
+		String outxml="<Workbook><Table>";
+
+		response.setCharacterEncoding("GBK");
+		response.setContentType("text/xml");
+		
+		if(lFunc!=null && lFunc.size()>0)
+		{
+			Iterator pairs = lFunc.iterator();
+			while (pairs.hasNext()) {
+				BdCustdocSfdz func = (BdCustdocSfdz) pairs.next();
+				outxml+="<cell sfdzid='"+func.getSfdzid()+"' dzname='"+stringConvert.outXML(func.getDzName().trim())+"' "+" dzaddr='"+stringConvert.outXML(func.getDzAddr().trim())+"'></cell>";
+				
+			}
+		}
+		outxml+="</Table></Workbook>";
+		
+		try {
+			response.getWriter().write(outxml);
+		} catch (IOException e) {
+		
+		}
+		return null;
+	}	
+
+	
+	/**
+	 * 
+	 * 保存新的信息
+	 */
+	public ActionForward addsave(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+	
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		BdCustdocSfdz func = new BdCustdocSfdz();		
+		//主键自动赋值
+		String spk="";
+		spk=IdFactory.getID("BASE");
+		func.setSfdzid(spk); //封装后的bean的主键
+	
+		this.saveBean(func,form);
+		func.setDr((short)0);
+		func.setFc((short)0);
+		sfdzMga.update(func);
+		
+		//日志记录
+		syslogManager.log(this.userid,this.username,this.selfuncid,"添加收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+		
+		request.setAttribute("method", "save");
+		// 保存成功后刷新父级界面
+		ServletUtil.NoAlertCloseRefreshParent(response);
+		return null;
+
+	}	
+	
+	
+	private void saveBean(BdCustdocSfdz bean,ActionForm form) {
+		BdCustdocSfdzForm funcForm = (BdCustdocSfdzForm) form;
+		
+		bean.setDzName(funcForm.getDzName().trim());
+		BdCustdoc custdoc=new BdCustdoc();
+		custdoc.setCustdocid(funcForm.getCustdocid());
+		bean.setBdCustdoc(custdoc);
+		bean.setDzBz(funcForm.getDzBz().trim());
+		bean.setDzAddr(funcForm.getDzAddr().trim());
+		bean.setDzLxr(funcForm.getDzLxr().trim());
+		bean.setDzPhone(funcForm.getDzPhone().trim());
+		bean.setDzLc(funcForm.getDzLc());
+		bean.setDzYl(funcForm.getDzYl());
+		bean.setDzDefault(funcForm.getDzDefault());
+	
+		Date ts=new Date();
+		ts.setTime(System.currentTimeMillis());
+		bean.setTs(ts);
+
+	}
+
+
+	public ActionForward editsave(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) {
+		BdCustdocSfdzForm bForm = (BdCustdocSfdzForm) form;
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		BdCustdocSfdz func = null;
+		ActionMessages errors = new ActionMessages();		
+		if(bForm.getSfdzid()!=null)
+			func = (BdCustdocSfdz)sfdzMga.findByID(bForm.getSfdzid().trim());
+		
+		if (bForm.getSfdzid() != null && func != null) {
+			saveBean(func,form);		
+			func.setFc(bForm.getFc());
+			sfdzMga.update(func);	
+			//日志记录
+			syslogManager.log(this.userid,this.username,this.selfuncid,"修改收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+			ServletUtil.NoAlertCloseRefreshParent(response);
+			return null;
+		} else {
+			errors.add("corperror", new ActionMessage("error.systemerror",
+					"你要修改的记录已不存在,无法保存！"));
+			this.saveErrors(request, errors);
+		}
+		this.getEvent(mapping, form, request, response);
+		return mapping.findForward("edit");
+	}	
+
+	/**
+	 *根据主键删除记录
+	 */
+	public ActionForward dele(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) 
+	{
+		String sid = "";
+		if (request.getParameter("id") != null)
+			sid = (String) (request.getParameter("id"));
+
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		BdCustdocSfdz func=(BdCustdocSfdz)sfdzMga.findByID(sid);
+		
+		if(func==null)
+		{
+			ServletUtil.alertCloseRefreshParent(response, "信息已不存在，删除操作失败");
+			return null;
+		}
+		
+		List<String> li=new ArrayList<String>(1);
+		li.add(new String(sid));
+		
+		try {
+			sfdzMga.remove(li);
+        	//日志记录
+			syslogManager.log(this.userid,this.username,this.selfuncid,"删除收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+        } catch (DaoException e) {
+            ActionMessages messages = new ActionMessages();
+            messages.add("systemerror", new ActionMessage("error.systemerror", e.getMessage()));
+            this.saveErrors(request,messages);
+            return mapping.findForward("systemerror");
+        } catch (RefrenceException e) {
+            ActionMessages messages = new ActionMessages();
+            messages.add("systemerror", new ActionMessage("error.systemerror", e.getMessage()));
+            this.saveErrors(request,messages);
+            return mapping.findForward("systemerror");
+        }
+		ServletUtil.NoAlertCloseRefreshParent(response);
+		return null;
+	}	
+
+	/**
+	 *根据主键得到主对象其它信息
+	 */
+	public ActionForward edit(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response) 
+	{
+		String sid = "";
+		if (request.getParameter("id") != null)
+			sid = (String) (request.getParameter("id"));
+
+		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
+		BdCustdocSfdz func=(BdCustdocSfdz)sfdzMga.findByID(sid);
+		
+		if(func!=null)
+		{
+			BdCustdocSfdzForm bForm=(BdCustdocSfdzForm) form;
+			bForm.setDzName(func.getDzName().trim());
+			bForm.setSfdzid(func.getSfdzid().trim());
+			bForm.setDzAddr(func.getDzAddr().trim());
+			bForm.setDzLxr(func.getDzLxr().trim());
+			bForm.setDzPhone(func.getDzPhone().trim());
+			bForm.setDzBz(func.getDzBz().trim());
+			bForm.setDzLc(func.getDzLc()==null?0:func.getDzLc().doubleValue());
+			bForm.setDzYl(func.getDzYl()==null?0:func.getDzYl().doubleValue());
+			bForm.setDzDefault(func.getDzDefault()==null?0:func.getDzDefault().shortValue());
+			bForm.setFc(func.getFc()==null?0:func.getFc().shortValue());
+			}
+			
+		this.getEvent(mapping, form, request, response);
+		return mapping.findForward("edit");
+		
+	}	
+
+}
