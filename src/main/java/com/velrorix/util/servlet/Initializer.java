@@ -8,6 +8,8 @@ import org.apache.log4j.Logger;
 import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
 
+import com.velrorix.util.SpringHelper;
+
 public class Initializer extends HttpServlet {
 
 		
@@ -21,6 +23,9 @@ public class Initializer extends HttpServlet {
 	
 	public void destroy()
 	{
+		if (loader != null) {
+			loader.closeWebApplicationContext(getServletContext());
+		}
 	}
 
 	/**
@@ -29,6 +34,10 @@ public class Initializer extends HttpServlet {
 	 */
 	public void init() throws ServletException
 	{
+		loader = new ContextLoader();
+		context = loader.initWebApplicationContext(getServletContext());
+		SpringHelper.setContext(context);
+		log.info("Spring web application context initialized");
 	}
 
 }

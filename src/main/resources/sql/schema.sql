@@ -1,0 +1,1 @@
+-- Schema of the program database (MariaDB). Tables come with the mappings of each part.

@@ -1,0 +1,1 @@
+-- Seed data: what a first sign-in and the menu need.
