@@ -24,9 +24,9 @@ import com.velrorix.util.SpringHelper;
 import com.velrorix.util.servlet.Initializer;
 
 /**
- * Runs the web application in the test JVM as web.xml joins it: Initializer (Spring context on the test
- * database), then ActiveServlet with WEB-INF/struts-config.xml over src/main/webapp. Requests go through
- * the mapped actions with the session a sign-in creates.
+ * Runs the web application in the test JVM as web.xml joins it: Initializer (Spring context on a freshly
+ * created test database), then ActiveServlet with the Struts config files web.xml names, over src/main/webapp.
+ * Requests go through the mapped actions with the session a sign-in creates.
  */
 public abstract class WebTestSupport {
 
@@ -88,11 +88,18 @@ public abstract class WebTestSupport {
 	protected static synchronized void startApplication() throws Exception {
 		if (actionServlet != null)
 			return;
+		// each test JVM starts on a fresh database, made by the project's own create command
+		String db = System.getProperty("jdbc.url").replaceAll("^.*/([^/?]+)(\\?.*)?$", "$1");
+		Process create = new ProcessBuilder("bash", "src/main/resources/sql/createdb.sh", db).inheritIO().start();
+		assertEquals("createdb.sh " + db, 0, create.waitFor());
 		servletContext = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
 		servletContext.addInitParameter("contextConfigLocation", "classpath:applicationContext.xml");
 		new Initializer().init(new MockServletConfig(servletContext, "initializer"));
 		MockServletConfig config = new MockServletConfig(servletContext, "action");
-		config.addInitParameter("config", "/WEB-INF/struts-config.xml");
+		String webXml = new String(java.nio.file.Files.readAllBytes(new File(webRoot(), "WEB-INF/web.xml").toPath()), "UTF-8");
+		java.util.regex.Matcher files = java.util.regex.Pattern.compile(
+				"<param-name>config</param-name>\\s*<param-value>([^<]*)</param-value>").matcher(webXml);
+		config.addInitParameter("config", files.find() ? files.group(1).trim() : "/WEB-INF/struts-config.xml");
 		actionServlet = new ActiveServlet();
 		actionServlet.init(config);
 	}

@@ -169,7 +169,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 						.trim();
 			}
 			if (!(deptid == null || deptid.equals(""))) {
-				sql_cond = " a.de_code like  (select rtrim(de_code)+'%' from bd_dept where deptid='"
+				sql_cond = " a.de_code like  (select concat(rtrim(de_code),'%') from bd_dept where deptid='"
 						+ escapeSql(deptid.trim()) + "')";
 			}
 			sql = "select a.deptid as nodeid, a.de_code as nodecode,a.de_name as nodename,a.de_end as nodeend,a.de_level as nodelevel"
@@ -500,7 +500,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 			strcolname = "部门";
 			sFzField = "deptid";
 			if (!(deptid == null || deptid.equals(""))) {
-				sql_cond = " a.de_code like  (select rtrim(de_code)+'%' from bd_dept where deptid='"
+				sql_cond = " a.de_code like  (select concat(rtrim(de_code),'%') from bd_dept where deptid='"
 						+ escapeSql(deptid.trim()) + "')";
 			}
 			sql = "select a.deptid as nodeid,a.de_code as nodecode,a.de_name as nodename,a.de_end as nodeend,a.de_level as nodelevel"
@@ -889,7 +889,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 		sql_row += ") b " + " on a.deptid =b.deptid" + " where a.corpid='"
 				+ escapeSql(scorpid) + "'";
 		if (!(deptid == null || deptid.equals(""))) {
-			sql_row += " and  a.de_code like  (select rtrim(de_code)+'%' from bd_dept where deptid='"
+			sql_row += " and  a.de_code like  (select concat(rtrim(de_code),'%') from bd_dept where deptid='"
 					+ escapeSql(deptid.trim()) + "')";
 		}
 		sql_row += " order by a.de_code";
@@ -939,7 +939,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 								break;
 							} else {
 								tjcount = tjcount
-										+ (Integer) hjbean.get("ts" + scol);
+										+ dataConvert.getParaValueInt(hjbean.get("ts" + scol).toString());
 								moneytemp = doubleFunc.sToDouble(hjbean.get(
 										"htmoney" + scol).toString());
 								tjmoney = tjmoney + moneytemp;
@@ -1245,7 +1245,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 			String tjhzfs, BdUser userbean, String deptid, String httypecode,
 			String busicode, String sOutType) {
 		String sql_col = "";
-		String scorpid = corpid;
+		String scorpid = corpid == null ? "" : corpid;
 		String sql_cond = " 1=1 ";
 		String sql_row = "";
 		String sgroupfield = "";
@@ -1269,6 +1269,12 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 			shead_id = "httypeid";
 			shead_name = "ty_name";
 			sgroupfield = "httypeid";
+		} else if (tjhzfs.equals("fl_dw_htend")) {
+			sql_col = " select 1 as htend,'正在执行' as htend_name union all select 2,'未生效' union all select 3,'存在异常'"
+					+ " union all select 4,'已终止' union all select 5,'收发货完毕'";
+			shead_id = "htend";
+			shead_name = "htend_name";
+			sgroupfield = "ht_end";
 		}
 
 		List list_head = this.getJdbcTemplate().queryForList(sql_col);
@@ -1352,7 +1358,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 								break;
 							} else {
 								tjcount = tjcount
-										+ (Integer) hjbean.get("ts" + scol);
+										+ dataConvert.getParaValueInt(hjbean.get("ts" + scol).toString());
 								moneytemp = doubleFunc.sToDouble(hjbean.get(
 										"htmoney" + scol).toString());
 								tjmoney = tjmoney + moneytemp;

@@ -657,11 +657,11 @@ public String getPrfdValueFromList(List vlist, String fieldid) {
   while (it.hasNext()) {
     vbean = (tempFieldValue)it.next();
     sfieldid=fieldid;
-    sid= vbean.getFieldid().trim();
+    sid= vbean.getFdName().trim();
     if (sid.indexOf("_")!=-1){
       sfieldid=fieldid+"_text";
     }
-    if (vbean.getFieldid().trim().equals(sfieldid.trim())) {
+    if (vbean.getFdName().trim().equals(sfieldid.trim())) {
       if (vbean.getFieldtype().equals("D")){
         sreturn = dataConvert.getParaValueDTOS(dataConvert.getParaValueDate(vbean.getFieldvalue().trim()));
       }else{
@@ -1761,9 +1761,7 @@ for(Integer i=0;i<childList.getLength();i++){
     if (!dataid.equals("")){
       String sqlSearch="select count(*) as ncount from "+ childTableName + " where mainid='"+mainid.trim()+"' and dataid='"+dataid+"'";
       int nCount=formDirMga.getSqlCount(sqlSearch);
-      if (nCount>0){
-        bNewFlag=false;
-      }
+      bNewFlag=(nCount<1);
     }
     else{
       bNewFlag=true;

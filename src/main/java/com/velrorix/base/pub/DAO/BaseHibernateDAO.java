@@ -437,9 +437,9 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 		pageobject.setRowCount(nCount);
 
 		if (nFirst >= nCount) {
-			int nPage = nCount / pageobject.getPageSize();
+			int nPage = (nCount + pageobject.getPageSize() - 1) / pageobject.getPageSize();
 			pageobject.setPageCurrent(nPage);
-			nFirst = pageobject.getPageCurrent() * pageobject.getPageSize();
+			nFirst = (pageobject.getPageCurrent() - 1) * pageobject.getPageSize();
 		}
 		List tList = getJdbcTemplate().queryForList(querySql);
 		List rtnList = new ArrayList();

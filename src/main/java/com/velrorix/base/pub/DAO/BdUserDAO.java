@@ -570,8 +570,8 @@ public class BdUserDAO extends BaseHibernateDAO  {
 			           "(select rtrim(co_code) as pkcorp,corpid,corpid as deptid,0 as nodetype,co_code as nodecode,co_name as nodename,0 as nodeend,co_level as nodelevel from bd_corp "+
 			           "where corpid in ("+sCorps+")"+ 
 			           " union all "+
-			           "select (rtrim(b.co_code)+rtrim(a.de_code)) as pkcorp,a.corpid,a.deptid ,1 as nodetype,"+
-			           " (rtrim(b.co_code)+rtrim(a.de_code)) as nodecode,a.de_name as nodename,"+
+			           "select concat(rtrim(b.co_code),rtrim(a.de_code)) as pkcorp,a.corpid,a.deptid ,1 as nodetype,"+
+			           " concat(rtrim(b.co_code),rtrim(a.de_code)) as nodecode,a.de_name as nodename,"+
 			           " a.de_end as nodeend,(a.de_level+b.co_level) as nodelevel from ("+
 			           " select corpid,deptid,de_code,de_name,de_end,de_level" +
 			           " from bd_dept where "+

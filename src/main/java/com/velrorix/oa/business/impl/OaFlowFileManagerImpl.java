@@ -1771,7 +1771,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		BdUserManager userMga=(BdUserManager)SpringHelper.getBean("bdUserManager");
 		sqlCond_User=userMga.getDCRightSQL(userbean,"H","u",(short)1);
 		if (!corpid.equals("")) sqlCond_User+=" and u.bdDept.bdCorp.corpid='"+corpid.trim().replace("'","''")+"'";
-		if (!deptid.equals("")) sqlCond_User+=" and f.bdDept.deptid='"+deptid.trim().replace("'","''")+"'";
+		if (!deptid.equals("")) sqlCond_User+=" and u.bdDept.deptid='"+deptid.trim().replace("'","''")+"'";
 		if (operuserid!=null){
 			if (!operuserid.equals("")) sqlCond_User+=" and u.userid='"+operuserid.trim().replace("'","''")+"'";
 		}
@@ -2453,6 +2453,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 					.trim(), tasktype);
 			if (bresult == 8) {
 				filebean.setOprflag((short) 8);
+				fileMga.update(filebean);
 			} else if (bresult == 1) {
 				if (oprflag > 2) {
 					filebean.setOprflag((short) 4);
@@ -2879,7 +2880,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 
             nodehis.setStepCondFdtype(nodebean.getStepCondFdtype());
 
-            nodehis.setStepCondFdvalue(nodebean.getStepCondFdname());
+            nodehis.setStepCondFdvalue(nodebean.getStepCondFdvalue());
 
             nodehis.setStepCondFdname(nodebean.getStepCondFdname());
 

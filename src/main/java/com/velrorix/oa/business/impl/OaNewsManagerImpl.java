@@ -133,7 +133,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 				 cond1 =new StringBuilder( " a.corpid='") .append( escapeLiteral(corpid)).append( "'").toString();
 				
 			keyword =keyword.replaceAll("'", "‘") ;
-			listSql = "select f.newsid,f.news_head,f.news_date from oa_News f where f.newsid in";
+			listSql = "select f.newsid,f.news_head,f.news_date from oa_news f where f.newsid in";
 			listSql +=new StringBuilder( " (select a.newsid from oa_news a ,bd_func b where a.") .append( checkName(key)).append( " like '%").append( keyword).append( "%' ").toString(); 
 			listSql +=" and b.fu_type=0 and b.fc=0 and a.fbflag=1  and a.funcid=b.funcid and ";
 			listSql +=new StringBuilder( cond1).append( " union all ").toString() ;
@@ -163,7 +163,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 					 cond1 =new StringBuilder( " a.corpid='") .append( escapeLiteral(corpid)).append( "'").toString();
 
 				keyword =keyword.replaceAll("'", "‘") ;
-				listSql = "select f.newsid,f.news_head,f.news_date from oa_News f where f.newsid in";
+				listSql = "select f.newsid,f.news_head,f.news_date from oa_news f where f.newsid in";
 				listSql +=new StringBuilder( " (select a.newsid from oa_news a ,bd_func b where a.") .append( checkName(key)).append( " like '%").append( keyword).append( "%' ").toString(); 
 				listSql +=" and b.fu_type=0 and b.fc=0 and a.fbflag=1 and a.funcid=b.funcid ";
 				listSql +=" and b.fu_type2=0 and b.fu_authorize=0 and ";

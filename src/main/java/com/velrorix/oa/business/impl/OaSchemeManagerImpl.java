@@ -91,7 +91,7 @@ public class OaSchemeManagerImpl  implements OaSchemeManager{
 			if(!sid.equals("")){	
 				java.util.Date ts=new Date();
 				ts.setTime(System.currentTimeMillis());
-				String sql="insert into oa_scheme_b (schemebid,schemeid,userid,ts) values(?,?,?,'" +ts.toLocaleString()+"')";
+				String sql="insert into oa_scheme_b (schemebid,schemeid,userid,ts) values(?,?,?,'" +dataConvert.getParaValueDTOS2(ts)+"')";
 				this.dao.getJdbcTemplate().update(sql,new Object[]{spk,schemeid,sid});
 			}										
 				

@@ -661,7 +661,7 @@ public class OaNewsAction extends Action {
 		try {
 			tempMga = (OaTemplateManager) SpringHelper
 					.getBean("oaTemplateManager");
-			templateList = tempMga.getAllUsedByMblb((short) 99, corpid,
+			templateList = tempMga.getAllUsedByMblb((short) 99, usercorpid,
 					"sys002");
 		} catch (Exception e) {
 			tempMga = null;
@@ -781,6 +781,7 @@ public class OaNewsAction extends Action {
 			} catch (Exception e) {
 				if (teDoc.equals("1")) {
 					ServletUtil.outmessage(response, e.getMessage());
+					return null;
 				} else {
 					ActionMessages errors = new ActionMessages();
 					errors.add("systemerror", new ActionMessage(
@@ -980,6 +981,7 @@ public class OaNewsAction extends Action {
 			} catch (Exception e) {
 				if (teDoc.equals("1")) {
 					ServletUtil.outmessage(response, e.getMessage());
+					return null;
 				} else {
 					ActionMessages errors = new ActionMessages();
 					errors.add("systemerror", new ActionMessage(

@@ -83,8 +83,8 @@ public class SysBillnumManagerImpl implements SysBillnumManager {
 		// From here on, nlen holds the length of the last level read, and that length also serves
 		// as the serial width.
 		if(nlevel.shortValue()>=5){
-			ntype =  rolebean.getBiNo4Type();
-			nlen = rolebean.getBiNo4Len();
+			ntype =  rolebean.getBiNo5Type();
+			nlen = rolebean.getBiNo5Len();
 		}
 		// 如果含有单位编码而不含有部门编码，则按单位顺序编号
 		int bmqs = 0;
@@ -222,8 +222,8 @@ public class SysBillnumManagerImpl implements SysBillnumManager {
 			if(ntype.shortValue()==3) cl_bm=1;
 		}
 		if(nlevel.shortValue()>=5){
-			ntype =  rolebean.getBiNo4Type();
-			nlen = rolebean.getBiNo4Len();
+			ntype =  rolebean.getBiNo5Type();
+			nlen = rolebean.getBiNo5Len();
 		}
 		// 如果含有单位编码而不含有部门编码，则按单位顺序编号
 		int bmqs = 0;

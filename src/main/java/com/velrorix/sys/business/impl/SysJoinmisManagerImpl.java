@@ -99,7 +99,7 @@ public class SysJoinmisManagerImpl implements SysJoinmisManager {
     	if(userid==null || userid.equals("")) return true;
     	if(id==null || id.equals("")) return true;
     	String sql = "select count(*) from SysJoinmis f" + " where f.bdUser.userid='" + quote(userid.trim()) + "'"
-		+ " and f.misId='" + quote(misid.trim()) + "'" + " and f.joinmisid<>" + Long.parseLong(id.trim());
+		+ " and f.misId='" + quote(misid.trim()) + "'" + " and f.joinmisid<>'" + quote(id.trim()) + "'";
 		
         int count = getDao().getRecordCount(sql);
         if (count >= 1) {

@@ -35,6 +35,7 @@ public class SysInitAction extends Action {
 		}
 
 		if (sOper.equals("init")) {
+			initsystem(mapping, form, request, response);
 			return null;
 		}
 

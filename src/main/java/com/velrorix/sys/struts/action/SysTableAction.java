@@ -355,9 +355,9 @@ public class SysTableAction extends Action {
      {
     	 for (Iterator it = dataList.iterator(); it.hasNext();){
                 Map fmap =(Map) it.next();
-                if (fmap.get("pkname")!= null)
+                if (fmap.get(sfield)!= null)
                 {
-                	   outxml= outxml +"<cell svalue='"+stringConvert.outXML(fmap.get("pkname").toString().trim())+"' ";
+                	   outxml= outxml +"<cell svalue='"+stringConvert.outXML(fmap.get(sfield).toString().trim())+"' ";
                        outxml= outxml +"></cell>";
                 }
      }

@@ -548,6 +548,7 @@ public ActionForward view(ActionMapping mapping,ActionForm form,HttpServletReque
         response.setDateHeader("Expires", -1); 
         response.setHeader("Cache-Control", "no-store, private, post-check=0, pre-check=0, max-age=0"); 
         response.setHeader("Pragma", "no-cache"); 
+        response.setContentType("image/jpeg");
        
 	    try {
 			ImageIO.write(image,"JPEG",response.getOutputStream());

@@ -197,7 +197,7 @@ public class BdCorpManagerImpl implements BdCorpManager {
 				List result = getDao().getObjHQL(countHql);
 				Integer count = ((Integer)result.get(0)).intValue();
 				if(count<=1){
-					String sql = "update bd_Corp set co_end=1 where co_code=?";
+					String sql = "update bd_corp set co_end=1 where co_code=?";
 					dao.getJdbcTemplate().update(sql, new Object[]{oldCode.substring(0,oldCode.length()-2)});
 				}
 			}
@@ -265,7 +265,7 @@ public class BdCorpManagerImpl implements BdCorpManager {
 				List result = getDao().getObjHQL(countHql);
 				Integer count = ((Integer)result.get(0)).intValue();
 				if(count<=1){
-					String sql = "update bd_Corp set co_end=1 where co_code=?";
+					String sql = "update bd_corp set co_end=1 where co_code=?";
 					dao.getJdbcTemplate().update(sql, new Object[]{decode.substring(0,decode.length()-2)});
 				}
 			}

@@ -39,7 +39,7 @@ public class BdCustdocGmcpManagerImpl implements BdCustdocGmcpManager {
 	public List getUsedListByCustdoc(String custdocid)
 	{
 		String hql = null;
-		hql = "from BdCustdocGmcp a where a.bdCustdoc.custdocid='" + escapeLiteral(custdocid)  +"' and a.fc=0"
+		hql = "from BdCustdocGmcp a where a.bdCustdoc.custdocid='" + escapeLiteral(custdocid)  +"'"
 				+ " order by a.gmName";
 		return getDao().getObjHQL(hql);
 	}

@@ -37,7 +37,7 @@ public class BdCustdocSccpManagerImpl implements BdCustdocSccpManager
 	{
 		String sql = null;
 		sql = new StringBuilder("from BdCustdocSccp a where a.bdCustdoc.custdocid='").append(escapeLiteral(custdocid)).append("'")
-				.append(" and a.fc=0 order by a.scName").toString();
+				.append(" order by a.scName").toString();
 		return getDao().getObjHQL(sql);
 	}
 	/**

@@ -822,7 +822,7 @@ public class BdUserManagerImpl implements BdUserManager {
 					+ nlevel + " and c.fuTopmenu=1 and c.fc=0 order by c.fuCode";
 
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		return result;
@@ -855,7 +855,7 @@ public class BdUserManagerImpl implements BdUserManager {
 					+ "%' "
 					+ " and c.fuLevel>=" + nlevel + " and c.fc=0 order by c.fuCode";
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		return result;
@@ -889,7 +889,7 @@ public class BdUserManagerImpl implements BdUserManager {
 					+ " and c.fuLevel="
 					+ nlevel + " and c.fc=0 order by c.fuCode";
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		return result;
@@ -942,7 +942,7 @@ public class BdUserManagerImpl implements BdUserManager {
 			sql_1 = sql_1 + "  order by c.fuCode";
 
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		return result;
@@ -995,7 +995,7 @@ public class BdUserManagerImpl implements BdUserManager {
 			sql_1 = sql_1 + "  order by c.fuCode";
 
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		return result;
@@ -1067,7 +1067,7 @@ public class BdUserManagerImpl implements BdUserManager {
 			sql_1 = sql_1 + "  order by c.fuCode";
 
 		} else {
-			sql_1 = "from Bdfunc f where f.funcid='0' order by f.fuCode";
+			sql_1 = "from BdFunc f where f.funcid='0' order by f.fuCode";
 		}
 		List result = getDao().getObjHQL(sql_1);
 		List<BdFunc> relist = new ArrayList<>();

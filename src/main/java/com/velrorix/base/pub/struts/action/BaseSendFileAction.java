@@ -46,6 +46,7 @@ public class BaseSendFileAction extends Action {
 	request.setAttribute("officeType",this.officeType);
 	request.setAttribute("operate", request.getParameter("operate"));
 		String sOper = request.getParameter("method");
+		if (sOper == null) sOper = "";
 
 		if (sOper.equals("editfj")) return editfj(mapping, form, request, response);
 		if (sOper.equals("jdfj")) return jdfj(mapping, form, request, response);

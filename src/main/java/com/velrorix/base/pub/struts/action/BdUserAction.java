@@ -645,6 +645,7 @@ public class BdUserAction extends Action {
 					int nLicens = sysProtect.getLicenseUsers();
 					onLineUser onLineBean = new onLineUser();
 					int onLines = onLineUser.getOnLineUsers();
+					usCode = userbean.getUsCode().trim();
 					if(!onLineBean.existUser(usCode + "," + username)) {
 						if( onLines >= nLicens) {
 							ServletUtil.alertClose(response,"当前在线用户数已达许可数，无法登录！");

@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<html><body>
+<c:forEach var="row" items="${deptList}">
+<div style="padding-left:${(row.deLevel - 1) * 12}px"><a href="/bdUser.do?method=baslist&amp;deptid=${row.deptid}" target="right"><c:out value="${row.deCode}"/> <c:out value="${row.deName}"/></a></div>
+</c:forEach>
+</body></html>

@@ -1,0 +1,24 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<html><head><title>Roles</title></head><body>
+<h3>Roles</h3>
+<form method="post" action="${actionName}">
+<input type="hidden" name="method" value="list"/>
+<select name="key"><option value="roCode">Code</option><option value="roName"<c:if test="${key == 'roName'}"> selected="selected"</c:if>>Name</option></select>
+<input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
+<input type="submit" value="Search"/>
+</form>
+<p><a href="${actionName}?method=add" target="_blank">Add</a></p>
+<table border="1">
+<tr><th>Code</th><th>Name</th><th>Shown in SMS</th><th>Sealed</th><th></th></tr>
+<c:forEach var="row" items="${dataList}">
+<tr><td><c:out value="${row.roCode}"/></td><td><c:out value="${row.roName}"/></td><td>${row.roSmsdisplay}</td><td>${row.fc}</td>
+<td><a href="${actionName}?method=edit&amp;id=${row.roleid}" target="_blank">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.roleid}" target="_blank">Delete</a></td></tr>
+</c:forEach>
+</table>
+<p>Page ${pageObject.pageCurrent} of ${pageObject.pageCount}, ${pageObject.rowCount} rows
+<c:if test="${pageObject.pageCurrent > 1}"><a href="${actionName}?method=list&amp;key=${key}&amp;keyword=<c:out value="${keyword}"/>&amp;pageCurrent=${pageObject.pageCurrent - 1}">Previous</a></c:if>
+<c:if test="${pageObject.pageCurrent < pageObject.pageCount}"><a href="${actionName}?method=list&amp;key=${key}&amp;keyword=<c:out value="${keyword}"/>&amp;pageCurrent=${pageObject.pageCurrent + 1}">Next</a></c:if>
+</p>
+</body></html>

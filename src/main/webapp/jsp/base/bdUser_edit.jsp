@@ -1,0 +1,26 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
+<html><body>
+<h3>Edit user</h3>
+<html:errors/>
+<form action="/bdUser.do" method="post">
+  <input type="hidden" name="method" value="editsave"/>
+  <input type="hidden" name="userid" value="${userbean.userid}"/>
+  <input type="hidden" name="corpid" value="${userbean.bdDept.bdCorp.corpid}"/>
+  <input type="hidden" name="oprlevel" value="<c:out value='${param.oprlevel}'/>"/>
+  <p>Code <input type="text" name="usCode" value="<c:out value='${userbean.usCode}'/>"/></p>
+  <p>Name <input type="text" name="usName" value="<c:out value='${userbean.usName}'/>"/></p>
+  <p><input type="checkbox" name="xgPwd" value="yes"/> Change password to <input type="password" name="usPass"/></p>
+  <p>Department <select name="deptid"><c:forEach var="d" items="${deptList}"><option value="${d.deptid}" ${d.deptid == userbean.bdDept.deptid ? 'selected' : ''}><c:out value="${d.deName}"/></option></c:forEach></select></p>
+  <p>Role <select name="roleid"><c:forEach var="r" items="${roleList}"><option value="${r.roleid}" ${r.roleid == userbean.bdRole.roleid ? 'selected' : ''}><c:out value="${r.roName}"/></option></c:forEach></select></p>
+  <p>Phone <input type="text" name="usDh" value="<c:out value='${userbean.usDh}'/>"/></p>
+  <p>Mobile (SMS) <input type="text" name="usSms" value="<c:out value='${userbean.usSms}'/>"/></p>
+  <p>Private <select name="usPsn"><option value="0">No</option><option value="1" ${userbean.usPsn == 1 ? 'selected' : ''}>Yes</option></select></p>
+  <p>Mailbox size <input type="text" name="usMailsize" value="${userbean.usMailsize}"/></p>
+  <p>POP3 account <input type="text" name="pop3Zh" value="<c:out value='${userbean.pop3Zh}'/>"/></p>
+  <p>POP3 password <input type="password" name="pop3Passwd" value="<c:out value='${pop3Passwd}'/>"/></p>
+  <p>Locked <select name="fc"><option value="0">No</option><option value="1" ${userbean.fc == 1 ? 'selected' : ''}>Yes</option></select></p>
+  <p><input type="submit" value="Save"/></p>
+</form>
+</body></html>

@@ -1,0 +1,29 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<html><body>
+<h3>Attachments of <c:out value="${htHtbasedocBean.htCode}"/> <c:out value="${htHtbasedocBean.htName}"/></h3>
+<table border="1">
+<tr><th>Name</th><th>Type</th><th>Size</th><th></th></tr>
+<c:forEach var="fj" items="${fjList}">
+<tr>
+<td><a href="/pubFj.do?method=downfile&stable=ht_fj&fjid=${fj.fjid}&pwd=${fj.pwd}"><c:out value="${fj.fjName}"/></a></td>
+<td><c:out value="${fj.fjType}"/></td>
+<td><c:out value="${fj.fjSize}"/></td>
+<td><a href="/pubFj.do?method=rename&stable=ht_fj&fjid=${fj.fjid}">Rename</a>
+<a href="${actionName}?method=delfj&fjid=${fj.fjid}">Delete</a></td>
+</tr>
+</c:forEach>
+</table>
+<form action="${actionName}" method="post">
+<input type="hidden" name="method" value="addfj"/>
+<input type="hidden" name="id" value="<c:out value='${id}'/>"/>
+Uploaded file (name|path|ext|size): <input type="text" name="files"/>
+<input type="submit" value="Add"/>
+</form>
+<form action="${actionName}" method="post">
+<input type="hidden" name="method" value="impfj"/>
+<input type="hidden" name="id" value="<c:out value='${id}'/>"/>
+Approval document id: <input type="text" name="sourceid"/>
+<input type="submit" value="Import"/>
+</form>
+</body></html>

@@ -1,0 +1,17 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<html><head><title>Summary</title></head><body>
+<h3>Summary</h3>
+<form>
+<input type="hidden" name="formid" value="<c:out value="${formid}"/>"/>
+<p>Method <select name="tj_fs">
+<c:forEach var="m" items="sum,count,avg,max,min"><option value="${m}"<c:if test="${tj_fs == m}"> selected="selected"</c:if>>${m}</option></c:forEach>
+</select></p>
+<p>Group by <select name="tj_group"><option value=""></option>
+<c:forEach var="fd" items="${fieldList}"><option value="${fd.fieldid}"<c:if test="${tj_group == fd.fieldid}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
+</select></p>
+<p>Field <select name="tj_field"><option value=""></option>
+<c:forEach var="fd" items="${fieldList}"><option value="${fd.fieldid}"<c:if test="${tj_field == fd.fieldid}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
+</select></p>
+</form>
+</body></html>

@@ -1,0 +1,26 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<html><head><title>Tables</title></head><body>
+<h3>Tables</h3>
+<form method="post" action="${actionName}">
+<input type="hidden" name="method" value="list"/>
+<input type="hidden" name="selfuncid" value="${selfuncid}"/>
+<input type="hidden" name="taLb" value="${taLb}"/>
+<select name="key">
+<option value="taCode">Code</option>
+<option value="taName"<c:if test="${key == 'taName'}"> selected="selected"</c:if>>Name</option>
+</select>
+<input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
+<input type="submit" value="Search"/>
+</form>
+<p><a href="${actionName}?method=add&amp;taLb=${taLb}&amp;selfuncid=${selfuncid}">Add</a></p>
+<table border="1">
+<tr><th>Code</th><th>Name</th><th>Table</th><th>Sealed</th><th></th></tr>
+<c:forEach var="row" items="${dataList}">
+<tr><td><c:out value="${row.taCode}"/></td><td><c:out value="${row.taName}"/></td><td><c:out value="${row.taTable}"/></td><td>${row.fc}</td>
+<td><a href="/SysField.do?method=list&amp;tableid=${row.tableid}&amp;selfuncid=${selfuncid}">Fields</a>
+<a href="${actionName}?method=edit&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}">Delete</a></td></tr>
+</c:forEach>
+</table>
+</body></html>
