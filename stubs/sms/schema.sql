@@ -1,7 +1,6 @@
 -- Stand-in for the SMS gateway's database (an outside server): the table the program fills with the messages to send.
 -- Load it into its own database, e.g.: mariadb -uroot -h127.0.0.1 -e "create database if not exists velrorix_sms"; mariadb -uroot -h127.0.0.1 velrorix_sms < stubs/sms/schema.sql
-drop table if exists WaitToSendSmsTable;
-create table WaitToSendSmsTable (
+create table if not exists WaitToSendSmsTable (
   SmsIndex int not null auto_increment primary key,
   SmsTime datetime,
   Name varchar(50),

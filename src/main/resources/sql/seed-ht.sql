@@ -5,16 +5,16 @@ set names utf8mb4;
 insert ignore into sys_mis (mis, mis_name, fc) values (2, '合同管理', 0);
 
 -- menu: 12 contract management
-insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_level, fu_end, fu_topmenu, fu_type, fu_type2, fu_system,
+insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_level, fu_end, fu_topmenu, fu_type, fu_type2, fu_system,
   fu_authorize, fu_win, fu_width, fu_height, fu_flowbz, fu_tops, fu_pnbz, fu_ctledit, mis, fc, dr, ts) values
-  ('FHT00', '12',   '合同管理',   '',                                  1, 0, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT01', '1201', '合同台帐',   '/htHtbasedoc.do?method=tzwh',       2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT02', '1202', '收发货验收', '/htHtbasedoc.do?method=dhys',       2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT03', '1203', '合同结算',   '/htHtbasedoc.do?method=jsqk',       2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT04', '1204', '跟踪授权',   '/htHtbasedoc.do?method=gzsq',       2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT05', '1205', '合同查询',   '/htHtbasedoc.do?method=query',      2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT06', '1206', '异常合同',   '/htHtbasedoc.do?method=ychtcx',     2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
-  ('FHT07', '1207', '统计汇总',   '/htHtbasedoc.do?method=input_tj',   2, 1, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now());
+  ('FHT00', '12',   '合同管理',   '', '', '',                                  1, 0, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT01', '1201', '合同台帐',   '/htHtbasedoc.do?method=tzwh', '', '',       2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT02', '1202', '收发货验收', '/htHtbasedoc.do?method=dhys', '', '',       2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT03', '1203', '合同结算',   '/htHtbasedoc.do?method=jsqk', '', '',       2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT04', '1204', '跟踪授权',   '/htHtbasedoc.do?method=gzsq', '', '',       2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT05', '1205', '合同查询',   '/htHtbasedoc.do?method=query', '', '',      2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT06', '1206', '异常合同',   '/htHtbasedoc.do?method=ychtcx', '', '',     2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now()),
+  ('FHT07', '1207', '统计汇总',   '/htHtbasedoc.do?method=input_tj', '', '',   2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, now());
 
 -- the administrators' group may use these entries; admin may work on the company and department in mis 2
 insert into bd_groupqx (groupqxid, groupid, funcid, qxread, qxwrite, qxprint, qxdownload, qxman, mis)

@@ -105,6 +105,20 @@ function open_win_noscr(url, name, w, h) { window.open(url, name, 'resizable=yes
     <% oaManager.outCcglList(userid, out); %>
   </td>
 </tr>
+<tr>
+  <td valign="top">
+    <jsp:include page="/jsp/oa/flow_workbox.jsp"/>
+    <jsp:include page="/jsp/oa/flow_dywj.jsp"/>
+  </td>
+  <td valign="top">
+    <jsp:include page="/jsp/oa/flow_mess.jsp"/>
+  </td>
+</tr>
+<tr>
+  <td valign="top" colspan="2">
+    <iframe src="/jsp/ht/ht_summary.jsp" width="100%" height="200" frameborder="0"></iframe>
+  </td>
+</tr>
 </table>
 </body>
 </html>

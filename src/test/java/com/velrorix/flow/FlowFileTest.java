@@ -206,6 +206,26 @@ public class FlowFileTest extends FlowTestSupport {
 		assertEquals("", files().getRefrenceFlowID("FLOWDIR", later.getFileid(), adminId));
 	}
 
+
+	@Test
+	public void flowsThatCannotMoveOnAreRefused() throws Exception {
+		String id = addDoc("请示五", "text").getFileid();
+		node(id, "node_0", "", 0, null, null);
+		node(id, "C", adminId, 0, "oa_flow_file.wj_name", "X");
+		node(id, "node_99999", "", 0, null, null);
+		edge(id, "node_0", "C");
+		edge(id, "C", "node_99999");
+		assertTrue(sendError(id).indexOf("找不到下级签批节点") >= 0);
+
+		node(id, "R1", "", 0, null, null);
+		node(id, "R2", "", 0, null, null);
+		edge(id, "node_0", "R1");
+		edge(id, "R1", "R2");
+		edge(id, "R2", "R1");
+		assertTrue(sendError(id).indexOf("死循环") >= 0);
+		assertEquals(1, count("select oprflag from oa_flow_file where fileid=?", id));
+		assertEquals(0, count("select count(*) from flow_task where flowid=?", id));
+	}
 	private static List ids(List list) {
 		List ids = new ArrayList();
 		for (int i = 0; list != null && i < list.size(); i++)

@@ -52,27 +52,28 @@ public class SmsTest extends FlowTestSupport {
 	@Test
 	public void taskHandsQueuedMessagesToTheGatewayWithinTheLimit() throws Exception {
 		jdbc().update("delete from flow_sms");
-		String id = addDoc("短信一", "text").getFileid();
+		String tag = "短信" + System.currentTimeMillis();
+		String id = addDoc(tag, "text").getFileid();
 		graph(id);
 		files().flowSend(null, request("fileid", id), new MockHttpServletResponse());
-		assertEquals(1, count("select count(*) from flow_sms where sms='13900000002' and get_userid=? and sms_text like ?", U2, "%短信一%"));
+		assertEquals(1, count("select count(*) from flow_sms where sms='13900000002' and get_userid=? and sms_text like ?", U2, "%" + tag + "%"));
 
 		runTask();
 		assertEquals(0, count("select count(*) from flow_sms"));
-		assertEquals(1, count("select count(*) from flow_sms_his where sms='13900000002' and sms_text like ?", "%短信一%"));
+		assertEquals(1, count("select count(*) from flow_sms_his where sms='13900000002' and sms_text like ?", "%" + tag + "%"));
 		assertEquals(1, gateway.queryForInt("select count(*) from WaitToSendSmsTable where PhoneNumber='13900000002'"
-				+ " and SmsContent like ? and Status='定时'", new Object[] { "%短信一%" }));
+				+ " and SmsContent like ? and Status='定时'", new Object[] { "%" + tag + "%" }));
 
 		for (int i = 0; i < 12; i++)
 			jdbc().update("insert into flow_sms (smsid, sms, sms_text, sms_date, get_userid, post_userid) values (?,?,?,?,?,?)",
-					new Object[] { "FLOWSMS" + i, "1390000010" + (i % 10), "FLOWSMS-" + i, new Date(System.currentTimeMillis() + i * 1000),
+					new Object[] { "FLOWSMS" + i, "1390000010" + (i % 10), tag + "-" + i, new Date(System.currentTimeMillis() + i * 1000),
 							U2, adminId });
 		runTask();
 		assertEquals(2, count("select count(*) from flow_sms"));
-		assertEquals(10, gateway.queryForInt("select count(*) from WaitToSendSmsTable where SmsContent like 'FLOWSMS-%'"));
+		assertEquals(10, gateway.queryForInt("select count(*) from WaitToSendSmsTable where SmsContent like ?", new Object[] { tag + "-%" }));
 		assertEquals(1, count("select count(*) from flow_sms where smsid='FLOWSMS11'"));
 		runTask();
 		assertEquals(0, count("select count(*) from flow_sms"));
-		assertEquals(12, gateway.queryForInt("select count(*) from WaitToSendSmsTable where SmsContent like 'FLOWSMS-%'"));
+		assertEquals(12, gateway.queryForInt("select count(*) from WaitToSendSmsTable where SmsContent like ?", new Object[] { tag + "-%" }));
 	}
 }
