@@ -9,7 +9,7 @@ insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_le
   ('F0503', '0503', '部门信息', '/oaNews.do?method=seelist&fucode=0503', '', '',    2, 1, 1, 2, 0, 0, 1, 0, 0, 0, 0, 3, 0, 0, 0, 0, 0, now()),
   ('F0591', '0591', '发布信息', '/oaNews.do?method=add', '', '',                    2, 1, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now()),
   ('F0592', '0592', '我的信息', '/oaNews.do?method=whown', '', '',                  2, 1, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now()),
-  ('F0593', '0593', '信息搜索', '/oaNews.do?method=search', '', '',                 2, 1, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now()),
+  ('F0593', '0593', '信息搜索', '/oaNews.do?method=search&key=newsHead', '', '',    2, 1, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now()),
   ('F0594', '0594', '收文方案', '/oaScheme.do?method=edit', '', '',                 2, 1, 1, 0, 1, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, now());
 
 insert into bd_groupqx (groupqxid, groupid, funcid, qxread, qxwrite, qxprint, qxdownload, qxman, mis)
