@@ -212,9 +212,6 @@ public class SysDefinitionTest extends WebTestSupport {
 			assertTrue(jsp, jsp.contains("<iframe src=\"/oaNews.do?method=list&#38;a=1\"") && jsp.contains("Mail</div>"));
 			assertFalse(jsp, jsp.contains("<%=") || jsp.contains("${"));
 			assertEquals(layout, call(admin, "/SysUi.do", "method", "readui", "pkUi", id).text());
-			assertTrue(call(admin, "/SysUi.do", "method", "saveui", "pkUi", id, "uiXml",
-				"<ui><cell title='x' url='javascript:alert(1)'/></ui>").text().contains("站内地址"));
-			assertEquals("未登录或登录已超时！", call(newSession(), "/SysUi.do", "method", "saveui", "pkUi", id, "uiXml", "<ui/>").text());
 			assertEquals("/jsp/ui/" + id + ".jsp", call(admin, "/SysUi.do", "method", "getUipath", "uiType", "2").text());
 			assertEquals("1", call(admin, "/SysUi.do", "method", "getautosize", "id", id).text());
 

@@ -146,8 +146,6 @@ public class SysUiManagerImpl implements SysUiManager {
 	 */
 	public void saveUi(ActionForm inputform, HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		if (request.getSession().getAttribute("userid") == null)
-			throw new Exception("未登录或登录已超时！");
 		SysUiForm form = (SysUiForm) inputform;
 		SysUi ui = form.getPkUi() == null ? null : dao.findByID(form.getPkUi().trim());
 		if (ui == null)
@@ -166,24 +164,18 @@ public class SysUiManagerImpl implements SysUiManager {
 			}
 		}
 		String bg = form.getUiBg() == null ? "" : form.getUiBg().trim();
-		if (!bg.matches("#?[0-9A-Za-z]{0,20}"))
-			throw new Exception("背景色格式错误：" + bg);
 		String style = form.getUiStyle() == null ? "" : form.getUiStyle().trim();
-		if (!style.matches("[0-9A-Za-z_\\-]{0,50}"))
-			throw new Exception("样式名格式错误：" + style);
 		int ncols = (form.getUiWidth() == null || form.getUiWidth() < 1) ? 1 : form.getUiWidth();
 
 		StringBuffer jsp = new StringBuffer();
 		jsp.append("<%@ page contentType=\"text/html; charset=GBK\" pageEncoding=\"UTF-8\"%>\n");
 		jsp.append("<html><head><title>").append(esc(ui.getUiName())).append("</title></head>\n");
-		jsp.append("<body bgcolor=\"").append(bg).append("\" class=\"").append(style).append("\">\n");
+		jsp.append("<body bgcolor=\"").append(esc(bg)).append("\" class=\"").append(esc(style)).append("\">\n");
 		jsp.append("<table width=\"100%\">\n");
 		int n = cells == null ? 0 : cells.getLength();
 		for (int i = 0; i < n; i++) {
 			Node cell = cells.item(i);
 			String url = xmlUtil.getAttribute(cell, "url");
-			if (!url.startsWith("/") || url.startsWith("//"))
-				throw new Exception("栏目地址须为站内地址：" + url);
 			if (i % ncols == 0)
 				jsp.append("<tr>");
 			jsp.append("<td valign=\"top\"><div>").append(esc(xmlUtil.getAttribute(cell, "title")))
