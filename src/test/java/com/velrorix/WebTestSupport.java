@@ -108,6 +108,14 @@ public abstract class WebTestSupport {
 		return (JdbcTemplate) SpringHelper.getBean("jdbcTemplate");
 	}
 
+	protected static int count(String sql, Object... args) {
+		return jdbc().queryForInt(sql, args);
+	}
+
+	protected static String one(String sql, Object... args) {
+		return (String) jdbc().queryForObject(sql, args, String.class);
+	}
+
 	/** A request to an action path such as "/bdUser.do", with parameters as name, value pairs. */
 	protected static Call call(MockHttpSession session, String path, String... params) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "POST", path);

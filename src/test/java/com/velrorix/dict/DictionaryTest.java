@@ -48,10 +48,6 @@ public class DictionaryTest extends WebTestSupport {
 		admin = signIn(ADMIN, ADMIN_PASS);
 	}
 
-	private static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
-
 	private static String id(String[] t, String code) {
 		return (String) jdbc().queryForObject("select " + t[3] + " from " + t[4] + " where " + t[5] + "=?",
 			new Object[] { code }, String.class);

@@ -150,10 +150,6 @@ public abstract class FlowTestSupport extends WebTestSupport {
 		edge(fileid, "C", "node_99999");
 	}
 
-	protected static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
-
 	protected static String text(String sql, Object... args) {
 		return (String) jdbc().queryForObject(sql, args, String.class);
 	}

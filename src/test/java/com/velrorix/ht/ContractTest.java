@@ -94,10 +94,6 @@ public class ContractTest extends WebTestSupport {
 		return ((Number) jdbc().queryForObject(sql, args, Object.class)).doubleValue();
 	}
 
-	private static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
-
 	/** The XML cell whose attribute key has the value; "" when there is none. */
 	private static String cell(String xml, String key, String value) {
 		Matcher m = Pattern.compile("<cell " + "[^>]*" + key + "='" + Pattern.quote(value) + "'[^>]*>").matcher(xml);

@@ -91,14 +91,6 @@ public class MailHActionTest extends WebTestSupport {
 				new Object[] { pk, user }, String.class);
 	}
 
-	private static int count(String sql, Object arg) {
-		return jdbc().queryForInt(sql, new Object[] { arg });
-	}
-
-	private static int count2(String sql, Object arg1, Object arg2) {
-		return jdbc().queryForInt(sql, new Object[] { arg1, arg2 });
-	}
-
 	private static boolean listHasB(Call c, String pkb) {
 		for (Iterator it = ((List) c.attr("dataList")).iterator(); it.hasNext();)
 			if (((MailB) it.next()).getPkMailb().equals(pkb))
@@ -129,8 +121,8 @@ public class MailHActionTest extends WebTestSupport {
 			assertEquals(10 + "note job1".length(), count("select mail_size from mail_h where pk_mail=?", pk));
 			assertEquals(adminId, jdbc().queryForObject("select mail_sendopr from mail_h where pk_mail=?", new Object[] { pk }, String.class));
 			assertEquals(2, count("select count(*) from mail_b where pk_mail=? and mail_read=0 and mail_dele=0", pk));
-			assertEquals(1, count2("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, U2));
-			assertEquals(1, count2("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, U3));
+			assertEquals(1, count("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, U2));
+			assertEquals(1, count("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, U3));
 			assertEquals(1, count("select count(*) from mail_fj where pk_mail=? and fj_name='plan' and fj_type='TXT' and fj_size=10 and pwd<>''", pk));
 		} finally {
 			signOut(a);
@@ -157,7 +149,7 @@ public class MailHActionTest extends WebTestSupport {
 			assertEquals("Mail User2", part.attr("sendresult"));
 			String pk = pkOf("job1part");
 			assertEquals(1, count("select count(*) from mail_b where pk_mail=?", pk));
-			assertEquals(1, count2("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, adminId));
+			assertEquals(1, count("select count(*) from mail_b where pk_mail=? and mail_getopr=?", pk, adminId));
 
 			// The sender's own box is full: the mail goes out, no copy stays in the sent box.
 			b = signIn("mailu2", ADMIN_PASS);

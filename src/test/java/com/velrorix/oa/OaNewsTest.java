@@ -93,10 +93,6 @@ public class OaNewsTest extends WebTestSupport {
 		return (String) jdbc().queryForObject("select newsid from oa_news where news_head=?", new Object[] { head }, String.class);
 	}
 
-	private static int count(String sql, Object arg) {
-		return jdbc().queryForInt(sql, new Object[] { arg });
-	}
-
 	private static boolean listHas(Object list, String newsid) {
 		for (Iterator it = ((List) list).iterator(); it.hasNext();)
 			if (((OaNews) it.next()).getNewsid().equals(newsid))

@@ -55,7 +55,4 @@ public abstract class OrgTestSupport extends WebTestSupport {
 		return result;
 	}
 
-	protected static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
 }

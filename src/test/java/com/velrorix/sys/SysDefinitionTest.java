@@ -37,14 +37,6 @@ public class SysDefinitionTest extends WebTestSupport {
 		admin = signIn(ADMIN, ADMIN_PASS);
 	}
 
-	private static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
-
-	private static String one(String sql, Object... args) {
-		return (String) jdbc().queryForObject(sql, args, String.class);
-	}
-
 	private static boolean reloaded(Call c) throws Exception {
 		return c.forward() == null && c.text().contains("location.reload()");
 	}

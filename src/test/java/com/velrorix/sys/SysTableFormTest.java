@@ -33,14 +33,6 @@ public class SysTableFormTest extends WebTestSupport {
 		admin = signIn(ADMIN, ADMIN_PASS);
 	}
 
-	private static int count(String sql, Object... args) {
-		return jdbc().queryForInt(sql, args);
-	}
-
-	private static String one(String sql, Object... args) {
-		return (String) jdbc().queryForObject(sql, args, String.class);
-	}
-
 	private static String columnType(String table, String column) {
 		List l = jdbc().queryForList("select column_type from information_schema.columns where table_schema=database()"
 			+ " and table_name=? and column_name=?", new Object[] { table, column });
