@@ -9,7 +9,7 @@
 <html>
 <head><title>Velrorix office</title>
 <script>
-var menuMethod = '${sessionScope.menuform == 0 ? "getmenutree" : "getmenubar"}';
+var menuMethod = '${sessionScope.menuform == 1 ? "getmenutree" : "getmenubar"}';
 function openMenu(code, prog) {
   frames['left'].location = '/bdUser.do?method=' + menuMethod + '&fucode=' + encodeURIComponent(code);
   if (prog && prog != 'null') frames['main'].location = prog;

@@ -7,6 +7,8 @@
 <input type="hidden" name="method" value="savefj"/>
 <input type="hidden" name="operate" value="<c:out value="${operate}"/>"/>
 <input type="hidden" name="fjpath" value="<c:out value="${fjpath}"/>"/>
+<input type="hidden" name="fjtype" value="<c:out value="${param.fjtype}"/>"/>
+<input type="hidden" name="fileext" value="<c:out value="${param.fileext}"/>"/>
 <p>New content <input type="file" name="theFile"/></p>
 <p><input type="submit" value="Replace"/></p>
 </form>

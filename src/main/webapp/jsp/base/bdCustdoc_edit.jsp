@@ -25,9 +25,9 @@
 <p>Remark <input type="text" name="cuBz" value="<c:out value="${bdCustdocForm.cuBz}"/>"/></p>
 <p>ERP id <input type="text" name="erpid" value="<c:out value="${bdCustdocForm.erpid}"/>"/></p>
 <p>ERP name <input type="text" name="erpname" value="<c:out value="${bdCustdocForm.erpname}"/>"/></p>
-<p>areaid <select name="areaid"><c:forEach var="o" items="${areaList}"><option value="${o.areaid}"<c:if test="${o.areaid == bdCustdocForm.areaid}"> selected="selected"</c:if>><c:out value="${o.arName}"/></option></c:forEach></select></p>
-<p>tradeid <select name="tradeid"><c:forEach var="o" items="${tradeList}"><option value="${o.tradeid}"<c:if test="${o.tradeid == bdCustdocForm.tradeid}"> selected="selected"</c:if>><c:out value="${o.trName}"/></option></c:forEach></select></p>
-<p>economyid <select name="economyid"><c:forEach var="o" items="${economyList}"><option value="${o.economyid}"<c:if test="${o.economyid == bdCustdocForm.economyid}"> selected="selected"</c:if>><c:out value="${o.ecName}"/></option></c:forEach></select></p>
+<p>Area <select name="areaid"><c:forEach var="o" items="${areaList}"><option value="${o.areaid}"<c:if test="${o.areaid == bdCustdocForm.areaid}"> selected="selected"</c:if>><c:out value="${o.arName}"/></option></c:forEach></select></p>
+<p>Trade <select name="tradeid"><c:forEach var="o" items="${tradeList}"><option value="${o.tradeid}"<c:if test="${o.tradeid == bdCustdocForm.tradeid}"> selected="selected"</c:if>><c:out value="${o.trName}"/></option></c:forEach></select></p>
+<p>Economy type <select name="economyid"><c:forEach var="o" items="${economyList}"><option value="${o.economyid}"<c:if test="${o.economyid == bdCustdocForm.economyid}"> selected="selected"</c:if>><c:out value="${o.ecName}"/></option></c:forEach></select></p>
 <c:if test="${from != 'add'}">
 <p>Sealed <select name="fc"><option value="0">no</option><option value="1"<c:if test="${bdCustdocForm.fc == 1}"> selected="selected"</c:if>>yes</option></select></p>
 </c:if>

@@ -13,14 +13,14 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="${actionName}?method=add&amp;areaid=${areaid}&amp;selfuncid=${selfuncid}">Add</a></p>
+<p><a href="${actionName}?method=add&amp;areaid=${areaid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Short name</th><th>Area</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${custList}">
 <tr><td><c:out value="${row.cuCode}"/></td><td><c:out value="${row.cuName}"/></td><td><c:out value="${row.cuJc}"/></td><td><c:out value="${row.bdArea.arName}"/></td><td>${row.fc}</td>
-<td><a href="${actionName}?method=see&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}">See</a>
-<a href="${actionName}?method=edit&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}">Edit</a>
-<a href="${actionName}?method=dele&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}">Delete</a>
+<td><a href="${actionName}?method=see&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">See</a>
+<a href="${actionName}?method=edit&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.custdocid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Delete</a>
 <a href="/BdCustdocKfyh.do?custdocid=${row.custdocid}">Bank accounts</a>
 <a href="/BdCustdocGmcp.do?custdocid=${row.custdocid}">Bought products</a>
 <a href="/BdCustdocSccp.do?custdocid=${row.custdocid}">Produced products</a>

@@ -9,14 +9,14 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="/bdFunc.do?method=add&amp;mis=${mis}" target="_blank">Add</a></p>
+<p><a href="/bdFunc.do?method=add&amp;mis=${mis}" target="_blank" rel="opener">Add</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Program</th><th>Level</th><th>Leaf</th><th>Top menu</th><th>Program entry</th><th>Preset</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${dataList}">
 <tr><td><c:out value="${row.fuCode}"/></td><td><c:out value="${row.fuName}"/></td><td><c:out value="${row.fuProg}"/></td><td>${row.fuLevel}</td><td>${row.fuEnd}</td><td>${row.fuTopmenu}</td><td>${row.fuType2}</td><td>${row.fuSystem}</td><td>${row.fc}</td>
-<td><a href="/bdFunc.do?method=add&amp;mis=${mis}&amp;parentCode=${row.fuCode}" target="_blank">Add below</a>
-<a href="/bdFunc.do?method=edit&amp;mis=${mis}&amp;id=${row.funcid}" target="_blank">Edit</a>
-<a href="/bdFunc.do?method=dele&amp;mis=${mis}&amp;id=${row.funcid}" target="_blank">Delete</a></td></tr>
+<td><a href="/bdFunc.do?method=add&amp;mis=${mis}&amp;parentCode=${row.fuCode}" target="_blank" rel="opener">Add below</a>
+<a href="/bdFunc.do?method=edit&amp;mis=${mis}&amp;id=${row.funcid}" target="_blank" rel="opener">Edit</a>
+<a href="/bdFunc.do?method=dele&amp;mis=${mis}&amp;id=${row.funcid}" target="_blank" rel="opener">Delete</a></td></tr>
 </c:forEach>
 </table>
 <p>Page ${pageObject.pageCurrent} of ${pageObject.pageCount}, ${pageObject.rowCount} rows

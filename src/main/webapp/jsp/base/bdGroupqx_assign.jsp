@@ -16,6 +16,6 @@
 <td><input type="checkbox" name="mn_${q.fuCode}" value="1"<c:if test="${q.qxman > 0}"> checked="checked"</c:if>/></td></tr>
 </c:forEach>
 </table>
-<c:if test="${method == 'assign'}"><p><input type="submit" value="Save"/></p></c:if>
+<c:if test="${param.method == 'assign'}"><p><input type="submit" value="Save"/></p></c:if>
 </form>
 </body></html>

@@ -12,14 +12,14 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="${actionName}?method=add&amp;selfuncid=${selfuncid}">Add</a></p>
+<p><a href="${actionName}?method=add&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Level</th><th>Leaf</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${dataList}">
 <tr><td><c:out value="${row.paCode}"/></td><td><c:out value="${row.paName}"/></td><td>${row.paLevel}</td><td>${row.paEnd}</td><td>${row.fc}</td>
-<td><a href="${actionName}?method=add&amp;parentCode=${row.paCode}&amp;selfuncid=${selfuncid}">Add below</a>
-<a href="${actionName}?method=edit&amp;id=${row.paymodeid}&amp;selfuncid=${selfuncid}">Edit</a>
-<a href="${actionName}?method=dele&amp;id=${row.paymodeid}&amp;selfuncid=${selfuncid}">Delete</a></td></tr>
+<td><a href="${actionName}?method=add&amp;parentCode=${row.paCode}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add below</a>
+<a href="${actionName}?method=edit&amp;id=${row.paymodeid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.paymodeid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Delete</a></td></tr>
 </c:forEach>
 </table>
 <p>Page ${pageObject.pageCurrent} of ${pageObject.pageCount}, ${pageObject.rowCount} rows

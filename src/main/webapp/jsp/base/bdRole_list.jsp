@@ -8,13 +8,13 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="${actionName}?method=add" target="_blank">Add</a></p>
+<p><a href="${actionName}?method=add" target="_blank" rel="opener">Add</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Shown in SMS</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${dataList}">
 <tr><td><c:out value="${row.roCode}"/></td><td><c:out value="${row.roName}"/></td><td>${row.roSmsdisplay}</td><td>${row.fc}</td>
-<td><a href="${actionName}?method=edit&amp;id=${row.roleid}" target="_blank">Edit</a>
-<a href="${actionName}?method=dele&amp;id=${row.roleid}" target="_blank">Delete</a></td></tr>
+<td><a href="${actionName}?method=edit&amp;id=${row.roleid}" target="_blank" rel="opener">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.roleid}" target="_blank" rel="opener">Delete</a></td></tr>
 </c:forEach>
 </table>
 <p>Page ${pageObject.pageCurrent} of ${pageObject.pageCount}, ${pageObject.rowCount} rows

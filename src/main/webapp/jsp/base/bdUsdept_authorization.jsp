@@ -4,7 +4,8 @@
 <h3>Departments of <c:out value="${usorgrp == 'group' ? groupbean.grpName : operbean.usName}"/></h3>
 <c:if test="${not empty corpList}">
 <form method="get" action="/bdUsdept.do">
-<input type="hidden" name="method" value="${method}"/>
+<input type="hidden" name="method" value="usdeptsee"/>
+<input type="hidden" name="operater" value="<c:out value="${operater}"/>"/>
 <input type="hidden" name="operid" value="${operid}"/>
 <input type="hidden" name="usorgrp" value="${usorgrp}"/>
 <input type="hidden" name="mis" value="${mis}"/>

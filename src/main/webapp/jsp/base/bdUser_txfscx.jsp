@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <html><body>
 <h3>Address book</h3>
-<form action="/bdUser.do" method="get">
+<form action="/bdUser.do" method="post">
   <input type="hidden" name="method" value="txfscx"/>
   <select name="corpid"><c:forEach var="o" items="${corpList}"><option value="${o.corpid}" ${o.corpid == corpid ? 'selected' : ''}><c:out value="${o.coName}"/></option></c:forEach></select>
   <select name="deptid"><option value="">All</option><c:forEach var="d" items="${deptList}"><option value="${d.deptid}" ${d.deptid == deptid ? 'selected' : ''}><c:out value="${d.deName}"/></option></c:forEach></select>

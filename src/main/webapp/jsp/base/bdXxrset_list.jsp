@@ -11,7 +11,7 @@ Year <input type="text" name="nyear" value="<c:out value="${nyear}"/>"/> <input 
 <table border="1">
 <tr><th>Start</th><th>End</th><th>Type</th><th></th></tr>
 <c:forEach var="row" items="${dataList}">
-<tr><td>${row.xxrStartdate}</td><td>${row.xxrEnddate}</td><td>${row.xxrType}</td>
+<tr><td>${row.xxrStartdate}</td><td>${row.xxrEnddate}</td><td><c:choose><c:when test="${row.xxrType == 2}">working day</c:when><c:otherwise>holiday</c:otherwise></c:choose></td>
 <td><a href="${actionName}?method=edit&amp;id=${row.xxrsetid}&amp;selfuncid=${selfuncid}">Edit</a>
 <a href="${actionName}?method=dele&amp;id=${row.xxrsetid}&amp;selfuncid=${selfuncid}">Delete</a></td></tr>
 </c:forEach>

@@ -9,21 +9,33 @@
 <td><a href="/pubFj.do?method=downfile&stable=ht_fj&fjid=${fj.fjid}&pwd=${fj.pwd}"><c:out value="${fj.fjName}"/></a></td>
 <td><c:out value="${fj.fjType}"/></td>
 <td><c:out value="${fj.fjSize}"/></td>
-<td><a href="/pubFj.do?method=rename&stable=ht_fj&fjid=${fj.fjid}">Rename</a>
-<a href="${actionName}?method=delfj&fjid=${fj.fjid}">Delete</a></td>
+<td><a href="/pubFj.do?method=rename&stable=ht_fj&fjid=${fj.fjid}" onclick="window.open(this.href);return false;">Rename</a>
+<a href="${actionName}?method=delfj&fjid=${fj.fjid}" target="res" onclick="return confirm('Delete?');">Delete</a></td>
 </tr>
 </c:forEach>
 </table>
-<form action="${actionName}" method="post">
+<form action="${actionName}" method="post" target="res">
 <input type="hidden" name="method" value="addfj"/>
 <input type="hidden" name="id" value="<c:out value='${id}'/>"/>
-Uploaded file (name|path|ext|size): <input type="text" name="files"/>
+File (<a href="/baseSendFile.do?fjtype=ht&callFunc=setFiles" onclick="window.open(this.href);return false;">upload</a>, then Add): <input type="text" name="files" id="files" size="60"/>
 <input type="submit" value="Add"/>
 </form>
-<form action="${actionName}" method="post">
+<form action="${actionName}" method="post" target="res">
 <input type="hidden" name="method" value="impfj"/>
 <input type="hidden" name="id" value="<c:out value='${id}'/>"/>
 Approval document id: <input type="text" name="sourceid"/>
 <input type="submit" value="Import"/>
 </form>
+<iframe name="res" style="display:none" onload="done(this)"></iframe>
+<script type="text/javascript">
+function done(fr) {
+	var t = fr.contentWindow.document.body ? fr.contentWindow.document.body.textContent.replace(/\s/g, '') : '';
+	if (t == '') return;
+	if (t != '9') { alert(t); return; }
+	location.reload();
+}
+</script>
+<script type="text/javascript">
+function setFiles(s) { document.getElementById('files').value = s; }
+</script>
 </body></html>

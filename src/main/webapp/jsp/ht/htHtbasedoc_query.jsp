@@ -4,6 +4,7 @@
 <h3>Find contracts</h3>
 <form action="${actionName}" method="post">
 <input type="hidden" name="opertype" value="<c:out value='${from}'/>"/>
+<input type="hidden" name="selfuncid" value="<c:out value='${selfuncid}'/>"/>
 <table>
 <tr><td>Type</td><td><select name="httypeCode"><option value="">All</option><c:forEach var="t" items="${httypeList}"><option value="${t.tyCode}"><c:out value="${t.tyName}"/></option></c:forEach></select></td></tr>
 <tr><td>Business</td><td><select name="busiCode"><option value="">All</option><c:forEach var="t" items="${busimodeList}"><option value="${t.buCode}"><c:out value="${t.buName}"/></option></c:forEach></select></td></tr>

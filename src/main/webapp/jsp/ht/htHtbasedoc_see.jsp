@@ -35,5 +35,7 @@ function seefjByID(stable, fjid, pwd, fjtype) {
 <a href="/htZxqk.do?pkHtbasedoc=${f.pkHtbasedoc}">Execution</a>
 <a href="/htHtbg.do?pkHtbasedoc=${f.pkHtbasedoc}">Changes</a>
 <a href="${actionName}?method=fjlist&id=${f.pkHtbasedoc}">All attachments</a>
+<a href="${actionName}?method=getcardxml&pkHtbasedoc=${f.pkHtbasedoc}">Card (XML)</a>
+<a href="${actionName}?method=zhtlist&id=${f.pkHtbasedoc}">Related contracts</a>
 </p>
 </body></html>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <html><body>
 <h3>Contract statistics</h3>
-<form action="${actionName}" method="post">
+<form action="${actionName}" method="post" target="tjout" name="tjform">
 <table>
 <tr><td>Grouped by</td><td><select name="tjfs">
 <option value="dw" <c:if test="${tjfs == 'dw'}">selected</c:if>>Corp</option>
@@ -29,4 +29,16 @@
 </table>
 <input type="submit" value="Count"/>
 </form>
+<iframe name="tjout" width="100%" height="400" frameborder="0"></iframe>
+<script type="text/javascript">
+function doTracertList(cond) {
+	var q = 'method=list', f = document.forms['tjform'], c = '&' + cond.replace(/[$]/g, '=').replace(/;/g, '&');
+	for (var i = 0; i < f.elements.length; i++) {
+		var e = f.elements[i];
+		if (e.name && e.name != 'method' && e.name != 'tjfs' && e.value != '' && c.indexOf('&' + e.name + '=') < 0)
+			q += '&' + e.name + '=' + encodeURIComponent(e.value);
+	}
+	window.open('${actionName}?' + q + c);
+}
+</script>
 </body></html>

@@ -9,7 +9,7 @@
 <input type="hidden" name="method" value="${from == 'add' ? 'save' : 'editsave'}"/>
 <input type="hidden" name="pkHtbg" value="<c:out value='${f.pkHtbg}'/>"/>
 <input type="hidden" name="pkHtbasedoc" value="<c:out value='${pkHtbasedoc}'/>"/>
-<input type="hidden" name="fjFiles" value=""/>
+<input type="hidden" name="fjFiles" id="fjFiles" value="<c:forEach var="fj" items="${fjList}"><c:out value="${fj.fjName}|${fj.fjPath}|${fj.fjType}|${fj.fjSize}|${fj.fjSourcetype}|${fj.fjSourceid};"/></c:forEach>"/>
 <input type="hidden" name="deleteFiles" value=""/>
 <table>
 <tr><td>Date</td><td><input type="text" name="bgDate" value="<c:out value='${f.bgDate}'/>"/></td></tr>
@@ -22,7 +22,15 @@
 </table>
 <input type="submit" value="Save"/>
 </form>
+<p>Attachments (<a href="/baseSendFile.do?fjtype=ht&callFunc=addFjFile" onclick="window.open(this.href);return false;">upload</a>):<br/>
 <c:forEach var="fj" items="${fjList}">
 <a href="/pubFj.do?method=downfile&stable=ht_fj&fjid=${fj.fjid}&pwd=${fj.pwd}"><c:out value="${fj.fjName}"/></a><br/>
-</c:forEach>
+</c:forEach><span id="newFj"></span></p>
+<script type="text/javascript">
+function addFjFile(s) {
+	document.getElementById('fjFiles').value += s + ';';
+	document.getElementById('newFj').appendChild(document.createTextNode(s.split('|')[0]));
+	document.getElementById('newFj').appendChild(document.createElement('br'));
+}
+</script>
 </body></html>

@@ -1,7 +1,17 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <html>
-<head><title>News</title></head>
+<head><title>News</title>
+<script type="text/javascript">
+function act(a, ok) {
+  var r = new XMLHttpRequest();
+  r.open('GET', a.href, true);
+  r.onload = function () { if (r.responseText == ok) location.reload(); else alert(r.responseText); };
+  r.send();
+  return false;
+}
+</script>
+</head>
 <body>
 <h3>News<c:if test="${not empty funcbean}">: <c:out value="${funcbean.fuName}"/></c:if></h3>
 <form action="/oaNews.do" method="post">
@@ -28,13 +38,13 @@
     <td><c:out value="${n.bdUser.usName}"/></td>
     <td><c:out value="${n.newsDate}"/></td>
     <td><a href="/bdLog.do?method=seenews&amp;newsid=<c:out value='${n.newsid}'/>"><c:out value="${n.newsReads}"/></a></td>
-    <td><c:choose><c:when test="${n.istop == 1}"><a href="/oaNews.do?method=oprtop&amp;istop=0&amp;id=<c:out value='${n.newsid}'/>">Untop</a></c:when>
-        <c:otherwise><a href="/oaNews.do?method=oprtop&amp;istop=1&amp;id=<c:out value='${n.newsid}'/>">Top</a></c:otherwise></c:choose></td>
-    <td><c:choose><c:when test="${n.fbflag == 1}"><a href="/oaNews.do?method=qxxxfb&amp;id=<c:out value='${n.newsid}'/>">Withdraw</a></c:when>
-        <c:otherwise><a href="/oaNews.do?method=xxfb&amp;id=<c:out value='${n.newsid}'/>">Publish</a></c:otherwise></c:choose></td>
+    <td><c:choose><c:when test="${n.istop == 1}"><a href="/oaNews.do?method=oprtop&amp;istop=0&amp;id=<c:out value='${n.newsid}'/>" onclick="return act(this, 'SUCCESS');">Untop</a></c:when>
+        <c:otherwise><a href="/oaNews.do?method=oprtop&amp;istop=1&amp;id=<c:out value='${n.newsid}'/>" onclick="return act(this, 'SUCCESS');">Top</a></c:otherwise></c:choose></td>
+    <td><c:choose><c:when test="${n.fbflag == 1}"><a href="/oaNews.do?method=qxxxfb&amp;id=<c:out value='${n.newsid}'/>" onclick="return act(this, 'SUCCESS');">Withdraw</a></c:when>
+        <c:otherwise><a href="/oaNews.do?method=xxfb&amp;id=<c:out value='${n.newsid}'/>" onclick="return act(this, 'SUCCESS');">Publish</a></c:otherwise></c:choose></td>
     <td><a href="/oaNews.do?method=edit&amp;id=<c:out value='${n.newsid}'/>">Edit</a>
         <a href="/oaNews.do?method=fjlist&amp;id=<c:out value='${n.newsid}'/>">Attachments</a>
-        <a href="/oaNews.do?method=dele&amp;from=<c:out value='${from}'/>&amp;id=<c:out value='${n.newsid}'/>">Delete</a></td>
+        <a href="/oaNews.do?method=dele&amp;from=<c:out value='${from}'/>&amp;id=<c:out value='${n.newsid}'/>" onclick="return act(this, 'SUCCESS');">Delete</a></td>
   </tr>
   </c:forEach>
 </table>

@@ -25,7 +25,7 @@ function open_win_noscr(url, name, w, h) { window.open(url, name, 'resizable=yes
 </head>
 <body>
 <p><c:out value="${corpName}"/> <c:out value="${deptName}"/> | <a href="/oaNews.do?method=add" target="_blank">Publish news</a>
-  | <a href="/oaNews.do?method=whown" target="_blank">My news</a> | <a href="/oaNews.do?method=search" target="_blank">Search</a></p>
+  | <a href="/oaNews.do?method=whown" target="_blank">My news</a> | <a href="/oaNews.do?method=search&amp;key=newsHead" target="_blank">Search</a></p>
 <table border="1" width="100%">
 <tr>
   <td valign="top" width="50%">

@@ -12,11 +12,12 @@
 <c:set var="ftype" value="${empty sysFieldForm.fdType ? ctype : sysFieldForm.fdType}"/>
 <p>Note <input type="text" name="fdNote" value="<c:out value="${sysFieldForm.fdNote}"/>"/></p>
 <p>Name <c:choose><c:when test="${from == 'edit'}"><c:out value="${sysFieldForm.fdName}"/></c:when><c:otherwise><input type="text" name="fdName" value="<c:out value="${sysFieldForm.fdName}"/>"/></c:otherwise></c:choose></p>
+<c:choose><c:when test="${from == 'edit'}"><p>Type ${ftype}<input type="hidden" name="fdType" value="${ftype}"/></p></c:when><c:otherwise>
 <p>Type <select name="fdType">
 <c:forEach var="t" items="C,N,D,T,R,B"><option value="${t}"<c:if test="${ftype == t}"> selected="selected"</c:if>>${t}</option></c:forEach>
-</select></p>
+</select> (C text, N number, D date, T long text, R dictionary, B base data)</p></c:otherwise></c:choose>
 <p>Length <input type="text" name="fdLen" value="${sysFieldForm.fdLen}"/> Decimals <input type="text" name="fdDec" value="${sysFieldForm.fdDec}"/></p>
-<p>Dictionary <select name="defdirid"><option value=""></option>
+<p>Dictionary <select name="defdirid"<c:if test="${from == 'edit'}"> disabled="disabled"</c:if>><option value=""></option>
 <c:forEach var="d" items="${defdirList}"><option value="${d.defdirid}"<c:if test="${sysFieldForm.defdirid == d.defdirid}"> selected="selected"</c:if>><c:out value="${d.dirName}"/></option></c:forEach>
 </select></p>
 <c:if test="${from == 'edit'}">

@@ -1,6 +1,17 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
-<html><head><title>Tables</title></head><body>
+<html><head><title>Tables</title>
+<script type="text/javascript">
+function act(a, ok) {
+  if (a.innerHTML == 'Delete' && !confirm('Delete?')) return false;
+  var r = new XMLHttpRequest();
+  r.open('GET', a.href, true);
+  r.onload = function () { if (r.responseText == ok) location.reload(); else alert(r.responseText); };
+  r.send();
+  return false;
+}
+</script>
+</head><body>
 <h3>Tables</h3>
 <form method="post" action="${actionName}">
 <input type="hidden" name="method" value="list"/>
@@ -13,14 +24,14 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="${actionName}?method=add&amp;taLb=${taLb}&amp;selfuncid=${selfuncid}">Add</a></p>
+<p><a href="${actionName}?method=add&amp;taLb=${taLb}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Table</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${dataList}">
 <tr><td><c:out value="${row.taCode}"/></td><td><c:out value="${row.taName}"/></td><td><c:out value="${row.taTable}"/></td><td>${row.fc}</td>
 <td><a href="/SysField.do?method=list&amp;tableid=${row.tableid}&amp;selfuncid=${selfuncid}">Fields</a>
-<a href="${actionName}?method=edit&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}">Edit</a>
-<a href="${actionName}?method=dele&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}">Delete</a></td></tr>
+<a href="${actionName}?method=edit&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Edit</a>
+<a href="${actionName}?method=dele&amp;id=${row.tableid}&amp;selfuncid=${selfuncid}" onclick="return act(this, '9');">Delete</a></td></tr>
 </c:forEach>
 </table>
 </body></html>

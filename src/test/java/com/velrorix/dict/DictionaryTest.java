@@ -201,6 +201,7 @@ public class DictionaryTest extends WebTestSupport {
 		String cust = (String) jdbc().queryForObject("select custdocid from bd_custdoc where cu_code='C001'", String.class);
 		Call dup = customer("save", customerParams("C001", "Other", area, trade, economy));
 		assertNotNull(dup.attr(Globals.ERROR_KEY));
+		assertFalse("refused save keeps the area choices", ((List) dup.attr("areaList")).isEmpty());
 		assertEquals(1, count("select count(*) from bd_custdoc where cu_code='C001'"));
 
 		Call list = customer("list", "key", "cuName", "keyword", "Acm");

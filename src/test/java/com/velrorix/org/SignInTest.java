@@ -93,6 +93,7 @@ public class SignInTest extends OrgTestSupport {
 			assertEquals(3, onLineUser.getOnLineUsers());
 			Session fourth = newSession();
 			assertTrue(login(fourth, "lic3", "lic123").text().contains("当前在线用户数已达许可数"));
+			assertNull(fourth.getAttribute("userid"));
 			assertEquals(3, onLineUser.getOnLineUsers());
 			signOut(two);
 			assertEquals(2, onLineUser.getOnLineUsers());

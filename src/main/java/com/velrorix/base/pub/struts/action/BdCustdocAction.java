@@ -95,6 +95,7 @@ public class BdCustdocAction extends Action {
 			return mapping.findForward("edit");
 		} else if (sOper.equals("save")) {
 			request.setAttribute("from", "add"); 
+			getEvent(mapping, form, request, response);
 			return addsave(mapping, form, request, response);
 		} else if (sOper.equals("edit")) {
 			request.setAttribute("from", "edit"); 
@@ -104,6 +105,7 @@ public class BdCustdocAction extends Action {
 			return edit(mapping, form, request, response);
 		} else if (sOper.equals("editsave")) {
 			request.setAttribute("from", "edit"); 
+			getEvent(mapping, form, request, response);
 			return editsave(mapping, form, request, response);
 		}else if (sOper.equals("selecust")) {
 			return seleCustdoc(mapping, form, request, response);

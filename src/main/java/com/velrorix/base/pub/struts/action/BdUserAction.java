@@ -648,6 +648,7 @@ public class BdUserAction extends Action {
 					usCode = userbean.getUsCode().trim();
 					if(!onLineBean.existUser(usCode + "," + username)) {
 						if( onLines >= nLicens) {
+							session.invalidate();
 							ServletUtil.alertClose(response,"当前在线用户数已达许可数，无法登录！");
 							return null;	
 						}						
