@@ -35,6 +35,11 @@ insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_le
   ('F0912', '0912', '修改密码',   '/bdUser.do?method=editpasswd', '', '',  2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, now()),
   ('F0913', '0913', '系统初始化', '/sysInit.do?method=init', '', '',       2, 1, 1, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, now());
 
+-- the home page: SysUi setdefault writes the chosen design into this item's program, main.jsp shows it (no rights, no menu)
+insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_level, fu_end, fu_topmenu, fu_type, fu_type2, fu_system,
+  fu_authorize, fu_win, fu_width, fu_height, fu_flowbz, fu_tops, fu_pnbz, fu_ctledit, mis, fc, dr, ts) values
+  ('F0001', '0001', '首页', '/jsp/oa/oa_main.jsp', '', '',                  2, 1, 0, 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, now());
+
 -- group of administrators with every right on these entries; admin is its member and may operate company and department
 insert into bd_group (groupid, grp_code, grp_name, corpid, grp_own, mis, fc, dr, ts) values ('G01', '01', '系统管理员组', 'C01', 0, 0, 0, 0, now());
 insert into bd_usgroup (usgroupid, userid, groupid) values ('UG01', 'U01', 'G01');

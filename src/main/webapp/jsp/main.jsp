@@ -54,7 +54,7 @@ function logout() {
 <table width="100%" height="90%">
 <tr>
   <td width="200" valign="top"><iframe name="left" width="200" height="100%" frameborder="0"></iframe></td>
-  <td valign="top"><iframe name="main" src="/jsp/oa/oa_main.jsp" width="100%" height="100%" frameborder="0"></iframe></td>
+  <td valign="top"><iframe name="main" src="<%= ((com.velrorix.base.pub.business.BdFuncManager) com.velrorix.util.SpringHelper.getBean("bdFuncManager")).findByCode("0001").getFuProg().trim() %>" width="100%" height="100%" frameborder="0"></iframe></td>
 </tr>
 </table>
 <iframe name="work" style="display:none"></iframe>

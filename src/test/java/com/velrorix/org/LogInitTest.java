@@ -56,6 +56,13 @@ public class LogInitTest extends OrgTestSupport {
 	}
 
 	@Test
+	public void linksDecodeTheirQueryStringsAsGbk() throws Exception {
+		// the pages are GBK, so a Previous/Next link carries a Chinese keyword in GBK; Jetty reads this before decoding
+		Call next = call(admin(), "/bdLog.do", "method", "seeall", "logText", "职务", "pageCurrent", "2");
+		assertEquals("GBK", next.attr("org.eclipse.jetty.server.Request.queryEncoding"));
+	}
+
+	@Test
 	public void idFactoryCountsPerType() throws Exception {
 		String first = IdFactory.getID2("TST");
 		String second = IdFactory.getID2("TST");

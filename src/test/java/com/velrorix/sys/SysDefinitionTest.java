@@ -184,6 +184,24 @@ public class SysDefinitionTest extends WebTestSupport {
 	}
 
 	@Test
+	public void defaultDesignBecomesTheHomePage() throws Exception {
+		String home = "select fu_prog from bd_func where fu_code='0001'";
+		assertEquals("/jsp/oa/oa_main.jsp", one(home));
+		assertTrue(reloaded(call(admin, "/SysUi.do", "method", "save", "uiType", "0", "uiCode", "H1", "uiName", "Home",
+			"uiAutosize", "0", "refPkUi", "")));
+		String id = one("select pk_ui from sys_ui where ui_code='H1'");
+		try {
+			assertEquals("9", call(admin, "/SysUi.do", "method", "saveui", "pkUi", id, "uiXml",
+				"<ui><cell title='Mail' url='/jsp/mail/mail_main.jsp'/></ui>", "uiWidth", "1", "uiBg", "", "uiStyle", "").text());
+			assertEquals("9", call(admin, "/SysUi.do", "method", "setdefault", "id", id).text());
+			assertEquals("/jsp/ui/" + id + ".jsp", one(home));
+		} finally {
+			call(admin, "/SysUi.do", "method", "dele", "id", id);
+			new File(webRoot(), "jsp/ui/" + id + ".jsp").delete();
+		}
+	}
+
+	@Test
 	public void pageDesigns() throws Exception {
 		assertEquals("/jsp/sys/SysUi_edit.jsp", call(admin, "/SysUi.do", "method", "add", "uiType", "2").forward());
 		assertTrue(reloaded(call(admin, "/SysUi.do", "method", "save", "uiType", "2", "uiCode", "P1", "uiName", "Mine",
