@@ -316,6 +316,8 @@ public class ContractTest extends WebTestSupport {
 		call(admin, "/htJsqk.do", concat(payment, "method", "editsave", "pkJsqk", pay, "jsMoney", "300"));
 		assertEquals(300.0, num("select ht_jsmoney from ht_htbasedoc where pk_htbasedoc=?", pk), 0.001);
 		assertEquals(300.0, num("select jh_sjjsje from ht_jsjh where pk_jsjh=?", plan), 0.001);
+		String excel = call(admin, HT, "method", "getmxbxmlExcel", "htCode", "HTC-2").text();
+		assertTrue(excel, excel.contains(">1000.00<") && excel.contains(">700.00<"));
 		assertEquals(1, ((List) call(admin, "/htJsqk.do", "pkHtbasedoc", pk).attr("dataList")).size());
 
 		assertTrue(call(admin, "/htJsjh.do", "method", "dele", "id", plan).text().startsWith("操作失败"));

@@ -610,8 +610,7 @@ public class HtHtbasedocAction extends Action {
 								.dToString(bean.getHtJsmoney(), 2));
 		beanXml = beanXml
 				+ excelObj.outXML_Cell(null, null, "ssNum2", "Number",
-						bean.getHtWjsmoney() == null ? "0" : doubleFunc
-								.dToString(bean.getHtWjsmoney(), 2));
+						doubleFunc.dToString(doubleFunc.sub(bean.getHtMoney(), bean.getHtJsmoney()), 2));
 
 		beanXml = beanXml
 				+ excelObj.outXML_Cell(null, null, "ssStrLeft", "String",
