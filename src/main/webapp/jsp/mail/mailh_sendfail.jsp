@@ -4,7 +4,7 @@
 <head><title>Mail not sent</title></head>
 <body>
 <h3>Mail not sent</h3>
-<p>No receiver could take it<c:if test="${not empty sendresult}">; mailbox full: <c:out value="${sendresult}"/></c:if>.</p>
+<p>The mail was not sent<c:if test="${sendresult != ' '}">; mailbox full: <c:out value="${sendresult}"/></c:if>.</p>
 <p><a href="/MailH.do?method=add">Write mail</a></p>
 </body>
 </html>

@@ -142,6 +142,10 @@ public class MailHActionTest extends WebTestSupport {
 			assertTrue(((String) fail.attr("sendresult")).contains("Mail User3"));
 			assertEquals(0, count("select count(*) from mail_h where mail_head=?", "job1big"));
 			assertFalse(new File(webRoot(), f[1]).exists());
+			// No receiver: not sent, with the blank result the page shows without a "mailbox full" list.
+			Call none = send(a, "", "job1none", "", true);
+			assertEquals("/jsp/mail/mailh_sendfail.jsp", none.forward());
+			assertEquals(" ", none.attr("sendresult"));
 
 			// One receiver with room: sent to that one, the full one is named.
 			Call part = send(a, U2 + ";" + adminId + ";", "job1part", "big|/wj/none/big.txt|txt|2000000|1;", true);
