@@ -14,3 +14,6 @@ insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_le
 
 insert into bd_groupqx (groupqxid, groupid, funcid, qxread, qxwrite, qxprint, qxdownload, qxman, mis)
   select concat('QX', funcid), 'G01', funcid, 1, 1, 1, 1, 1, 0 from bd_func where fu_code like '05%';
+
+-- Template category of the news templates (OaNewsAction, BdFuncManagerImpl); a filed document updates the table it names.
+insert into oa_mblb (mblbid, lb_func) values ('sys002', 'oa_news');

@@ -231,7 +231,6 @@ public class OaNewsTest extends WebTestSupport {
 
 	@Test
 	public void templateDocumentIsFiledThroughTheFlowFile() throws Exception {
-		jdbc().update("insert into oa_mblb (mblbid, lb_func) values ('sys002', 'oa_news')");
 		jdbc().update("insert into oa_template (templateid, te_code, te_name, basecode, corpid, te_type, mis, te_own, fc, dr, te_doc, te_lock, mblbid)"
 				+ " values ('TNEWS', 'T01', 'News approval', 'T01', 'C01', 0, 1, 1, 0, 0, 1, 0, 'sys002')");
 		jdbc().update("insert into bd_func (funcid, fu_code, fu_name, fu_level, fu_end, fu_type, fu_type2, fu_authorize, fu_flowbz, fu_tops, fu_pnbz, mis, fc, dr)"
