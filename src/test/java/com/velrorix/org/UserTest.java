@@ -81,6 +81,13 @@ public class UserTest extends OrgTestSupport {
 	}
 
 	@Test
+	public void userMenuEntryListsTheSignedInUsersCompany() throws Exception {
+		call(admin(), "/bdUser.do", "method", "list", "corpid", "C99");
+		String[] link = one("select fu_prog from bd_func where fu_name='用户管理'").split("[?=]");
+		assertTrue(values(call(admin(), link[0], link[1], link[2]).attr("userList"), "usCode").contains("admin"));
+	}
+
+	@Test
 	public void userPickersAndXmlQueries() throws Exception {
 		String id = addUser("u200", "User Two Hundred", "pass200");
 		Call sele = call(admin(), "/bdUser.do", "method", "seleuser");
