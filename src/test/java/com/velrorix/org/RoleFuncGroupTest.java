@@ -70,8 +70,9 @@ public class RoleFuncGroupTest extends OrgTestSupport {
 		call(admin(), "/bdGroup.do", "method", "save", "corpid", "C01", "grpCode", "05", "grpName", "Clerks", "mis", "0",
 				"grpOwn", "0");
 		String id = (String) jdbc().queryForObject("select groupid from bd_group where grp_code='05'", String.class);
-		assertEquals("/jsp/base/bdGroup_edit.jsp", call(admin(), "/bdGroup.do", "method", "save", "corpid", "C01",
-				"grpCode", "05", "grpName", "Again", "mis", "0").forward());
+		Call dup = call(admin(), "/bdGroup.do", "method", "save", "corpid", "C01", "grpCode", "05", "grpName", "Again", "mis", "0");
+		assertEquals("/jsp/base/bdGroup_edit.jsp", dup.forward());
+		assertTrue(((java.util.List) dup.attr("misList")).size() > 0);
 		call(admin(), "/bdGroup.do", "method", "editsave", "corpid", "C01", "groupid", id, "grpCode", "05", "grpName",
 				"Office clerks", "fc", "0");
 		assertTrue(values(call(admin(), "/bdGroup.do", "method", "list", "corpid", "C01", "mis", "0").attr("GroupList"),

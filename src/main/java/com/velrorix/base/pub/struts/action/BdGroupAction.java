@@ -94,12 +94,14 @@ public class BdGroupAction extends Action {
 			return mapping.findForward("edit");
 		} else if (sOper.equals("save")) {
 			request.setAttribute("from", "add");
+			getEvent(mapping, form, request, response);
 			return addsave(mapping, form, request, response);
 		} else if (sOper.equals("edit")) {
 			request.setAttribute("from", "edit");
 			return edit(mapping, form, request, response);
 		} else if (sOper.equals("editsave")) {
 			request.setAttribute("from", "edit");
+			getEvent(mapping, form, request, response);
 			return editsave(mapping, form, request, response);
 		} else if (sOper.equals("dele")) {
 			return dele(mapping, form, request, response);
