@@ -74,9 +74,9 @@ public class SignInTest extends OrgTestSupport {
 		Session s = newSession();
 		assertEquals("/jsp/base/bdUser_editpasswd2.jsp", login(s, "weak1", "abcdefg").forward());
 		assertEquals(userid("weak1"), s.getAttribute("userid"));
-		Call save = call(s, "/bdUser.do", "method", "savepasswd", "oldpasswd", "abcdefg", "newpasswd1", "strong123");
-		assertTrue(save.text().contains("密码修改成功"));
-		s.invalidate();
+		Call save = call(s, "/bdUser.do", "method", "savepasswd", "oldpasswd", "abcdefg", "newpasswd1", "strong123", "weak", "1");
+		assertEquals("/jsp/login.jsp", save.forward());
+		assertNull(s.getAttribute("userid"));
 		Session again = signIn("weak1", "strong123");
 		signOut(again);
 	}

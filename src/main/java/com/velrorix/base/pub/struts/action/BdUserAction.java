@@ -1406,6 +1406,10 @@ public class BdUserAction extends Action {
 
 		userMga.update(userbean,"no","no");
 		syslogManager.log(userid,username,selfuncid,"用户："+userbean.getUsName().trim()+" 修改密码！",request.getRemoteAddr());
+		if ("1".equals(request.getParameter("weak"))) { // signed in with a weak password, before the licence check
+			request.getSession().invalidate();
+			return mapping.findForward("enter");
+		}
 		ServletUtil.alertClose(response,"密码修改成功");
 		return null;
 	}
