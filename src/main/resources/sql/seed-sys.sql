@@ -16,3 +16,23 @@ insert into bd_func (funcid, fu_code, fu_name, fu_prog, fu_gif, fu_litgif, fu_le
 
 insert into bd_groupqx (groupqxid, groupid, funcid, qxread, qxwrite, qxprint, qxdownload, qxman, mis)
   select concat('QX', funcid), 'G01', funcid, 1, 1, 1, 1, 1, 0 from bd_func where funcid like 'FSYS%';
+
+-- Base-data lists for fields of type B: one type-9 dictionary per list baseManager serves, named by its script.
+insert into sys_def_dir (defdirid, dir_code, dir_name, dir_jsname, dir_type, fc, dr, ts) values
+  ('DIRB01', 'B01', '地区分类', 'refArea', 9, 0, 0, now()),
+  ('DIRB02', 'B02', '行业类型', 'refTrade', 9, 0, 0, now()),
+  ('DIRB03', 'B03', '经济类型', 'refEconomy', 9, 0, 0, now()),
+  ('DIRB04', 'B04', '业务类型', 'refBusimode', 9, 0, 0, now()),
+  ('DIRB05', 'B05', '费用类型', 'refFytype', 9, 0, 0, now()),
+  ('DIRB06', 'B06', '合同类型', 'refHttype', 9, 0, 0, now()),
+  ('DIRB07', 'B07', '收付方式', 'refPaymode', 9, 0, 0, now()),
+  ('DIRB08', 'B08', '单位', 'refCorp', 9, 0, 0, now()),
+  ('DIRB09', 'B09', '部门', 'refDept', 9, 0, 0, now()),
+  ('DIRB10', 'B10', '人员', 'refUser', 9, 0, 0, now()),
+  ('DIRB11', 'B11', '会议室', 'refHyhouse', 9, 0, 0, now()),
+  ('DIRB12', 'B12', '会议类别', 'refHylb', 9, 0, 0, now()),
+  ('DIRB13', 'B13', '报表类型', 'refRpttype', 9, 0, 0, now()),
+  ('DIRB14', 'B14', '收文类别', 'refSwlb', 9, 0, 0, now()),
+  ('DIRB15', 'B15', '文件缓急', 'refWjhj', 9, 0, 0, now()),
+  ('DIRB16', 'B16', '文件密级', 'refWjmj', 9, 0, 0, now()),
+  ('DIRB17', 'B17', '文件类型', 'refWjtype', 9, 0, 0, now());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.jsp.JspWriter;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
@@ -43,13 +44,13 @@ public class SysTableFormTest extends WebTestSupport {
 		return c.forward() == null && c.text().contains("location.reload()");
 	}
 
-	/** A request whose body is the given XML, as the designer pages post it. */
+	/** A request whose body is the given XML, as the designer pages post it (GBK, no charset named). */
 	private static Call post(String path, String body, String... params) throws Exception {
 		MockHttpServletRequest r = new MockHttpServletRequest(servletContext, "POST", path);
 		r.setServletPath(path);
 		r.setSession(admin);
 		r.setContentType("text/xml");
-		r.setContent(body.getBytes("UTF-8"));
+		r.setContent(body.getBytes("GBK"));
 		for (int i = 0; i + 1 < params.length; i += 2)
 			r.addParameter(params[i], params[i + 1]);
 		return run(r);
@@ -227,11 +228,11 @@ public class SysTableFormTest extends WebTestSupport {
 		String ctr = "<Workbook><dynaStartrow>3</dynaStartrow><dynaEndrow>4</dynaEndrow><Table>"
 			+ "<cell fieldid='" + amount + "' fdname='amount' type='TEXT' row='1' col='2' width='80' height='20' fdown='0'"
 			+ " style='" + amount + "|[amount]Amount|12|2|right|1||12|||0|1|0||N'/>"
-			+ "<cell fieldid='B1' fdname='Print' type='BUTTON' row='5' col='1' width='60' height='20' fdown='0' style=''/>"
+			+ "<cell fieldid='B1' fdname='打印' type='BUTTON' row='5' col='1' width='60' height='20' fdown='0' style=''/>"
 			+ "</Table></Workbook>";
 		assertEquals("9", post("/SysFormDir.do", ctr, "method", "savectr", "formid", fid).text());
 		assertEquals(2, count("select count(*) from sys_form_field where formid=?", fid));
-		assertEquals("amount note 1 2 B1", one("select concat(a.fd_name,' ',a.fd_null,' ',a.fd_col,' ',b.fd_default) from"
+		assertEquals("amount note 1 2 B1 打印", one("select concat(a.fd_name,' ',a.fd_null,' ',a.fd_col,' ',b.fd_default,' ',b.fd_name) from"
 			+ " sys_form_field a, sys_form_field b where a.formid=? and b.formid=a.formid and a.tab_fieldid=? and b.fd_ctrtype='BUTTON'",
 			fid, amount));
 		assertEquals("3", one("select dir_startrow from sys_form_dir where formid=?", fid));
@@ -248,7 +249,10 @@ public class SysTableFormTest extends WebTestSupport {
 		assertEquals(0, count("select count(*) from sys_form_dir where formid=?", fid));
 	}
 
-	/** A form with a child table: child rows through the XML save, and their output with getformvalue. */
+	/**
+	 * A form with a child table: child rows through the XML save, and their output with getformvalue; then the
+	 * data-entry page's requests, with a base-data field on a seeded list.
+	 */
 	@Test
 	public void childRowsOfAForm() throws Exception {
 		assertTrue(reloaded(call(admin, "/SysFormDir.do", "method", "save", "dirCode", "F03", "dirName", "Expenses",
@@ -262,7 +266,10 @@ public class SysTableFormTest extends WebTestSupport {
 		String total = addField(main, "total", "N", "12", "2");
 		String item = addField(child, "item", "C", "20", "0");
 		String money = addField(child, "money", "N", "12", "2");
-		String ctr = "<Workbook><Table>"
+		assertTrue(call(admin, "/sysDefDir.do", "method", "getrecord", "dirtype", "B").text().contains("defdirid='DIRB01'"));
+		assertTrue(reloaded(call(admin, "/SysField.do", "method", "save", "tableid", main, "fdNote", "Area", "fdName", "area",
+			"fdType", "B", "fdLen", "", "fdDec", "", "defdirid", "DIRB01")));
+		String ctr = "<Workbook><Table><cell fieldid='" + field(main, "area") + "' type='TEXT' row='1' col='2' fdown='0' style=''/>"
 			+ "<cell fieldid='" + total + "' type='TEXT' row='1' col='1' fdown='0' style=''/>"
 			+ "<cell fieldid='" + item + "' type='TEXT' row='2' col='1' fdown='1' style=''/>"
 			+ "<cell fieldid='" + money + "' type='TEXT' row='2' col='2' fdown='1' style=''/></Table></Workbook>";
@@ -274,6 +281,21 @@ public class SysTableFormTest extends WebTestSupport {
 			+ "<tr><td fdName='item' fdType='C'>ink</td><td fdName='money' fdType='N'>20</td></tr></ctable></d>"), "U01");
 		assertEquals(2, count("select count(*) from " + childName + " where mainid='M1'"));
 		editChildRows(def, fid, childName);
+
+		// the page: main fields, the area as "id|text", child rows as <field>_<n> with their count; saved, then saved again
+		for (String m : new String[] { "3", "4" })
+			assertEquals("保存成功！", call(admin, "/SysFormDir.do", "method", "datasave", "formid", fid, "dataid", "M2",
+				"total", "5", "area", "A1|North", "dyna_datarowsobj", "2", "item_1", "cup", "money_1", "1", "item_2", "mug",
+				"money_2", m).attr("savemess"));
+		assertEquals("A1 North", one("select concat(area_id,' ',area_text) from " + mainName + " where dataid='M2'"));
+		Call c = call(admin, "/SysFormDir.do", "method", "getformvalue", "formid", fid, "dataid", "M2");
+		assertTrue(c.text(), c.text().contains("<td fdName='item' fdType='C'>cup</td><td fdName='money' fdType='N'>1.00</td>")
+			&& c.text().contains("<td fdName='item' fdType='C'>mug</td><td fdName='money' fdType='N'>4.00</td>"));
+		// the entry form calls the area's picker and leaves the child fields to the rows
+		Out out = new Out();
+		def.prevForm(fid, "M2", 0, null, out, (short) 0);
+		assertTrue(out.buf.toString(), out.buf.toString().contains("refArea(document.all('area_id')")
+			&& out.buf.toString().contains("value='North'") && !out.buf.toString().contains("name='item'"));
 	}
 
 	private static void editChildRows(sysdefManager def, String fid, String childName) throws Exception {
@@ -287,6 +309,24 @@ public class SysTableFormTest extends WebTestSupport {
 		Call c = call(admin, "/SysFormDir.do", "method", "getformvalue", "formid", fid, "dataid", "M1");
 		assertTrue(c.text(), c.text().contains("fdvalue='45.00'") && c.text().contains("<ctable><tr dataid='M10'>")
 			&& c.text().contains("<td fdName='item' fdType='C'>pad</td>") && c.text().endsWith("</ctable></Workbook>"));
+	}
+
+	/** A JspWriter that keeps what prevForm prints. */
+	static class Out extends JspWriter {
+		final StringBuilder buf = new StringBuilder();
+		Out() { super(0, true); }
+		public void print(String s) { buf.append(s); }
+		public void print(Object o) { buf.append(o); }
+		public void print(int i) { buf.append(i); }
+		public void write(char[] c, int off, int len) { buf.append(c, off, len); }
+		public void print(boolean b) { } public void print(char c) { } public void print(long l) { }
+		public void print(float f) { } public void print(double d) { } public void print(char[] s) { }
+		public void println() { } public void println(boolean x) { } public void println(char x) { }
+		public void println(int x) { } public void println(long x) { } public void println(float x) { }
+		public void println(double x) { } public void println(char[] x) { } public void println(String x) { }
+		public void println(Object x) { } public void newLine() { } public void clear() { }
+		public void clearBuffer() { } public void flush() { } public void close() { }
+		public int getRemaining() { return 0; }
 	}
 
 	private static Element xml(String s) throws Exception {

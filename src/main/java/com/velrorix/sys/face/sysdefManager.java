@@ -141,7 +141,7 @@ public void prevForm(String formid,String mainid,int spdjflag,List rightlist,Jsp
       if (formColwidthMga==null) setFormColwidthMga();
       if (defDocMga==null) setDefDocMga();
 
-      List fieldlist = formFieldMga.getUsedListByDir(formid);
+      List fieldlist = formFieldMga.getUsedMainListByDir(formid);  // 子表字段在页面的明细行里录入
       boolean writeqx = false;
       if (fieldlist != null && fieldlist.size() > 0) {
         Iterator it = fieldlist.iterator();

@@ -40,6 +40,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * 自定义表单/报表目录：大部分方法委托给 SysFormDirDAO。
@@ -357,7 +358,7 @@ public class SysFormDirManagerImpl implements SysFormDirManager {
 	}
 
 	/**
-	 * 保存控制项：请求体为 getformctr 的同一格式
+	 * 保存控制项：请求体为 getformctr 的同一格式（按请求的编码读，未指明时为页面的 GBK）
 	 * &lt;Workbook&gt;&lt;dynaStartrow/&gt;&lt;dynaEndrow/&gt;&lt;Table&gt;&lt;cell fieldid fdname type row col width height fdown style/&gt;…
 	 * style = 字段id|名称|长度|小数|对齐|必填|字体|字号|颜色|背景色|只读|列表显示|参照|默认值|类型
 	 */
@@ -370,7 +371,9 @@ public class SysFormDirManagerImpl implements SysFormDirManager {
 			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(request.getInputStream());
+			InputSource source = new InputSource(request.getInputStream());
+			source.setEncoding(request.getCharacterEncoding() == null ? "GBK" : request.getCharacterEncoding());
+			doc = builder.parse(source);
 		} catch (Exception e) {
 			throw new Exception("XML文档格式错误");
 		}
