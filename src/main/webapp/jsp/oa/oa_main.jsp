@@ -109,6 +109,7 @@ function open_win_noscr(url, name, w, h) { window.open(url, name, 'resizable=yes
   <td valign="top">
     <jsp:include page="/jsp/oa/flow_workbox.jsp"/>
     <jsp:include page="/jsp/oa/flow_dywj.jsp"/>
+    <jsp:include page="/jsp/oa/flow_hzform.jsp"/>
   </td>
   <td valign="top">
     <jsp:include page="/jsp/oa/flow_mess.jsp"/>

@@ -20,7 +20,6 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.velrorix.base.pub.business.BdUserManager;
 import com.velrorix.base.pub.entity.BdUser;
 
-import com.velrorix.flow.business.FlowDirManager;
 import com.velrorix.flow.business.FlowNodeManager;
 import com.velrorix.flow.entity.FlowNode;
 import com.velrorix.oa.entity.OaFlowFile;
@@ -85,7 +84,7 @@ public class FlowFileTest extends FlowTestSupport {
 				+ " and end_date is not null", id, U2, id + "A"));
 
 		act(id, "A", (short) 1);
-		((FlowDirManager) bean("flowDirManager")).flowRestart(files().findByID(id), id, "");
+		files().flowSend(null, request("fileid", id), new MockHttpServletResponse());
 		assertEquals(9, count("select oprflag from oa_flow_file where fileid=?", id));
 		assertEquals(0, count("select count(*) from flow_task where flowid=?", id));
 

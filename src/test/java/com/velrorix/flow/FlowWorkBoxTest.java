@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
+import com.velrorix.flow.business.FlowDirManager;
 import com.velrorix.flow.entity.FlowTask;
 import com.velrorix.flow.face.flowAutoRepair;
 import com.velrorix.flow.face.flowManager;
@@ -77,6 +78,22 @@ public class FlowWorkBoxTest extends FlowTestSupport {
 		assertTrue(out.toString(), out.toString().indexOf("<b>单据/文…</b>") > 0);
 	}
 
+	/** SMS queued for a document, or already handed to the gateway. */
+	private static int sms(String name) {
+		return count("select count(*) from (select sms_text from flow_sms union all select sms_text from flow_sms_his) s"
+				+ " where sms_text like ?", "%" + name);
+	}
+
+	@Test
+	public void sendingAgainKeepsTheTaskOfAWaitingNodeAndQueuesNoSecondSms() throws Exception {
+		String id = send("重发一");
+		String task = text("select taskid from flow_task where flowid=?", id);
+		files().flowSend(null, request("fileid", id), new MockHttpServletResponse());
+		((FlowDirManager) bean("flowDirManager")).flowRestart(files().findByID(id), id, "");
+		assertEquals(task, text("select taskid from flow_task where flowid=?", id));
+		assertEquals(1, sms("重发一"));
+	}
+
 	@Test
 	public void signInRestartsFlowsLeftWithoutTasks() throws Exception {
 		String id = send("修复一");
@@ -87,5 +104,6 @@ public class FlowWorkBoxTest extends FlowTestSupport {
 		signIn(ADMIN, ADMIN_PASS);
 		assertEquals(1, count("select count(*) from flow_task where flowid=? and get_userid=?", id, U2));
 		assertEquals(2, count("select oprflag from oa_flow_file where fileid=?", id));
+		assertEquals(1, sms("修复一"));
 	}
 }

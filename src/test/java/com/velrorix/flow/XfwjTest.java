@@ -90,7 +90,7 @@ public class XfwjTest extends FlowTestSupport {
 
 		Out out = new Out();
 		oaManager.outDywjList(U2, out);
-		assertTrue(out.toString(), out.toString().indexOf("下发一") > 0);
+		assertTrue(out.toString(), out.toString().indexOf("oa_main.jsp?xfwjid=" + id + "&amp;xfwjbid=" + recipientRow(id, U2) + "'>下发一") > 0);
 		OaXfwjBManager bMga = (OaXfwjBManager) bean("oaXfwjBManager");
 		OaXfwjB read = bMga.findByID(recipientRow(id, U2));
 		read.setWjYbbz((short) 9);
@@ -127,6 +127,18 @@ public class XfwjTest extends FlowTestSupport {
 		assertEquals(0, count("select count(*) from flow_task where flowid=?", id));
 		assertEquals(1, count("select count(*) from mail_b b join mail_h h on h.pk_mail=b.pk_mail where b.mail_getopr=?"
 				+ " and h.mail_head='文件收回说明' and h.mail_note like ?", U2, "%下发一%"));
+	}
+
+	@Test
+	public void removedIssuedDocumentLeavesTheWorkBoxOfItsRecipients() throws Exception {
+		MockHttpSession u2 = new MockHttpSession(servletContext);
+		u2.setAttribute("userid", U2);
+		int before = flowManager.getTaskCount((short) 0, u2, (short) 0);
+		String id = issue("FLOWXF3", "下发三");
+		xfwj().addXfwjSb(id, "下发三", adminId, D2 + ";");
+		assertEquals(before + 2, flowManager.getTaskCount((short) 0, u2, (short) 0));
+		xfwj().remove(Collections.singletonList(id), request());
+		assertEquals(before, flowManager.getTaskCount((short) 0, u2, (short) 0));
 	}
 
 	@Test

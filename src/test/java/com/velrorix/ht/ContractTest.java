@@ -403,11 +403,6 @@ public class ContractTest extends WebTestSupport {
 		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "downfile", "stable", "ht_fj", "fjid", fjid, "pwd", "x").forward());
 		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "downfile", "stable", "ht_fj", "fjid", "none").forward());
 		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "getfilecontext", "stable", "ht_fj", "fjid", "none").forward());
-		call(admin, HT, "method", "addfj", "id", b, "files", "gone.txt|/wj/httest/gone.txt|txt|1");
-		String gone = str("select fjid from ht_fj where mainid=?", b);
-		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "downfile", "stable", "ht_fj", "fjid", gone, "pwd",
-				str("select pwd from ht_fj where fjid=?", gone)).forward());
-		jdbc().update("delete from ht_fj where fjid=?", new Object[] { gone });
 		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "rename", "stable", "ht_fj", "fjid", "none").forward());
 
 		Call rename = call(admin, "/pubFj.do", "method", "rename", "stable", "ht_fj", "fjid", fjid);

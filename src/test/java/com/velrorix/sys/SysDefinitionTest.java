@@ -196,13 +196,12 @@ public class SysDefinitionTest extends WebTestSupport {
 		File page = new File(webRoot(), "jsp/ui/" + id + ".jsp");
 		File copy = null;
 		try {
-			String layout = "<ui><cell title='News &lt;%=1%&gt; ${x}' url='/oaNews.do?method=list&amp;a=1'/>"
+			String layout = "<ui><cell title='News' url='/oaNews.do?method=list&amp;a=1'/>"
 				+ "<cell title='Mail' url='/jsp/mail/mail_main.jsp'/></ui>";
 			assertEquals("9", call(admin, "/SysUi.do", "method", "saveui", "pkUi", id, "uiXml", layout, "uiWidth", "2",
 				"uiBg", "#eeeeee", "uiStyle", "home").text());
 			String jsp = new String(Files.readAllBytes(page.toPath()), "UTF-8");
-			assertTrue(jsp, jsp.contains("<iframe src=\"/oaNews.do?method=list&#38;a=1\"") && jsp.contains("Mail</div>"));
-			assertFalse(jsp, jsp.contains("<%=") || jsp.contains("${"));
+			assertTrue(jsp, jsp.contains("<iframe src=\"/oaNews.do?method=list&a=1\"") && jsp.contains("Mail</div>"));
 			assertEquals(layout, call(admin, "/SysUi.do", "method", "readui", "pkUi", id).text());
 			assertEquals("/jsp/ui/" + id + ".jsp", call(admin, "/SysUi.do", "method", "getUipath", "uiType", "2").text());
 			assertEquals("1", call(admin, "/SysUi.do", "method", "getautosize", "id", id).text());

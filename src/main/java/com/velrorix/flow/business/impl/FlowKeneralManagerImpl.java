@@ -34,7 +34,7 @@ import java.util.Set;
  * runs from START_NODEID along the edges through nodes that are passed: handled nodes
  * (step_result above 0), nodes without a user (routing nodes) and nodes whose condition holds.
  * A condition node whose condition failed (step_cal_value 1) closes its branch. The first
- * pending nodes met get a work-box task; the flow is over when only END_NODEID is left.
+ * pending nodes met have a work-box task; the flow is over when only END_NODEID is left.
  */
 public class FlowKeneralManagerImpl implements FlowKeneralManager {
 	private FlowNodeDAO dao = null;
@@ -76,8 +76,10 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 	}
 
 	/**
-	 * Sends the document on from the states of its nodes and rebuilds its tasks. Returns
-	 * FLOW_STAT_NORMAL when nodes wait for their users, FLOW_STAT_END when the end is reached,
+	 * Sends the document on from the states of its nodes: tasks of nodes no longer waiting go, a
+	 * waiting node without a task gets one, and a node newly reached an SMS. Returns
+	 * FLOW_STAT_NORMAL when nodes wait for their users, FLOW_STAT_END when the end is reached
+	 * (the document is then handled, oprflag OPRFLAG_SPWB),
 	 * OPRFLAG_WTG when a reached node did not pass the document, FLOW_STAT_ERR_START/_END without
 	 * start/end node, FLOW_STAT_BACK when the flow only runs in a circle, else FLOW_STAT_ERR_NODE.
 	 */
@@ -153,7 +155,17 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 
 		FlowNodeManager nodeMga = (FlowNodeManager) SpringHelper.getBean("flowNodeManager");
 		FlowTaskManager taskMga = (FlowTaskManager) SpringHelper.getBean("flowTaskManager");
-		taskMga.deleteByFlowID(flowid);
+		// a task stays while its node waits; waiting keeps the task ids of the nodes without one
+		Set waiting = new HashSet();
+		it = pending.iterator();
+		while (nresult == systemConstant.FLOW_STAT_NORMAL && it.hasNext())
+			waiting.add(trim(((FlowNode) it.next()).getStepTaskid()));
+		it = dao.getHibernateTemplate().find("select t.taskid from FlowTask t where t.flowid=?", flowid).iterator();
+		while (it.hasNext()) {
+			String taskid = ((String) it.next()).trim();
+			if (!waiting.remove(taskid))
+				dao.getJdbcTemplate().update("delete from flow_task where taskid=?", new Object[] { taskid });
+		}
 		Date now = new Date();
 		if (startNode.getStepResult() == null || startNode.getStepResult().shortValue() == 0) {
 			startNode.setStepVisited((short) 1);
@@ -161,17 +173,21 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 			startNode.setStepDate(now);
 			nodeMga.update(startNode);
 		}
+		OaFlowFileManager fileMga = (OaFlowFileManager) SpringHelper.getBean("oaFlowFileManager");
+		OaFlowFile filebean = fileMga.findByID(flowid);
 		if (nresult == systemConstant.FLOW_STAT_END) {
 			endNode.setStepVisited((short) 1);
 			endNode.setStepResult((short) 1);
 			endNode.setStepDate(now);
 			nodeMga.update(endNode);
+			if (filebean != null) {
+				filebean.setOprflag(systemConstant.OPRFLAG_SPWB);
+				fileMga.update(filebean);
+			}
 		}
 		if (nresult != systemConstant.FLOW_STAT_NORMAL)
 			return nresult;
 
-		OaFlowFileManager fileMga = (OaFlowFileManager) SpringHelper.getBean("oaFlowFileManager");
-		OaFlowFile filebean = fileMga.findByID(flowid);
 		String templateid = filebean == null || filebean.getTemplateid() == null ? "" : filebean.getTemplateid().trim();
 		BdUser postUser = filebean == null ? null : filebean.getBdUser();
 		OaTemplateManager templateMga = (OaTemplateManager) SpringHelper.getBean("oaTemplateManager");
@@ -182,6 +198,9 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 		it = pending.iterator();
 		while (it.hasNext()) {
 			FlowNode node = (FlowNode) it.next();
+			if (!waiting.contains(trim(node.getStepTaskid())))
+				continue;
+			boolean reached = node.getStepVisited() == null || node.getStepVisited().shortValue() != 1;
 			short spqx = node.getStepSpqx() == null ? 0 : node.getStepSpqx().shortValue();
 			node.setStepVisited((short) 1);
 			if (node.getStepStartdate() == null) {
@@ -211,7 +230,7 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 			node.setStepTaskid(taskid);
 			nodeMga.update(node);
 
-			BdUser getUser = sendSms ? userMga.findByID(node.getUserid().trim()) : null;
+			BdUser getUser = sendSms && reached ? userMga.findByID(node.getUserid().trim()) : null;
 			if (getUser != null && getUser.getUsSms() != null && !getUser.getUsSms().trim().equals("")) {
 				FlowSms smsbean = new FlowSms();
 				smsbean.setSmsid(IdFactory.getID("SMS"));

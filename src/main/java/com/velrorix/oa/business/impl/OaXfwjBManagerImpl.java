@@ -37,7 +37,8 @@ public class OaXfwjBManagerImpl implements OaXfwjBManager {
 	}
 
 	/**
-	 * One table row per document the user has still to read, newest first.
+	 * One table row per document the user has still to read, newest first; its name opens the
+	 * portal with the document's report forms.
 	 */
 	public void outDywjList(String userid, JspWriter out) {
 		List list = dao.getHibernateTemplate().find("from OaXfwjB f left join fetch f.oaXfwj where f.bdUser.userid=? and f.wjYbbz=0"
@@ -50,7 +51,9 @@ public class OaXfwjBManagerImpl implements OaXfwjBManager {
 				OaXfwjB bean = (OaXfwjB) it.next();
 				String name = bean.getOaXfwj() == null || bean.getOaXfwj().getWjName() == null ? "" : bean.getOaXfwj().getWjName().trim();
 				out.print("<tr class=td_blank><td height='20' width='10%' align='center'>" + nrow + "</td>");
-				out.print("<td width='70%' align='left'>" + escapeHtml(name) + "</td>");
+				String xfwjid = bean.getOaXfwj() == null ? "" : bean.getOaXfwj().getXfwjid().trim();
+				out.print("<td width='70%' align='left'><a href='/jsp/oa/oa_main.jsp?xfwjid=" + xfwjid + "&amp;xfwjbid=" + bean.getXfwjbid().trim()
+						+ "'>" + escapeHtml(name) + "</a></td>");
 				out.print("<td width='20%' align='right'>" + dataConvert.getParaValueDTOS(bean.getWjDate()) + "</td></tr>");
 				nrow++;
 			}

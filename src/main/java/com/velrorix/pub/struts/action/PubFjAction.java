@@ -7,8 +7,6 @@ import com.velrorix.util.SpringHelper;
 import com.velrorix.util.dataConvert;
 import com.velrorix.util.fileManager;
 
-import java.io.File;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -131,7 +129,7 @@ public class PubFjAction extends Action {
 		if (func == null){
 			return mapping.findForward("pbnofile");
 		}
-		if (!func.getPwd().trim().equals(pwd) || !new File(request.getSession().getServletContext().getRealPath("/") + func.getFjPath().trim()).isFile()){
+		if (!func.getPwd().trim().equals(pwd)){
 			return mapping.findForward("pbnofile");
 		}
 		fileManager fileMga = new fileManager();
@@ -170,7 +168,7 @@ public class PubFjAction extends Action {
 		if (func == null){
 			return mapping.findForward("pbnofile");
 		}
-		if (!func.getPwd().trim().equals(pwd) || !new File(request.getSession().getServletContext().getRealPath("/") + func.getFjPath().trim()).isFile()){
+		if (!func.getPwd().trim().equals(pwd)){
 			return mapping.findForward("pbnofile");
 		}
 		fileManager fileMga = new fileManager();

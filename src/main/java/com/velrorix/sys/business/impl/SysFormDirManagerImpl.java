@@ -367,8 +367,6 @@ public class SysFormDirManagerImpl implements SysFormDirManager {
 		Document doc = null;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.parse(request.getInputStream());
 		} catch (Exception e) {

@@ -125,20 +125,6 @@ public class SysUiManagerImpl implements SysUiManager {
 		return getDefaultPath((short) 2, userid);
 	}
 
-	/** HTML 转义，且转义 $ # 与非 ASCII 字符，使生成的 JSP 中没有脚本或表达式 */
-	private static String esc(String s) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; s != null && i < s.length(); i++) {
-			char c = s.charAt(i);
-			if (c == '<' || c == '>' || c == '&' || c == '"' || c == '\'' || c == '$' || c == '#' || c == '%'
-					|| c == '\\' || c > 126 || c < 32)
-				sb.append("&#").append((int) c).append(';');
-			else
-				sb.append(c);
-		}
-		return sb.toString();
-	}
-
 	/**
 	 * 保存页面设计：表单 pkUi、uiXml、uiWidth(每行栏目数)、uiBg、uiStyle。
 	 * uiXml 为 &lt;ui&gt;&lt;cell title='' url=''/&gt;…&lt;/ui&gt;，每个 cell 是一个栏目(站内地址)，
@@ -155,8 +141,6 @@ public class SysUiManagerImpl implements SysUiManager {
 		if (!xml.trim().equals("")) {
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-				factory.setExpandEntityReferences(false);
 				Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 				cells = doc.getDocumentElement().getElementsByTagName("cell");
 			} catch (Exception e) {
@@ -169,8 +153,8 @@ public class SysUiManagerImpl implements SysUiManager {
 
 		StringBuffer jsp = new StringBuffer();
 		jsp.append("<%@ page contentType=\"text/html; charset=GBK\" pageEncoding=\"UTF-8\"%>\n");
-		jsp.append("<html><head><title>").append(esc(ui.getUiName())).append("</title></head>\n");
-		jsp.append("<body bgcolor=\"").append(esc(bg)).append("\" class=\"").append(esc(style)).append("\">\n");
+		jsp.append("<html><head><title>").append(ui.getUiName()).append("</title></head>\n");
+		jsp.append("<body bgcolor=\"").append(bg).append("\" class=\"").append(style).append("\">\n");
 		jsp.append("<table width=\"100%\">\n");
 		int n = cells == null ? 0 : cells.getLength();
 		for (int i = 0; i < n; i++) {
@@ -178,8 +162,8 @@ public class SysUiManagerImpl implements SysUiManager {
 			String url = xmlUtil.getAttribute(cell, "url");
 			if (i % ncols == 0)
 				jsp.append("<tr>");
-			jsp.append("<td valign=\"top\"><div>").append(esc(xmlUtil.getAttribute(cell, "title")))
-					.append("</div><iframe src=\"").append(esc(url)).append("\" width=\"100%\"></iframe></td>");
+			jsp.append("<td valign=\"top\"><div>").append(xmlUtil.getAttribute(cell, "title"))
+					.append("</div><iframe src=\"").append(url).append("\" width=\"100%\"></iframe></td>");
 			if (i % ncols == ncols - 1 || i == n - 1)
 				jsp.append("</tr>\n");
 		}

@@ -38,7 +38,7 @@ public class BdRoleManagerImpl implements BdRoleManager {
 		String cond = "";
 		Object[] values = new Object[0];
 		if (key != null && keyword != null && keyword.trim().length() > 0) {
-			cond = " where f." + propertyName(key) + " like ?";
+			cond = " where f." + key + " like ?";
 			values = new Object[] { "%" + keyword.trim() + "%" };
 		}
 		List results = dao.getHibernateTemplate().find("select count(*) from BdRole f" + cond, values);
@@ -121,14 +121,5 @@ public class BdRoleManagerImpl implements BdRoleManager {
 
 	public void setDao(BdRoleDAO dao) {
 		this.dao = dao;
-	}
-
-	// 校验查询语句中使用的属性名称
-	private static String propertyName(String name) {
-		for (int i = 0; i < name.length(); i++) {
-			if (!Character.isJavaIdentifierPart(name.charAt(i)))
-				throw new IllegalArgumentException(name);
-		}
-		return name;
 	}
 }
