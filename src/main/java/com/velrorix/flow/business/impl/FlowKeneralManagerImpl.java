@@ -155,7 +155,7 @@ public class FlowKeneralManagerImpl implements FlowKeneralManager {
 
 		FlowNodeManager nodeMga = (FlowNodeManager) SpringHelper.getBean("flowNodeManager");
 		FlowTaskManager taskMga = (FlowTaskManager) SpringHelper.getBean("flowTaskManager");
-		// a task stays while its node waits; waiting keeps the task ids of the nodes without one
+		// a task stays while its node waits; waiting is left with the nodes whose task is missing
 		Set waiting = new HashSet();
 		it = pending.iterator();
 		while (nresult == systemConstant.FLOW_STAT_NORMAL && it.hasNext())

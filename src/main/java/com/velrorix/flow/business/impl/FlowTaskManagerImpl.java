@@ -21,7 +21,7 @@ import javax.servlet.jsp.JspWriter;
 
 /**
  * Work box of a user: tasks addressed to the user, and tasks of type TASK_SBWJDS (101) addressed
- * to the user's department; tasks of issued documents (type 100 up) only while the document
+ * to the user's department; tasks of issued documents (types 100 to 102) only while the document
  * exists. mis 99 takes every system and task type 0 every type.
  */
 public class FlowTaskManagerImpl implements FlowTaskManager {
@@ -61,11 +61,12 @@ public class FlowTaskManagerImpl implements FlowTaskManager {
 		if (userbean != null && userbean.getBdDept() != null)
 			deptid = userbean.getBdDept().getDeptid().trim();
 		String cond = "(t.getUserid=? or (t.taskType=? and t.getUserid=?))"
-				+ " and (t.taskType<? or t.fileid in (select x.xfwjid from OaXfwj x))";
+				+ " and (t.taskType<? or t.taskType>? or t.fileid in (select x.xfwjid from OaXfwj x))";
 		args.add(userid);
 		args.add(new Short(systemConstant.TASK_SBWJDS));
 		args.add(deptid);
 		args.add(new Short(systemConstant.TASK_XFWJDY));
+		args.add(new Short(systemConstant.TASK_DYHYJY));
 		if (mis != 99) {
 			cond += " and t.mis=?";
 			args.add(new Short(mis));
