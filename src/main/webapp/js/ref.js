@@ -9,8 +9,13 @@ function openRef(url, idInput, textInput) {
       'width=520,height=560,scrollbars=yes,resizable=yes');
 }
 function setRef(id, code, name) {
-  if (refIdInput) refIdInput.value = id;
+  if (refIdInput) { refIdInput.value = id; if (refIdInput.onchange) refIdInput.onchange(); }
   if (refTextInput) refTextInput.value = name;
+}
+/* In a picker page: hand the clicked radio's row back (value = id, data-code, data-name) and close. */
+function pickRef(radio) {
+  opener.setRef(radio.value, radio.getAttribute('data-code'), radio.getAttribute('data-name'));
+  window.close();
 }
 function refArea(idInput, textInput) { openRef('/bdArea.do?method=ref&fcbz=0', idInput, textInput); }
 function refTrade(idInput, textInput) { openRef('/bdTrade.do?method=ref&fcbz=0', idInput, textInput); }

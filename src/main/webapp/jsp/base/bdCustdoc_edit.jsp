@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
-<html><head><title>Customer</title></head><body>
+<html><head><title>Customer</title><script src="/js/ref.js"></script></head><body>
 <h3>Customer</h3>
 <html:errors/>
 <form method="post" action="${actionName}">
@@ -25,9 +25,9 @@
 <p>Remark <input type="text" name="cuBz" value="<c:out value="${bdCustdocForm.cuBz}"/>"/></p>
 <p>ERP id <input type="text" name="erpid" value="<c:out value="${bdCustdocForm.erpid}"/>"/></p>
 <p>ERP name <input type="text" name="erpname" value="<c:out value="${bdCustdocForm.erpname}"/>"/></p>
-<p>Area <select name="areaid"><c:forEach var="o" items="${areaList}"><option value="${o.areaid}"<c:if test="${o.areaid == bdCustdocForm.areaid}"> selected="selected"</c:if>><c:out value="${o.arName}"/></option></c:forEach></select></p>
-<p>Trade <select name="tradeid"><c:forEach var="o" items="${tradeList}"><option value="${o.tradeid}"<c:if test="${o.tradeid == bdCustdocForm.tradeid}"> selected="selected"</c:if>><c:out value="${o.trName}"/></option></c:forEach></select></p>
-<p>Economy type <select name="economyid"><c:forEach var="o" items="${economyList}"><option value="${o.economyid}"<c:if test="${o.economyid == bdCustdocForm.economyid}"> selected="selected"</c:if>><c:out value="${o.ecName}"/></option></c:forEach></select></p>
+<p>Area <select name="areaid"><c:forEach var="o" items="${areaList}"><option value="${o.areaid}"<c:if test="${o.areaid == bdCustdocForm.areaid}"> selected="selected"</c:if>><c:out value="${o.arName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refArea(form.areaid)"/></p>
+<p>Trade <select name="tradeid"><c:forEach var="o" items="${tradeList}"><option value="${o.tradeid}"<c:if test="${o.tradeid == bdCustdocForm.tradeid}"> selected="selected"</c:if>><c:out value="${o.trName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refTrade(form.tradeid)"/></p>
+<p>Economy type <select name="economyid"><c:forEach var="o" items="${economyList}"><option value="${o.economyid}"<c:if test="${o.economyid == bdCustdocForm.economyid}"> selected="selected"</c:if>><c:out value="${o.ecName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refEconomy(form.economyid)"/></p>
 <c:if test="${from != 'add'}">
 <p>Sealed <select name="fc"><option value="0">no</option><option value="1"<c:if test="${bdCustdocForm.fc == 1}"> selected="selected"</c:if>>yes</option></select></p>
 </c:if>

@@ -13,7 +13,7 @@
 <input type="text" name="keyword" value="<c:out value="${keyword}"/>"/>
 <input type="submit" value="Search"/>
 </form>
-<p><a href="${actionName}?method=add&amp;areaid=${areaid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add</a></p>
+<p><a href="${actionName}?method=add&amp;areaid=${areaid}&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Add</a> <a href="/bdArea.do?method=tree">By area</a></p>
 <table border="1">
 <tr><th>Code</th><th>Name</th><th>Short name</th><th>Area</th><th>Sealed</th><th></th></tr>
 <c:forEach var="row" items="${custList}">

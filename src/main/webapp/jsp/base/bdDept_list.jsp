@@ -25,7 +25,7 @@ function run(url) {
 <a href="/bdDept.do?method=dele&amp;id=${row.deptid}" onclick="return confirm('Delete?') &amp;&amp; run(this.href)">Delete</a>
 <a href="/bdDept.do?method=leadlist&amp;deptid=${row.deptid}">Leaders</a>
 <a href="/bdDeprod.do?method=authorization&amp;deptid=${row.deptid}" target="_blank" rel="opener">Products</a>
-<a href="/bdUser.do?method=baslist&amp;deptid=${row.deptid}">Users</a></td></tr>
+<c:if test="${row.bdCorp.corpid == sessionScope.usercorpid}"><a href="/bdUser.do?method=baslist&amp;deptid=${row.deptid}">Users</a></c:if></td></tr>
 </c:forEach>
 </table>
 </body></html>

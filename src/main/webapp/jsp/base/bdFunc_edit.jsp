@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
-<html><head><title>Function</title></head><body>
+<html><head><title>Function</title><script src="/js/ref.js"></script></head><body>
 <h3>Function</h3>
 <html:errors/>
 <form method="post" action="/bdFunc.do">
@@ -12,7 +12,7 @@
 <p>Code <input type="text" name="fuCode" value="<c:out value="${bdFuncForm.fuCode}"/>"/></p>
 <p>Name <input type="text" name="fuName" value="<c:out value="${bdFuncForm.fuName}"/>"/></p>
 <p>Program entry (1) or information column (0) <input type="text" name="fuType2" value="${bdFuncForm.fuType2}"/> Type <input type="text" name="fuType" value="${bdFuncForm.fuType}"/></p>
-<p>Program <input type="text" name="fuProg" value="<c:out value="${bdFuncForm.fuProg}"/>"/></p>
+<p>Program <input type="text" name="fuProg" value="<c:out value="${bdFuncForm.fuProg}"/>"/> <input type="button" value="Choose a page" onclick="openRef('/SysUi.do?method=refJsp', null, form.fuProg)"/></p>
 <p>Icon <input type="text" name="fuGif" value="<c:out value="${bdFuncForm.fuGif}"/>"/> Small icon <input type="text" name="fuLitgif" value="<c:out value="${bdFuncForm.fuLitgif}"/>"/></p>
 <p>New window <input type="text" name="fuWin" value="${bdFuncForm.fuWin}"/> Width <input type="text" name="fuWidth" value="${bdFuncForm.fuWidth}"/> Height <input type="text" name="fuHeight" value="${bdFuncForm.fuHeight}"/></p>
 <p>Top menu <input type="text" name="fuTopmenu" value="${bdFuncForm.fuTopmenu}"/> Needs rights <input type="text" name="fuAuthorize" value="${bdFuncForm.fuAuthorize}"/> Edit right <input type="text" name="fuCtledit" value="${bdFuncForm.fuCtledit}"/></p>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
 <c:set var="f" value="${htDhysForm}"/>
-<html><body>
+<html><head><script src="/js/ref.js"></script></head><body>
 <h3>Delivery acceptance</h3>
 <html:errors/>
 <form action="${actionName}" method="post">
@@ -12,7 +12,7 @@
 <input type="hidden" name="fjFiles" id="fjFiles" value="<c:forEach var="fj" items="${fjList}"><c:out value="${fj.fjName}|${fj.fjPath}|${fj.fjType}|${fj.fjSize}|${fj.fjSourcetype}|${fj.fjSourceid};"/></c:forEach>"/>
 <input type="hidden" name="deleteFiles" value=""/>
 <table>
-<tr><td>Item</td><td><select name="pkHtbd" id="pkHtbd" data-cur="<c:out value='${f.pkHtbd}'/>" onchange="pickItem(this)"><option value="">(none)</option><c:if test="${not empty f.pkHtbd}"><option value="<c:out value='${f.pkHtbd}'/>" selected>(item)</option></c:if></select></td></tr>
+<tr><td>Item</td><td><select name="pkHtbd" id="pkHtbd" data-cur="<c:out value='${f.pkHtbd}'/>" onchange="pickItem(this)"><option value="">(none)</option><c:if test="${not empty f.pkHtbd}"><option value="<c:out value='${f.pkHtbd}'/>" selected>(item)</option></c:if></select> <input type="button" value="Choose" onclick="openRef('/htHtbd.do?method=refrence&pkHtbasedoc=${pkHtbasedoc}&pkHtbd=' + form.pkHtbd.value, form.pkHtbd)"/></td></tr>
 <tr><td>Date</td><td><input type="text" name="dhDate" value="<c:out value='${f.dhDate}'/>"/></td></tr>
 <tr><td>Product</td><td><input type="text" name="dhMc" value="<c:out value='${f.dhMc}'/>"/></td></tr>
 <tr><td>Spec</td><td><input type="text" name="dhGg" value="<c:out value='${f.dhGg}'/>"/></td></tr>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
 <c:set var="f" value="${htHtbasedocForm}"/>
-<html><body>
+<html><head><script src="/js/ref.js"></script></head><body>
 <h3>Contract</h3>
 <html:errors/>
 <form action="${actionName}" method="post">
@@ -13,12 +13,12 @@
 <table>
 <tr><td>Code</td><td><input type="text" name="htCode" value="<c:out value='${f.htCode}'/>"/></td></tr>
 <tr><td>Name</td><td><input type="text" name="htName" value="<c:out value='${f.htName}'/>"/></td></tr>
-<tr><td>Type</td><td><select name="httypeid"><c:forEach var="t" items="${httypeList}"><option value="${t.httypeid}" <c:if test="${t.httypeid == f.httypeid}">selected</c:if>><c:out value="${t.tyName}"/></option></c:forEach></select></td></tr>
-<tr><td>Business</td><td><select name="busimodeid"><c:forEach var="t" items="${busimodeList}"><option value="${t.busimodeid}" <c:if test="${t.busimodeid == f.busimodeid}">selected</c:if>><c:out value="${t.buName}"/></option></c:forEach></select></td></tr>
-<tr><td>Payment</td><td><select name="paymodeid"><c:forEach var="t" items="${paymodeList}"><option value="${t.paymodeid}" <c:if test="${t.paymodeid == f.paymodeid}">selected</c:if>><c:out value="${t.paName}"/></option></c:forEach></select></td></tr>
+<tr><td>Type</td><td><select name="httypeid"><c:forEach var="t" items="${httypeList}"><option value="${t.httypeid}" <c:if test="${t.httypeid == f.httypeid}">selected</c:if>><c:out value="${t.tyName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refHttype(form.httypeid)"/></td></tr>
+<tr><td>Business</td><td><select name="busimodeid"><c:forEach var="t" items="${busimodeList}"><option value="${t.busimodeid}" <c:if test="${t.busimodeid == f.busimodeid}">selected</c:if>><c:out value="${t.buName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refBusimode(form.busimodeid)"/></td></tr>
+<tr><td>Payment</td><td><select name="paymodeid"><c:forEach var="t" items="${paymodeList}"><option value="${t.paymodeid}" <c:if test="${t.paymodeid == f.paymodeid}">selected</c:if>><c:out value="${t.paName}"/></option></c:forEach></select> <input type="button" value="Choose" onclick="refPaymode(form.paymodeid)"/></td></tr>
 <tr><td>Corp</td><td><select name="corpid"><c:forEach var="t" items="${corpList}"><option value="${t.corpid}" <c:if test="${t.corpid == f.corpid}">selected</c:if>><c:out value="${t.coName}"/></option></c:forEach></select></td></tr>
 <tr><td>Dept</td><td><select name="deptid"><c:forEach var="t" items="${deptList}"><option value="${t.deptid}" <c:if test="${t.deptid == f.deptid}">selected</c:if>><c:out value="${t.deName}"/></option></c:forEach></select></td></tr>
-<tr><td>Customer</td><td><select name="custdocid" id="custdocid" required><option value="<c:out value='${f.custdocid}'/>"><c:out value="${empty f.custdocid ? '(none)' : f.cuName}"/></option></select></td></tr>
+<tr><td>Customer</td><td><select name="custdocid" id="custdocid" required><option value="<c:out value='${f.custdocid}'/>"><c:out value="${empty f.custdocid ? '(none)' : f.cuName}"/></option></select> <input type="button" value="Choose" onclick="refCust(form.custdocid)"/></td></tr>
 <tr><td>Amount</td><td><input type="text" name="htMoney" value="<c:out value='${f.htMoney}'/>"/></td></tr>
 <tr><td>Amount mode</td><td><select name="htJetype"><option value="1" <c:if test="${htJetype == 1}">selected</c:if>>Fixed</option><option value="2" <c:if test="${htJetype == 2}">selected</c:if>>Sum of payments</option></select></td></tr>
 <tr><td>Property</td><td><select name="htProperty">

@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
-<html><body>
+<html><head><script src="/js/ref.js"></script></head><body>
 <h3>Find contracts</h3>
 <form action="${actionName}" method="post">
 <input type="hidden" name="opertype" value="<c:out value='${from}'/>"/>
@@ -10,7 +10,7 @@
 <tr><td>Business</td><td><select name="busiCode"><option value="">All</option><c:forEach var="t" items="${busimodeList}"><option value="${t.buCode}"><c:out value="${t.buName}"/></option></c:forEach></select></td></tr>
 <tr><td>Corp</td><td><select name="corpid"><option value="">All</option><c:forEach var="t" items="${corpList}"><option value="${t.corpid}"><c:out value="${t.coName}"/></option></c:forEach></select></td></tr>
 <tr><td>Dept</td><td><select name="deptid"><option value="">All</option><c:forEach var="t" items="${deptList}"><option value="${t.deptid}"><c:out value="${t.deName}"/></option></c:forEach></select></td></tr>
-<tr><td>Customer id</td><td><input type="text" name="custdocid"/></td></tr>
+<tr><td>Customer</td><td><input type="hidden" name="custdocid"/><input type="text" name="cuName" readonly/> <input type="button" value="Choose" onclick="refCust(form.custdocid, form.cuName)"/> <input type="button" value="All" onclick="form.custdocid.value = form.cuName.value = ''"/></td></tr>
 <tr><td>Status</td><td><select name="htEnd">
 <option value="0">All</option>
 <option value="1">Running</option>

@@ -2,7 +2,7 @@
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
 <c:set var="f" value="${htJsqkForm}"/>
-<html><body>
+<html><head><script src="/js/ref.js"></script></head><body>
 <h3>Payment</h3>
 <html:errors/>
 <form action="${actionName}" method="post">
@@ -12,7 +12,7 @@
 <input type="hidden" name="fjFiles" id="fjFiles" value="<c:forEach var="fj" items="${fjList}"><c:out value="${fj.fjName}|${fj.fjPath}|${fj.fjType}|${fj.fjSize}|${fj.fjSourcetype}|${fj.fjSourceid};"/></c:forEach>"/>
 <input type="hidden" name="deleteFiles" value=""/>
 <table>
-<tr><td>Plan</td><td><select name="pkJsjh" id="pkJsjh" data-cur="<c:out value='${f.pkJsjh}'/>"><option value="">(none)</option><c:if test="${not empty f.pkJsjh}"><option value="<c:out value='${f.pkJsjh}'/>" selected>(plan)</option></c:if></select></td></tr>
+<tr><td>Plan</td><td><select name="pkJsjh" id="pkJsjh" data-cur="<c:out value='${f.pkJsjh}'/>"><option value="">(none)</option><c:if test="${not empty f.pkJsjh}"><option value="<c:out value='${f.pkJsjh}'/>" selected>(plan)</option></c:if></select> <input type="button" value="Choose" onclick="openRef('/htJsjh.do?method=refrence&pkHtbasedoc=${pkHtbasedoc}&pkJsjh=' + form.pkJsjh.value, form.pkJsjh)"/></td></tr>
 <tr><td>Date</td><td><input type="text" name="jsDate" value="<c:out value='${f.jsDate}'/>"/></td></tr>
 <tr><td>Payment</td><td><input type="text" name="jsNote" value="<c:out value='${f.jsNote}'/>"/></td></tr>
 <tr><td>Amount</td><td><input type="text" name="jsMoney" value="<c:out value='${f.jsMoney}'/>"/></td></tr>

@@ -8,10 +8,11 @@
 <c:forEach var="m" items="sum,count,avg,max,min"><option value="${m}"<c:if test="${tj_fs == m}"> selected="selected"</c:if>>${m}</option></c:forEach>
 </select></p>
 <p>Group by <select name="tj_group"><option value=""></option>
-<c:forEach var="fd" items="${fieldList}"><option value="${fd.fieldid}"<c:if test="${tj_group == fd.fieldid}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
+<c:forEach var="fd" items="${fieldList}"><option value="${fd.sysField.fdName}"<c:if test="${tj_group == fd.sysField.fdName}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
 </select></p>
 <p>Field <select name="tj_field"><option value=""></option>
-<c:forEach var="fd" items="${fieldList}"><option value="${fd.fieldid}"<c:if test="${tj_field == fd.fieldid}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
+<c:forEach var="fd" items="${fieldList}"><option value="${fd.sysField.fdName}"<c:if test="${tj_field == fd.sysField.fdName}"> selected="selected"</c:if>><c:out value="${fd.fdName}"/></option></c:forEach>
 </select></p>
+<p><input type="button" value="OK" onclick="var v = form.tj_fs.value + '|' + form.tj_group.value + '|' + form.tj_field.value; opener.setRef(v, '', v); window.close();"/></p>
 </form>
 </body></html>

@@ -1,7 +1,15 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
-<html><head><title>Form</title></head><body>
+<html><head><title>Form</title><script src="/js/ref.js"></script>
+<script type="text/javascript">
+function copyRpt(f) {
+  var r = new XMLHttpRequest();
+  r.open('GET', '${actionName}?method=copyrpt&tagid=${sysFormDirForm.formid}&sourceid=' + f.sourceid.value, true);
+  r.onload = function () { alert(r.responseText == '9' ? 'Copied.' : r.responseText); };
+  r.send();
+}
+</script></head><body>
 <h3>Form</h3>
 <html:errors/>
 <c:set var="f" value="${sysFormDirForm}"/>
@@ -34,4 +42,13 @@ Line width <input type="text" name="displine" value="${empty f.displine ? 1 : f.
 </c:if>
 <p><input type="submit" value="Save"/></p>
 </form>
+<c:if test="${from == 'edit'}">
+<h4>Report</h4>
+<form>
+<p>Copy the report of <input type="hidden" name="sourceid"/><input type="text" name="sourcename" readonly/> <input type="button" value="Choose" onclick="openRef('${actionName}?method=ref&fcbz=0&dirlb=${f.dirLb}', form.sourceid, form.sourcename)"/> <input type="button" value="Copy" onclick="copyRpt(form)"/></p>
+<p>Condition <input type="text" name="cxtj" size="50"/> <input type="button" value="Define" onclick="openRef('${actionName}?method=defcond&formid=${f.formid}&cxtj=' + encodeURIComponent(form.cxtj.value), form.cxtj)"/></p>
+<p>Summary <input type="text" name="tjfs" size="50"/> <input type="button" value="Define" onclick="openRef('${actionName}?method=deftjfs&formid=${f.formid}&tjfs=' + encodeURIComponent(form.tjfs.value), form.tjfs)"/></p>
+<p>Detail items <input type="text" name="mxxm" size="50"/> <input type="button" value="Define" onclick="openRef('${actionName}?method=defmxxm&formid=${f.formid}&mxxm=' + encodeURIComponent(form.mxxm.value), form.mxxm)"/></p>
+</form>
+</c:if>
 </body></html>

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html"%>
-<html><head><title>Page</title>
+<html><head><title>Page</title><script src="/js/ref.js"></script>
 <script type="text/javascript">
 function post(f) {
   var q = [], r = new XMLHttpRequest();
@@ -33,7 +33,7 @@ function load(pk) {
 <p>Name <input type="text" name="uiName" value="<c:out value="${f.uiName}"/>"/></p>
 <p>Fit the window width <select name="uiAutosize"><option value="0">no</option><option value="1"<c:if test="${f.uiAutosize == 1}"> selected="selected"</c:if>>yes</option></select></p>
 <c:if test="${from != 'edit'}">
-<p>Copy from <select name="refPkUi"><option value=""></option><c:forEach var="u" items="${uiList}"><option value="${u.pkUi}"><c:out value="${u.uiName}"/></option></c:forEach></select></p>
+<p>Copy from <input type="hidden" name="refPkUi"/><input type="text" name="refUiName" readonly/> <input type="button" value="Choose" onclick="openRef('/SysUi.do?method=ref', form.refPkUi, form.refUiName)"/></p>
 </c:if>
 <p><input type="submit" value="Save"/></p>
 </form>
