@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.velrorix.WebTestSupport;
+import com.velrorix.base.pub.entity.BdCustdoc;
 import com.velrorix.ht.entity.HtHtbasedoc;
 import com.velrorix.ht.entity.HtHtbd;
 import com.velrorix.ht.face.htglFace;
@@ -176,6 +177,31 @@ public class ContractTest extends WebTestSupport {
 		assertEquals("9", call(admin, HT, "method", "dele", "id", pk).text());
 		assertEquals(0, count("select count(*) from ht_htbasedoc where ht_code like 'HTJ-%'"));
 		assertEquals(0, count("select count(*) from ht_fj where mainid=?", pk));
+	}
+
+	/** The customer picker opens on the first area and switches areas by request; the contract and its query keep the pick. */
+	@Test
+	public void customerPickerSwitchesAreasAndTheContractKeepsThePick() throws Exception {
+		jdbc().update("insert into bd_area (areaid, ar_code, ar_name, ar_end, ar_level, fc, dr) values"
+				+ " ('HTA1', '71', 'North-HT', 1, 1, 0, 0), ('HTA2', '72', 'South-HT', 1, 1, 0, 0)");
+		jdbc().update("insert into bd_custdoc (custdocid, cu_code, cu_name, corpid, areaid, fc, dr) values ('HTC2', '72', 'Seller-HT', 'C01', 'HTA2', 0, 0)");
+		jdbc().update("update bd_custdoc set areaid='HTA1' where custdocid='HTC1'");
+		try {
+			Call sele = call(admin, "/bdCustdoc.do", "method", "selecust", "fcbz", "0");
+			assertEquals("/jsp/base/bdCustdoc_selecust.jsp", sele.forward());
+			for (Object c : (List) sele.attr("custList"))
+				assertFalse("the first area only", "HTC2".equals(((BdCustdoc) c).getCustdocid()));
+			String south = call(admin, "/bdCustdoc.do", "method", "getrecord", "areaid", "HTA2", "fcbz", "0").text();
+			assertTrue(south, cell(south, "custdocid", "HTC1").isEmpty() && cell(south, "cuname", "Seller-HT").contains("custdocid='HTC2'"));
+
+			assertEquals("HTC1", str("select custdocid from ht_htbasedoc where pk_htbasedoc=?", a));
+			assertEquals(2, ((List) call(admin, HT, "method", "list", "custdocid", "HTC1", "htCode", "HTS-").attr("dataList")).size());
+			assertEquals(0, ((List) call(admin, HT, "method", "list", "custdocid", "HTC2", "htCode", "HTS-").attr("dataList")).size());
+		} finally {
+			jdbc().update("update bd_custdoc set areaid=null where custdocid='HTC1'");
+			jdbc().update("delete from bd_custdoc where custdocid='HTC2'");
+			jdbc().update("delete from bd_area where areaid like 'HTA%'");
+		}
 	}
 
 	@Test
