@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
-<html><body>
+<html><head><script src="/js/ref.js"></script></head><body>
 <h3>Contract statistics</h3>
 <form action="${actionName}" method="post" target="tjout" name="tjform">
 <table>
@@ -30,7 +30,7 @@
 <tr><td>Amount from / to</td><td><input type="text" name="htMoney_start"/> <input type="text" name="htMoney_end"/></td></tr>
 <tr><td>Code</td><td><input type="text" name="htCode"/></td></tr>
 <tr><td>Name</td><td><input type="text" name="htName"/></td></tr>
-<tr><td>Customer id</td><td><input type="text" name="custdocid"/></td></tr>
+<tr><td>Customer</td><td><input type="hidden" name="custdocid"/><input type="text" name="cuName" readonly/> <input type="button" value="Choose" onclick="refCust(form.custdocid, form.cuName)"/> <input type="button" value="All" onclick="form.custdocid.value = form.cuName.value = ''"/></td></tr>
 <tr><td>Output</td><td><select name="method"><option value="gettjhzhtml">Table</option><option value="gettjhzxml">XML</option></select></td></tr>
 </table>
 <input type="submit" value="Count"/>
