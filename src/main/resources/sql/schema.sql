@@ -1207,7 +1207,7 @@ create table sys_form_field (
     fd_bgcolor varchar(255),
     fd_fontname varchar(255),
     fd_ref smallint,
-    fd_default varchar(255),
+    fd_default varchar(255) default '',
     fd_own smallint default 0,
     primary key (fieldid)
 ) engine=InnoDB default charset=utf8mb4;

@@ -28,3 +28,10 @@ function refCorp(idInput, textInput) { openRef('/bdCorp.do?method=refcorp&fcbz=0
 function refDept(idInput, textInput) { openRef('/bdDept.do?method=ref&fcbz=0', idInput, textInput); }
 function refUser(idInput, textInput) { openRef('/bdUser.do?method=seleuser&fcbz=0', idInput, textInput); }
 function refCust(idInput, textInput) { openRef('/bdCustdoc.do?method=selecust&fcbz=0', idInput, textInput); }
+function refHyhouse(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refHyhouse', idInput, textInput); }
+function refHylb(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refHylb', idInput, textInput); }
+function refRpttype(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refRpttype', idInput, textInput); }
+function refSwlb(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refSwlb', idInput, textInput); }
+function refWjhj(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refWjhj', idInput, textInput); }
+function refWjmj(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refWjmj', idInput, textInput); }
+function refWjtype(idInput, textInput) { openRef('/jsp/pub/baseRef.jsp?script=refWjtype', idInput, textInput); }

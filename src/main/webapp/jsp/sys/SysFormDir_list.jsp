@@ -31,6 +31,7 @@ function act(a, ok) {
 <c:forEach var="row" items="${dataList}">
 <tr><td><c:out value="${row.dirCode}"/></td><td><c:out value="${row.dirName}"/></td><td><c:out value="${row.sysTable.taName}"/></td><td><c:out value="${row.sysChild.taName}"/></td><td>${row.dirShare}</td><td>${row.fc}</td>
 <td><a href="/SysFormField.do?method=list&amp;formid=${row.formid}&amp;selfuncid=${selfuncid}">Fields</a>
+<a href="/jsp/sys/SysFormDir_layout.jsp?formid=${row.formid}">Layout</a>
 <a href="/sysFormColwidth.do?method=list&amp;formid=${row.formid}&amp;selfuncid=${selfuncid}">Column widths</a>
 <a href="/sysFormAct.do?method=add&amp;formid=${row.formid}&amp;fdName=0000&amp;actName=onclick&amp;selfuncid=${selfuncid}" target="_blank" rel="opener">Check script</a>
 <a href="${actionName}?method=datainput&amp;formid=${row.formid}&amp;selfuncid=${selfuncid}">Enter data</a>

@@ -46,11 +46,17 @@ public class SysTableFormTest extends WebTestSupport {
 
 	/** A request whose body is the given XML, as the designer pages post it (GBK, no charset named). */
 	private static Call post(String path, String body, String... params) throws Exception {
+		return postIn(null, path, body, params);
+	}
+
+	/** The same with the body in the given charset, named in the request as the layout page names UTF-8. */
+	private static Call postIn(String charset, String path, String body, String... params) throws Exception {
 		MockHttpServletRequest r = new MockHttpServletRequest(servletContext, "POST", path);
 		r.setServletPath(path);
 		r.setSession(admin);
-		r.setContentType("text/xml");
-		r.setContent(body.getBytes("GBK"));
+		r.setContentType(charset == null ? "text/xml" : "text/xml; charset=" + charset);
+		r.setCharacterEncoding(charset);
+		r.setContent(body.getBytes(charset == null ? "GBK" : charset));
 		for (int i = 0; i + 1 < params.length; i += 2)
 			r.addParameter(params[i], params[i + 1]);
 		return run(r);
@@ -66,6 +72,14 @@ public class SysTableFormTest extends WebTestSupport {
 
 	private static String form(String code) {
 		return one("select formid from sys_form_dir where dir_code=?", code);
+	}
+
+	/** A form over tables of its own (a child table too when dirType is 1). */
+	private static String newForm(String code, String name, String dirType) throws Exception {
+		assertTrue(reloaded(call(admin, "/SysFormDir.do", "method", "save", "dirCode", code, "dirName", name,
+			"sourceType", "0", "dirType", dirType, "dirCols", "2", "rowheight", "25", "cellpadding", "2", "displine", "1",
+			"dirLb", "1", "dirShare", "1")));
+		return form(code);
 	}
 
 	private static String addField(String tableid, String name, String type, String len, String dec) throws Exception {
@@ -255,10 +269,7 @@ public class SysTableFormTest extends WebTestSupport {
 	 */
 	@Test
 	public void childRowsOfAForm() throws Exception {
-		assertTrue(reloaded(call(admin, "/SysFormDir.do", "method", "save", "dirCode", "F03", "dirName", "Expenses",
-			"sourceType", "0", "dirType", "1", "dirCols", "2", "rowheight", "25", "cellpadding", "2", "displine", "1",
-			"dirLb", "1", "dirShare", "1")));
-		String fid = form("F03");
+		String fid = newForm("F03", "Expenses", "1");
 		String main = table("F03"), child = table("F03_b");
 		String mainName = one("select ta_table from sys_table where tableid=?", main);
 		String childName = one("select ta_table from sys_table where tableid=?", child);
@@ -296,6 +307,53 @@ public class SysTableFormTest extends WebTestSupport {
 		def.prevForm(fid, "M2", 0, null, out, (short) 0);
 		assertTrue(out.buf.toString(), out.buf.toString().contains("refArea(document.all('area_id')")
 			&& out.buf.toString().contains("value='North'") && !out.buf.toString().contains("name='item'"));
+	}
+
+	/**
+	 * The layout page's requests: the fields it offers (main and child), a layout saved in UTF-8, and the cells it is
+	 * shown posted back unchanged, which keeps the layout.
+	 */
+	@Test
+	public void layoutPageSavesAndReloadsTheCells() throws Exception {
+		String fid = newForm("F04", "Trips", "1");
+		String title = addField(table("F04"), "title", "C", "20", "0");
+		String item = addField(table("F04_b"), "item", "C", "20", "0");
+		String offered = call(admin, "/SysField.do", "method", "getformfield", "formid", fid).text();
+		assertTrue(offered, offered.matches(".*fieldid='" + title + "'[^>]*fdown='0'.*fieldid='" + item + "'[^>]*fdown='1'.*"));
+
+		String ctr = "<Workbook><dynaStartrow>3</dynaStartrow><dynaEndrow>3</dynaEndrow><Table>"
+			+ "<cell fieldid=\"" + title + "\" fdname=\"title\" fdown=\"0\" type=\"SELECT\" row=\"1\" col=\"1\" width=\"80\""
+			+ " height=\"20\" style=\"" + title + "|[title]title note|20|0|left|1||12|||1|1|0||C\"/>"
+			+ "<cell fieldid=\"" + item + "\" fdname=\"item\" fdown=\"1\" type=\"TEXT\" row=\"3\" col=\"1\" width=\"80\""
+			+ " height=\"20\" style=\"" + item + "|[item]item note|20|0|left|0||12|||0|0|0||C\"/>"
+			+ "<cell fieldid=\"B1\" fdname=\"打印\" fdown=\"0\" type=\"BUTTON\" row=\"2\" col=\"1\" width=\"60\" height=\"20\""
+			+ " style=\"B1|打印|0|0|left|0||12|||0|0|0|B1|\"/></Table></Workbook>";
+		assertEquals("9", postIn("UTF-8", "/SysFormDir.do", ctr, "method", "savectr", "formid", fid).text());
+		String shown = call(admin, "/SysFormField.do", "method", "getformctr", "formid", fid).text();
+		assertTrue(shown, shown.contains("<dynaStartrow>3</dynaStartrow>") && shown.contains("fdname='打印' type='BUTTON'")
+			&& shown.contains("type='SELECT'  row='1' col='1' width='80' height='20' fdown='0' style='" + title
+				+ "|[title]title note|20|0|left|1||12|||1|1|0||C'"));
+		assertEquals("9", postIn("UTF-8", "/SysFormDir.do", shown, "method", "savectr", "formid", fid).text());
+		assertEquals(shown, call(admin, "/SysFormField.do", "method", "getformctr", "formid", fid).text());
+	}
+
+	/** A label cell (no table field), placed through the form-field page: data entry shows it and saves the form. */
+	@Test
+	public void labelCellInDataEntry() throws Exception {
+		String fid = newForm("F05", "Notes", "0");
+		String subject = addField(table("F05"), "subject", "D", "", "");
+		for (String[] f : new String[][] { { "备注说明", "" }, { "Subject", subject } })
+			assertTrue(reloaded(call(admin, "/SysFormField.do", "method", "save", "formid", fid, "fdName", f[0],
+				"tabFieldid", f[1], "fdRow", "1", "fdCol", "1", "fdColspan", "1", "fdSize", "20", "fdNull", "1",
+				"fdInputbz", "0", "fdColdisp", "0")));
+		Out out = new Out();
+		new sysdefManager().prevForm(fid, "", 0, null, out, (short) 0);
+		assertTrue(out.buf.toString(), out.buf.toString().contains("备注说明")
+			&& out.buf.toString().contains("checkInputDate(form.subject)"));
+		assertEquals("/jsp/sys/SysFormDir_datainput.jsp", call(admin, "/SysFormDir.do", "method", "datainput", "formid", fid).forward());
+		assertEquals("保存成功！", call(admin, "/SysFormDir.do", "method", "datasave", "formid", fid, "dataid", "N1",
+			"subject", "2024-05-06").attr("savemess"));
+		assertTrue(call(admin, "/SysFormField.do", "method", "getformctr", "formid", fid).text().contains("fdname='备注说明'"));
 	}
 
 	private static void editChildRows(sysdefManager def, String fid, String childName) throws Exception {

@@ -381,7 +381,7 @@ public void prevForm(String formid,String mainid,int spdjflag,List rightlist,Jsp
         writeqx = isValueInList(rightlist,fieldBean.getFieldid().trim());
       }
       
-      if (writeqx)  {
+      if (writeqx && fieldBean.getSysField() != null)  {
         out.print(" if (TANGER_OCX_OBJ.ActiveDocument.Bookmarks.Exists('" + fieldBean.getSysField().getFdName().trim() + "')==true) ");
         out.print("{");
         if (ctype.equals("B")) {
@@ -406,6 +406,7 @@ public void prevForm(String formid,String mainid,int spdjflag,List rightlist,Jsp
     SysFormField fieldBean;
     while (it.hasNext()) {
       fieldBean = (SysFormField) it.next();
+      if (fieldBean.getSysField() == null) continue;
       String ctype = fieldBean.getSysField().getFdType().trim();
       if (fieldBean.getFdNull()==1) {
         writeqx = true;

@@ -1,0 +1,29 @@
+<%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
+<%@ page import="com.velrorix.base.face.baseManager,com.velrorix.base.pub.business.BdUserManager,com.velrorix.base.pub.entity.BdUser,com.velrorix.util.SpringHelper,java.util.*,javax.xml.parsers.DocumentBuilderFactory,org.w3c.dom.*"%>
+<%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
+<%
+	// the picker of a base list that has no page of its own: the items baseManager serves for the script name
+	if (session.getAttribute("userid") == null) {
+		response.sendRedirect("/bdUser.do?method=enter");
+		return;
+	}
+	String[] paras = new String[] { "@@@@", "", "" };
+	BdUser user = ((BdUserManager) SpringHelper.getBean("bdUserManager")).findByID(session.getAttribute("userid").toString().trim());
+	if (user != null && user.getBdDept() != null) {
+		paras[0] = user.getBdDept().getBdCorp().getCorpid().trim();
+		paras[1] = user.getBdDept().getDeptid().trim();
+	}
+	String xml = new baseManager().getBasedocItemsXML(request.getParameter("script"), paras);
+	NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+		.parse(new org.xml.sax.InputSource(new java.io.StringReader("<r>" + xml + "</r>"))).getElementsByTagName("sitem");
+	List rows = new ArrayList();
+	for (int i = 0; i < items.getLength(); i++)
+		rows.add(new String[] { ((Element) items.item(i)).getAttribute("svalue"), ((Element) items.item(i)).getAttribute("stext") });
+	pageContext.setAttribute("rows", rows);
+%>
+<html><head><script src="/js/ref.js"></script></head><body>
+<c:forEach var="row" items="${rows}">
+<p><input type="radio" name="selectid" value="<c:out value="${row[0]}"/>" onclick="pickRef(this)" data-code="<c:out value="${row[0]}"/>" data-name="<c:out value="${row[1]}"/>"<c:if test="${row[0] == param.selectid}"> checked="checked"</c:if>/>
+<c:out value="${row[1]}"/></p>
+</c:forEach>
+</body></html>
