@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=GBK" pageEncoding="UTF-8"%>
-<%@ page import="com.velrorix.base.face.baseManager,com.velrorix.base.pub.business.BdUserManager,com.velrorix.base.pub.entity.BdUser,com.velrorix.util.SpringHelper,java.util.*,javax.xml.parsers.DocumentBuilderFactory,org.w3c.dom.*"%>
+<%@ page import="com.velrorix.base.face.baseManager,java.util.*,javax.xml.parsers.DocumentBuilderFactory,org.w3c.dom.*"%>
 <%@ taglib uri="http://java.sun.com/jsp/jstl/core" prefix="c"%>
 <%
 	// the picker of a base list that has no page of its own: the items baseManager serves for the script name
@@ -7,12 +7,7 @@
 		response.sendRedirect("/bdUser.do?method=enter");
 		return;
 	}
-	String[] paras = new String[] { "@@@@", "", "" };
-	BdUser user = ((BdUserManager) SpringHelper.getBean("bdUserManager")).findByID(session.getAttribute("userid").toString().trim());
-	if (user != null && user.getBdDept() != null) {
-		paras[0] = user.getBdDept().getBdCorp().getCorpid().trim();
-		paras[1] = user.getBdDept().getDeptid().trim();
-	}
+	String[] paras = new String[] { (String) session.getAttribute("usercorpid"), (String) session.getAttribute("userdeptid"), "" };
 	String xml = new baseManager().getBasedocItemsXML(request.getParameter("script"), paras);
 	NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 		.parse(new org.xml.sax.InputSource(new java.io.StringReader("<r>" + xml + "</r>"))).getElementsByTagName("sitem");

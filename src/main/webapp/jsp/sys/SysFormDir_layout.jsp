@@ -22,7 +22,7 @@ function load() {
     fields = [];
     for (var i = 0; i < cells.length; i++) {
       var f = {};
-      ['fieldid', 'fdnote', 'fdname', 'fdtype', 'fdlen', 'fddec', 'fdown'].forEach(function (n) { f[n] = cells[i].getAttribute(n); });
+      ['fieldid', 'fdnote', 'fdname', 'fdtype', 'fddec', 'fdown'].forEach(function (n) { f[n] = cells[i].getAttribute(n); });
       fields.push(f);
       sel.add(new Option((f.fdown == '1' ? 'child: ' : 'main: ') + f.fdname + ' ' + f.fdnote, i));
     }
