@@ -311,7 +311,7 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 			}
 
 		} catch (Exception e) {
-
+			log.error(e.toString(), e);
 			svalue = "";
 		}
 
@@ -371,6 +371,7 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 		try {
 			rList = getJdbcTemplate().queryForList(sql, args.toArray());
 		} catch (Exception e) {
+			log.error(e.toString(), e);
 		}
 
 		return rList;
@@ -429,7 +430,7 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 		if (sDialect.equals("MYSQL"))
 			querySql = "select " + querySql + " " + orderSql + " limit 0," + nTop;
 		else if (sDialect.equals("ORACLE"))
-			querySql = "select " + querySql + " and rownum<=" + nTop + " " + orderSql;
+			querySql = "select * from (select " + querySql + " " + orderSql + ") where rownum<=" + nTop;
 		else
 			querySql = "select top " + nTop + " " + querySql + " " + orderSql;
 
@@ -437,7 +438,7 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 		pageobject.setRowCount(nCount);
 
 		if (nFirst >= nCount) {
-			int nPage = (nCount + pageobject.getPageSize() - 1) / pageobject.getPageSize();
+			int nPage = Math.max(1, (nCount + pageobject.getPageSize() - 1) / pageobject.getPageSize());
 			pageobject.setPageCurrent(nPage);
 			nFirst = (pageobject.getPageCurrent() - 1) * pageobject.getPageSize();
 		}
