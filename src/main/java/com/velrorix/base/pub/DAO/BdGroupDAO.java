@@ -27,7 +27,7 @@ public class BdGroupDAO extends BaseHibernateDAO {
 	public String getNameByCode(String decode,String corpid) {
 		String sname = "";
 		String sql = " from BdGroup f where f.grpCode='"
-				+ decode.trim()+"' "+" and f.corpid='"+corpid.trim()+"'";
+				+ quoteLiteral(decode.trim())+"' "+" and f.corpid='"+quoteLiteral(corpid.trim())+"'";
 		List list = getObjHQL(sql);
 		if(list != null && list.size() > 0){
 			BdGroup bean = (BdGroup)list.get(0);
@@ -44,11 +44,15 @@ public class BdGroupDAO extends BaseHibernateDAO {
 	 */
 	public boolean getIsUsed(String id) {
 		String sql = " select count(*) from BdUsgroup  f  where f.bdGroup.groupid='"
-				+ id
+				+ quoteLiteral(id)
 				+ "'";
 		int count = getRecordCount(sql);
 		if (count > 0) 
 			return true;
 		return false;
+	}
+
+	private static String quoteLiteral(String s) {
+		return s == null ? null : s.replace("'", "''");
 	}
 }
