@@ -28,7 +28,7 @@ public class BdHttypeDAO extends BaseHibernateDAO {
 	 */
 	public boolean getIsUsed(String id) {
 		String sql = "select count(*) from HtHtbasedoc  f " +
-				"where f.bdHttype.httypeid='"+ id+ "'";
+				"where f.bdHttype.httypeid='"+ String.valueOf(id).replace("'", "''")+ "'";
 		int count = getRecordCount(sql);
 		if (count > 0) 
 			return true;
