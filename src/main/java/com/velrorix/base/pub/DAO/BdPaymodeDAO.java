@@ -27,7 +27,7 @@ public class BdPaymodeDAO extends BaseHibernateDAO {
 	 */
 	public boolean getIsUsed(String id) {
 		String sql = "select count(*) from HtHtbasedoc  f " +
-				"where f.bdPaymode.paymodeid='"+ id+ "'";
+				"where f.bdPaymode.paymodeid='"+ String.valueOf(id).replace("'", "''")+ "'";
 		int count = getRecordCount(sql);
 		if (count > 0) 
 			return true;
