@@ -29,7 +29,7 @@ public class BdRoleDAO extends BaseHibernateDAO {
 	 */
 	public boolean getIsUsed(String id) {
 		String sql = "select count(*) from BdUser  f where f.bdRole.roleid='"
-				+ id
+				+ String.valueOf(id).replace("'", "''")
 				+ "'";
 		int count = getRecordCount(sql);
 		if (count > 0) 
