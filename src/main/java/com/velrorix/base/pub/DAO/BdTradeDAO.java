@@ -28,7 +28,7 @@ public class BdTradeDAO extends BaseHibernateDAO {
 	 */
 	public boolean getIsUsed(String id) {
 		String sql = "select count(*) from BdCustdoc  f " +
-				"where f.bdTrade.tradeid='"+ id+ "'";
+				"where f.bdTrade.tradeid='"+ String.valueOf(id).replace("'", "''")+ "'";
 		int count = getRecordCount(sql);
 		if (count > 0) 
 			return true;
