@@ -625,7 +625,7 @@ public class BdUserDAO extends BaseHibernateDAO  {
 			    while(it.hasNext())
 	 		     { deptbean=(BdDept)it.next();
 				   djBean = new BdTreeList();
-			       djBean.setCorpid(deptbean.getDeptid());
+			       djBean.setCorpid(corpid);
 			       djBean.setDeptid(deptbean.getDeptid());
 			       djBean.setNodeid(0);
 			       djBean.setNodetype(1);
