@@ -254,11 +254,16 @@ public class BdAreaManagerImpl implements BdAreaManager {
 			outxml = outxml
 					+ "<sitem"
 					+ " svalue='"+ docbean.getAreaid().trim()
-					+ "' stext='"+ docbean.getArName().trim()
+					+ "' stext='"+ xmlAttr(docbean.getArName().trim())
 					+ "'" + " slevel='" + docbean.getArLevel()							
 					+ "'></sitem>";
 		}
 		return outxml;
+	}
+
+	private static String xmlAttr(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 }
