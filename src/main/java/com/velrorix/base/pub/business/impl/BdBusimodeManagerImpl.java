@@ -248,10 +248,15 @@ public class BdBusimodeManagerImpl implements BdBusimodeManager {
 			outxml = outxml
 					+ "<sitem"
 					+ " svalue='"+ docbean.getBusimodeid().trim()
-					+ "' stext='"+ docbean.getBuName().trim()
+					+ "' stext='"+ xmlAttr(docbean.getBuName().trim())
 					+ "'" + " slevel='" + docbean.getBuLevel()							
 					+ "'></sitem>";
 		}
 		return outxml;
+	}
+
+	private static String xmlAttr(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&#39;").replace("\"", "&quot;");
 	}
 }
