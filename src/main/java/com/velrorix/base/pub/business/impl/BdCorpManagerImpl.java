@@ -297,6 +297,14 @@ public class BdCorpManagerImpl implements BdCorpManager {
 	}
 	
 	/**
+	 * Replaces the characters that are special in an XML attribute value with entity references.
+	 */
+	private static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
+	}
+	
+	/**
 	 * Requires exactly one match. No rows throws NoRecordException, several rows throw
 	 * MoreRecordException, and a null element throws InvalidException.
 	 */
@@ -405,7 +413,7 @@ public class BdCorpManagerImpl implements BdCorpManager {
 		while (docit.hasNext()) {
 			BdCorp docbean = (BdCorp) docit.next();
 			outxml += "<sitem svalue='" + docbean.getCorpid().trim()
-					+ "' stext='" + docbean.getCoName().trim() + "'"
+					+ "' stext='" + escapeXml(docbean.getCoName().trim()) + "'"
 					+ " slevel='" + docbean.getCoLevel() + "'></sitem>";
 		}
 		return outxml;
