@@ -44,13 +44,15 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 		String pageHql = null;
 		String countHql = null;
 		if (key != null && keyword.trim().length() > 0) {
+			if (!key.matches("[A-Za-z_][A-Za-z0-9_.]*"))
+				throw new IllegalArgumentException("invalid field: " + key);
 			// 按关键字查询记录列表
 			pageHql = new StringBuilder("from BdEconomy f where f.").append(key)
-					.append(" like '%").append(keyword).append("%'  order by f.ecCode")
+					.append(" like '%").append(escapeQuote(keyword)).append("%'  order by f.ecCode")
 					.toString();
 			// 查询记录条数
 			countHql = new StringBuilder("select count(*) from BdEconomy f where f.")
-					.append(key).append(" like '%").append(keyword).append("%' ")
+					.append(key).append(" like '%").append(escapeQuote(keyword)).append("%' ")
 					.toString();
 		} else {
 			// 查询全部记录列表
@@ -74,14 +76,14 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 		String code = Func.getEcCode().trim();
 		if (code.length() > 2) {
 			String sql = new StringBuilder("update bd_economy set ec_end=0 where ec_code='")
-					.append(code.substring(0, code.length() - 2)).append("'").toString();
+					.append(escapeQuote(code.substring(0, code.length() - 2))).append("'").toString();
 			// 更新父节点资料状态
 			this.dao.getJdbcTemplate().update(sql);
 			if (Func.getFc().shortValue() == 0) {
 				while (code.length() > 2) {
 					// 将所有父关联资料设置为启用
 					sql = new StringBuilder("update bd_economy set fc=0 where ec_code like '")
-							.append(code.substring(0, code.length() - 2))
+							.append(escapeQuote(code.substring(0, code.length() - 2)))
 							.append("' and ec_end=0 ").toString();
 					// 更新父节点资料状态
 					this.dao.getJdbcTemplate().update(sql);
@@ -91,13 +93,13 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 		}
 		if (!oldCode.equals(code) && oldCode.length() > 2) {
 			String hql = new StringBuilder("select count(*) from BdEconomy f where f.ecCode like '")
-					.append(oldCode.substring(0, oldCode.length() - 2)).append("%'")
+					.append(escapeQuote(oldCode.substring(0, oldCode.length() - 2))).append("%'")
 					.toString();
 			List resultList = this.getDao().getObjHQL(hql);
 			Integer Count = ((Integer) resultList.get(0)).intValue();
 			if (Count <= 1) {
 				String sql = new StringBuilder("update bd_economy set ec_end=1 where ec_code='")
-						.append(oldCode.substring(0, oldCode.length() - 2)).append("'")
+						.append(escapeQuote(oldCode.substring(0, oldCode.length() - 2))).append("'")
 						.toString();
 				// 更新父节点资料状态
 				this.dao.getJdbcTemplate().update(sql);
@@ -113,8 +115,8 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 		if (Func == null)
 			return false;
 		String hql = new StringBuilder("select count(*) from BdEconomy f where f.ecCode like '")
-				.append(Func.getEcCode().trim()).append("%' and f.economyid<>'")
-				.append(Func.getEconomyid()).append("'").append(" and f.fc=0 ")
+				.append(escapeQuote(Func.getEcCode().trim())).append("%' and f.economyid<>'")
+				.append(escapeQuote(Func.getEconomyid())).append("'").append(" and f.fc=0 ")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
@@ -156,13 +158,13 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 			String decode = Func.getEcCode().trim();
 			if (decode.length() > 2) {
 				String hql = new StringBuilder("select count(*) from BdEconomy f where f.ecCode like '")
-						.append(decode.substring(0, decode.length() - 2)).append("%'")
+						.append(escapeQuote(decode.substring(0, decode.length() - 2))).append("%'")
 						.toString();
 				List resultList = this.getDao().getObjHQL(hql);
 				Integer Count = ((Integer) resultList.get(0)).intValue();
 				if (Count <= 1) {
 					String sql = new StringBuilder("update bd_economy set ec_end=1 where ec_code='")
-							.append(decode.substring(0, decode.length() - 2))
+							.append(escapeQuote(decode.substring(0, decode.length() - 2)))
 							.append("'").toString();
 					// 更新父节点资料状态
 					this.dao.getJdbcTemplate().update(sql);
@@ -257,7 +259,7 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 	@Override
 	public boolean isExistByCodeID(String code, String id) {
 		String hql = new StringBuilder("select count(*) from BdEconomy f where f.ecCode='")
-				.append(code).append("' and f.economyid<>'").append(id).append("'")
+				.append(escapeQuote(code)).append("' and f.economyid<>'").append(escapeQuote(id)).append("'")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
@@ -269,7 +271,7 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 	@Override
 	public boolean isExistByNameID(String name, String id) {
 		String hql = new StringBuilder("select count(*) from BdEconomy f where f.ecName='")
-				.append(name).append("' and f.economyid<>'").append(id).append("'")
+				.append(escapeQuote(name)).append("' and f.economyid<>'").append(escapeQuote(id)).append("'")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
@@ -305,10 +307,19 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 			docbean = (BdEconomy) docit.next();
 			outxml = new StringBuilder(String.valueOf(outxml))
 					.append("<sitem svalue='").append(docbean.getEconomyid().trim())
-					.append("' stext='").append(docbean.getEcName().trim()).append("'").append(" slevel='")
+					.append("' stext='").append(escapeXml(docbean.getEcName().trim())).append("'").append(" slevel='")
 					.append(docbean.getEcLevel()).append("'></sitem>").toString();
 		}
 	
 		return outxml;
+	}
+
+	private static String escapeQuote(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&#39;").replace("\"", "&quot;");
 	}
 }
