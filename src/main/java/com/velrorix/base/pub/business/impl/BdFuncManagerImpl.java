@@ -20,6 +20,10 @@ public class BdFuncManagerImpl implements BdFuncManager {
 	public BdFuncManagerImpl() {
 	}
 
+	private static String escapeHql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	/**
 	 * 获取所有数据列表
 	 */
@@ -49,14 +53,14 @@ public class BdFuncManagerImpl implements BdFuncManager {
 		String countHql = null;
 		if (mis == null)
 			mis = 0;
-		if (key != null && keyword.trim().length() > 0) {
+		if (key != null && key.matches("[\\w.]+") && keyword.trim().length() > 0) {
 			// 按关键字查询记录列表
 			pageHql = new StringBuilder("from BdFunc f where f.").append(key)
-					.append(" like '%").append(keyword).append("%' and f.sysMis.mis=")
+					.append(" like '%").append(escapeHql(keyword)).append("%' and f.sysMis.mis=")
 					.append(mis).append(" order by f.fuCode").toString();
 			// 查询记录条数
 			countHql = new StringBuilder("select count(*) from BdFunc f where f.")
-					.append(key).append(" like '%").append(keyword)
+					.append(key).append(" like '%").append(escapeHql(keyword))
 					.append("%' and f.sysMis.mis=").append(mis).toString();
 		} else {
 			// 查询全部记录列表
@@ -106,35 +110,29 @@ public class BdFuncManagerImpl implements BdFuncManager {
 			Func.setDisplayname(Func.getFuName());
 		this.dao.updateObject(Func);
 		if (code.length() > 2) {
-			String sql = new StringBuilder("update bd_func set fu_end=0 where fu_code='")
-					.append(code.substring(0, code.length() - 2)).append("'")
-					.toString();
+			String sql = "update bd_func set fu_end=0 where fu_code=?";
 			// 更新父节点资料状态
-			this.dao.getJdbcTemplate().update(sql);
+			this.dao.getJdbcTemplate().update(sql, new Object[] { code.substring(0, code.length() - 2) });
 			if (Func.getFc().shortValue() == 0) {
 				while (code.length() > 2) {
 					// 将所有父关联资料设置为启用
-					sql = new StringBuilder("update bd_func set fc=0 where fu_code like '")
-							.append(code.substring(0, code.length() - 2))
-							.append("' and fu_end=0 ").toString();
+					sql = "update bd_func set fc=0 where fu_code like ? and fu_end=0 ";
 					// 更新父节点资料状态
-					this.dao.getJdbcTemplate().update(sql);
+					this.dao.getJdbcTemplate().update(sql, new Object[] { code.substring(0, code.length() - 2) });
 					code = code.substring(0, code.length() - 2);
 				}
 			}
 		}
 		if (!oldCode.equals(code) && oldCode.length() > 2) {
 			String hql = new StringBuilder("select count(*) from BdFunc f where f.fuCode like '")
-					.append(oldCode.substring(0, oldCode.length() - 2)).append("%'")
+					.append(escapeHql(oldCode.substring(0, oldCode.length() - 2))).append("%'")
 					.toString();
 			List resultList = this.getDao().getObjHQL(hql);
 			Integer Count = ((Integer) resultList.get(0)).intValue();
 			if (Count <= 1) {
-				String sql = new StringBuilder("update bd_func set fu_end=1 where fu_code='")
-						.append(oldCode.substring(0, oldCode.length() - 2)).append("'")
-						.toString();
+				String sql = "update bd_func set fu_end=1 where fu_code=?";
 				// 更新父节点资料状态
-				this.dao.getJdbcTemplate().update(sql);
+				this.dao.getJdbcTemplate().update(sql, new Object[] { oldCode.substring(0, oldCode.length() - 2) });
 			}
 		}		
 	}
@@ -147,8 +145,8 @@ public class BdFuncManagerImpl implements BdFuncManager {
 		if (Func == null)
 			return false;
 		String hql = new StringBuilder("select count(*) from BdFunc f where f.fuCode like '")
-				.append(Func.getFuCode().trim()).append("%' and f.funcid<>'")
-				.append(Func.getFuncid()).append("'").append(" and f.fc=0 ")
+				.append(escapeHql(Func.getFuCode().trim())).append("%' and f.funcid<>'")
+				.append(escapeHql(Func.getFuncid())).append("'").append(" and f.fc=0 ")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
@@ -191,16 +189,14 @@ public class BdFuncManagerImpl implements BdFuncManager {
 			String decode = Func.getFuCode().trim();
 			if (decode.length() > 2) {
 				String hql = new StringBuilder("select count(*) from BdFunc f where f.fuCode like '")
-						.append(decode.substring(0, decode.length() - 2)).append("%'")
+						.append(escapeHql(decode.substring(0, decode.length() - 2))).append("%'")
 						.toString();
 				List resultList = this.getDao().getObjHQL(hql);
 				Integer Count = ((Integer) resultList.get(0)).intValue();
 				if (Count <= 1) {
-					String sql = new StringBuilder("update bd_func set fu_end=1 where fu_code='")
-							.append(decode.substring(0, decode.length() - 2))
-							.append("'").toString();
+					String sql = "update bd_func set fu_end=1 where fu_code=?";
 					// 更新父节点资料状态
-					this.dao.getJdbcTemplate().update(sql);
+					this.dao.getJdbcTemplate().update(sql, new Object[] { decode.substring(0, decode.length() - 2) });
 				}
 			}
 		}
@@ -292,7 +288,7 @@ public class BdFuncManagerImpl implements BdFuncManager {
 	@Override
 	public boolean isExistByCodeID(String code, String id) {
 		String hql = new StringBuilder("select count(*) from BdFunc f where f.fuCode='")
-				.append(code).append("' and f.funcid<>'").append(id).append("'")
+				.append(escapeHql(code)).append("' and f.funcid<>'").append(escapeHql(id)).append("'")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
@@ -304,7 +300,7 @@ public class BdFuncManagerImpl implements BdFuncManager {
 	@Override
 	public boolean isExistByNameID(String name, String id) {
 		String hql = new StringBuilder("select count(*) from BdFunc f where f.fuName='")
-				.append(name).append("' and f.funcid<>'").append(id).append("'")
+				.append(escapeHql(name)).append("' and f.funcid<>'").append(escapeHql(id)).append("'")
 				.toString();
 		List resultList = this.getDao().getObjHQL(hql);
 		int Count = ((Integer) resultList.get(0)).intValue();
