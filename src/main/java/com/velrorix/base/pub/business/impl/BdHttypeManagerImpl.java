@@ -71,19 +71,24 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 		return value.replace("'", "''");
 	}
 
+	private static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
+	}
+
 	public void update(BdHttype Func,String oldCode){
 
 		dao.updateObject(Func);
 
 		String code=Func.getTyCode().trim();
 		if(code.length()>2){
-			String sql="update bd_httype set ty_end=0 where ty_code='"+code.substring(0,code.length()-2)+"'";
+			String sql="update bd_httype set ty_end=0 where ty_code='"+quoteLiteral(code.substring(0,code.length()-2))+"'";
 			this.dao.getJdbcTemplate().update(sql);
 
 			if (Func.getFc().shortValue() == 0) {
 				// 向上递归打封存标志
 				while(code.length()>2){
-					sql=	"update bd_httype set fc=0 where ty_code like '"+code.substring(0,code.length()-2)+"' and ty_end=0 ";
+					sql=	"update bd_httype set fc=0 where ty_code like '"+quoteLiteral(code.substring(0,code.length()-2))+"' and ty_end=0 ";
 					this.dao.getJdbcTemplate().update(sql);
 					code = code.substring(0,code.length()-2);
 				}
@@ -91,12 +96,12 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 		}
 		//更新原上级的结束标志
 		if(!oldCode.equals(code)&&oldCode.length()>2){
-			String countSql="select count(*) from BdHttype f where f.tyCode like '"+oldCode.substring(0,oldCode.length()-2)+"%'";
+			String countSql="select count(*) from BdHttype f where f.tyCode like '"+quoteLiteral(oldCode.substring(0,oldCode.length()-2))+"%'";
 			List result=getDao().getObjHQL(countSql);
 			Integer Count = (Integer) result.get(0);
 			if(Count.intValue()<=1){
 
-				String sql="update bd_httype set ty_end=1 where ty_code='"+oldCode.substring(0,oldCode.length()-2)+"'";
+				String sql="update bd_httype set ty_end=1 where ty_code='"+quoteLiteral(oldCode.substring(0,oldCode.length()-2))+"'";
 				this.dao.getJdbcTemplate().update(sql);
 			}
 		}
@@ -105,7 +110,7 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 	/** 判断封存标志时候可以封存 */
 	public boolean getOprFc(BdHttype Func){
 		if (Func == null) {return false;}
-		String countSql = "select count(*) from BdHttype f where f.tyCode like '"+Func.getTyCode().trim()+"%' and f.httypeid<>'" + Func.getHttypeid() + "'"
+		String countSql = "select count(*) from BdHttype f where f.tyCode like '"+quoteLiteral(Func.getTyCode().trim())+"%' and f.httypeid<>'" + quoteLiteral(String.valueOf(Func.getHttypeid())) + "'"
 						  +" and f.fc=0 ";
 		List result = getDao().getObjHQL(countSql);
 		int Count = (Integer) result.get(0);
@@ -146,12 +151,12 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 				//更新上级的结束标志
 				String decode=Func.getTyCode().trim();
 				if(decode.length()>2){
-					String countSql="select count(*) from BdHttype f where f.tyCode like '"+decode.substring(0,decode.length()-2)+"%'";
+					String countSql="select count(*) from BdHttype f where f.tyCode like '"+quoteLiteral(decode.substring(0,decode.length()-2))+"%'";
 					List result=getDao().getObjHQL(countSql);
 					Integer Count = (Integer) result.get(0);
 					if(Count.intValue()<=1){
 
-						String sql="update bd_httype set ty_end=1 where ty_code='"+decode.substring(0,decode.length()-2)+"'";
+						String sql="update bd_httype set ty_end=1 where ty_code='"+quoteLiteral(decode.substring(0,decode.length()-2))+"'";
 						this.dao.getJdbcTemplate().update(sql);
 					}
 				}
@@ -205,7 +210,7 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 	}
 
    public boolean isExistByCodeID(String code,String id){
-       String countSql = "select count(*) from BdHttype f where f.tyCode='"+code+"' and f.httypeid<>'"+ id +"'";
+       String countSql = "select count(*) from BdHttype f where f.tyCode='"+quoteLiteral(code)+"' and f.httypeid<>'"+ quoteLiteral(id) +"'";
        List result = getDao().getObjHQL(countSql);
        int Count = (Integer) result.get(0);
        if (Count >= 1) {
@@ -217,7 +222,7 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
    }
 
    public boolean isExistByNameID(String name,String id){
-       String countSql = "select count(*) from BdHttype f where f.tyName='"+name+"' and f.httypeid<>'"+ id +"'";
+       String countSql = "select count(*) from BdHttype f where f.tyName='"+quoteLiteral(name)+"' and f.httypeid<>'"+ quoteLiteral(id) +"'";
        List result = getDao().getObjHQL(countSql);
        int Count = (Integer) result.get(0);
        if (Count > 0) {
@@ -244,7 +249,7 @@ public  BdHttype findByID(String id){
         Iterator docit=docList.iterator();
         while(docit.hasNext()){
             BdHttype docbean=(BdHttype)docit.next();
-            outxml+="<sitem svalue='"+docbean.getHttypeid().trim()+"' stext='"+docbean.getTyName().trim()+"'"
+            outxml+="<sitem svalue='"+docbean.getHttypeid().trim()+"' stext='"+escapeXml(docbean.getTyName().trim())+"'"
                      + " slevel='"+docbean.getTyLevel()+"'></sitem>";
         }
 
