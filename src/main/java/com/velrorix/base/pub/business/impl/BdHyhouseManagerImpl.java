@@ -111,7 +111,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 	}
 
 	public boolean isExistByCode(String pkFunc,String corpid) {
-		String countSql = "select count(*) from BdHyhouse f where f.houseCode='" + pkFunc.trim() + "'" + "  and f.bdCorp.corpid='" + corpid.trim() + "'";
+		String countSql = "select count(*) from BdHyhouse f where f.houseCode='" + hqlQuote(pkFunc.trim()) + "'" + "  and f.bdCorp.corpid='" + corpid.trim() + "'";
 		int Count = getDao().getRecordCount(countSql);
 		if (Count >= 1) {
 			return true;
@@ -121,7 +121,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 	}
 
 	public boolean isExistByName(String co_name,String corpid) {
-		String countSql = "select count(*) from BdHyhouse f where f.houseName='" + co_name.trim() + "'  and f.bdCorp.corpid='" + corpid.trim() + "'";
+		String countSql = "select count(*) from BdHyhouse f where f.houseName='" + hqlQuote(co_name.trim()) + "'  and f.bdCorp.corpid='" + corpid.trim() + "'";
 		int Count = getDao().getRecordCount(countSql);
 		if (Count >= 1) {
 			return true;
@@ -131,7 +131,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 	}
 
 	public boolean isExistByCodeID(String pkFunc, String id,String corpid) {
-		String countSql = "select count(*) from BdHyhouse f where f.houseCode='" + pkFunc.trim() + "' and f.houseid<>'" + id.trim() + "' and f.bdCorp.corpid='" + corpid.trim() + "'";
+		String countSql = "select count(*) from BdHyhouse f where f.houseCode='" + hqlQuote(pkFunc.trim()) + "' and f.houseid<>'" + id.trim() + "' and f.bdCorp.corpid='" + corpid.trim() + "'";
 		int Count = getDao().getRecordCount(countSql);
 		if (Count >= 1) {
 			return true;
@@ -141,7 +141,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 	}
 
 	public boolean isExistByNameID(String co_name, String id,String corpid) {
-		String countSql = "select count(*) from BdHyhouse f where f.houseName='" + co_name.trim() + "' and f.houseid<>'" + id.trim()+ "' and f.bdCorp.corpid='" + corpid.trim() + "'";
+		String countSql = "select count(*) from BdHyhouse f where f.houseName='" + hqlQuote(co_name.trim()) + "' and f.houseid<>'" + id.trim()+ "' and f.bdCorp.corpid='" + corpid.trim() + "'";
 		List result = getDao().getObjHQL(countSql);
 		int Count = (Integer) result.get(0);
 		if (Count > 0) {
@@ -175,7 +175,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 		Iterator docit=docList.iterator();
 		while(docit.hasNext()){
 			BdHyhouse docbean=(BdHyhouse)docit.next();
-			outxml+="<sitem svalue='"+docbean.getHouseid().trim()+"' stext='"+docbean.getHouseName().trim()+"'"
+			outxml+="<sitem svalue='"+docbean.getHouseid().trim()+"' stext='"+xmlAttr(docbean.getHouseName().trim())+"'"
 			+ " slevel='1'></sitem>";
 		}
 
@@ -184,6 +184,15 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 
 	public List getSyzkList(String houseid) {
 		return getDao().getSyzkList(houseid);
+	}
+
+	private static String hqlQuote(String s) {
+		return s.replace("'", "''");
+	}
+
+	private static String xmlAttr(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 }
