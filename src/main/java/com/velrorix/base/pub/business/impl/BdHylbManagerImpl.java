@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdHylb;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -77,13 +78,13 @@ public class BdHylbManagerImpl implements BdHylbManager {
 
 		String code=Func.getLbCode().trim();
 		if(code.length()>2){
-			String sql="update bd_hy_lb set lb_end=0 where lb_code='"+code.substring(0,code.length()-2)+"'";
+			String sql="update bd_hy_lb set lb_end=0 where lb_code='"+quoteLiteral(code.substring(0,code.length()-2))+"'";
 			this.dao.getJdbcTemplate().update(sql);
 
 			if (Func.getFc().shortValue() == 0) {
 				// 向上递归打封存标志
 				while(code.length()>2){
-					sql=	"update bd_hy_lb set fc=0 where lb_code like '"+code.substring(0,code.length()-2)+"' and lb_end=0 ";
+					sql=	"update bd_hy_lb set fc=0 where lb_code like '"+quoteLiteral(code.substring(0,code.length()-2))+"' and lb_end=0 ";
 					this.dao.getJdbcTemplate().update(sql);
 					code = code.substring(0,code.length()-2);
 				}
@@ -91,12 +92,12 @@ public class BdHylbManagerImpl implements BdHylbManager {
 		}
 		//更新原上级的结束标志
 		if(!oldCode.equals(code)&&oldCode.length()>2){
-			String countSql="select count(*) from BdHylb f where f.lbCode like '"+oldCode.substring(0,oldCode.length()-2)+"%'";
+			String countSql="select count(*) from BdHylb f where f.lbCode like '"+quoteLiteral(oldCode.substring(0,oldCode.length()-2))+"%'";
 			List result=getDao().getObjHQL(countSql);
 			Integer Count = (Integer) result.get(0);
 			if(Count.intValue()<=1){
 
-				String sql="update bd_hy_lb set lb_end=1 where lb_code='"+oldCode.substring(0,oldCode.length()-2)+"'";
+				String sql="update bd_hy_lb set lb_end=1 where lb_code='"+quoteLiteral(oldCode.substring(0,oldCode.length()-2))+"'";
 				this.dao.getJdbcTemplate().update(sql);
 			}
 		}
@@ -105,7 +106,7 @@ public class BdHylbManagerImpl implements BdHylbManager {
 	/** 判断封存标志时候可以封存 */
 	public boolean getOprFc(BdHylb Func){
 		if (Func == null) {return false;}
-		String countSql = "select count(*) from BdHylb f where f.lbCode like '"+Func.getLbCode().trim()+"%' and f.lbid<>'" + Func.getLbid() + "'"
+		String countSql = "select count(*) from BdHylb f where f.lbCode like '"+quoteLiteral(Func.getLbCode().trim())+"%' and f.lbid<>'" + quoteLiteral(String.valueOf(Func.getLbid())) + "'"
 						  +" and f.fc=0 ";
 		List result = getDao().getObjHQL(countSql);
 		int Count = (Integer) result.get(0);
@@ -146,12 +147,12 @@ public class BdHylbManagerImpl implements BdHylbManager {
 				//更新上级的结束标志
 				String decode=Func.getLbCode().trim();
 				if(decode.length()>2){
-					String countSql="select count(*) from BdHylb f where f.lbCode like '"+decode.substring(0,decode.length()-2)+"%'";
+					String countSql="select count(*) from BdHylb f where f.lbCode like '"+quoteLiteral(decode.substring(0,decode.length()-2))+"%'";
 					List result=getDao().getObjHQL(countSql);
 					Integer Count = (Integer) result.get(0);
 					if(Count.intValue()<=1){
 
-						String sql="update bd_hy_lb set lb_end=1 where lb_code='"+decode.substring(0,decode.length()-2)+"'";
+						String sql="update bd_hy_lb set lb_end=1 where lb_code='"+quoteLiteral(decode.substring(0,decode.length()-2))+"'";
 						this.dao.getJdbcTemplate().update(sql);
 					}
 				}
@@ -205,7 +206,7 @@ public class BdHylbManagerImpl implements BdHylbManager {
 	}
 
    public boolean isExistByCodeID(String code,String id){
-       String countSql = "select count(*) from BdHylb f where f.lbCode='"+code+"' and f.lbid<>'"+ id +"'";
+       String countSql = "select count(*) from BdHylb f where f.lbCode='"+quoteLiteral(code)+"' and f.lbid<>'"+ quoteLiteral(String.valueOf(id)) +"'";
        List result = getDao().getObjHQL(countSql);
        int Count = (Integer) result.get(0);
        if (Count >= 1) {
@@ -217,7 +218,7 @@ public class BdHylbManagerImpl implements BdHylbManager {
    }
 
    public boolean isExistByNameID(String name,String id){
-       String countSql = "select count(*) from BdHylb f where f.lbName='"+name+"' and f.lbid<>'"+ id +"'";
+       String countSql = "select count(*) from BdHylb f where f.lbName='"+quoteLiteral(name)+"' and f.lbid<>'"+ quoteLiteral(String.valueOf(id)) +"'";
        List result = getDao().getObjHQL(countSql);
        int Count = (Integer) result.get(0);
        if (Count > 0) {
@@ -244,7 +245,7 @@ public  BdHylb findByID(String id){
         Iterator docit=docList.iterator();
         while(docit.hasNext()){
             BdHylb docbean=(BdHylb)docit.next();
-            outxml+="<sitem svalue='"+docbean.getLbid().trim()+"' stext='"+docbean.getLbName().trim()+"'"
+            outxml+="<sitem svalue='"+docbean.getLbid().trim()+"' stext='"+stringConvert.outXML(docbean.getLbName().trim())+"'"
                     + " slevel='"+docbean.getLbLevel()+"'></sitem>";
         }
 
