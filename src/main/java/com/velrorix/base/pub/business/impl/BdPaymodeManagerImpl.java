@@ -44,7 +44,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 	public List getListByKey(String key,String keyword,PageObject pageobject)
 	{
 		String hql=null,countHql=null; 
-		if (key!=null && keyword.trim().length()>0)
+		if (key!=null && key.matches("[A-Za-z_][A-Za-z0-9_]*") && keyword!=null && keyword.trim().length()>0)
 		{
 			 keyword=escapeQuote(keyword);
 			 hql="from BdPaymode f where f."+key +" like '%"+keyword+"%'  " +
@@ -291,7 +291,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdPaymode) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getPaymodeid().trim()+"' stext='"+docbean.getPaName().trim()
+				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getPaymodeid().trim())+"' stext='"+escapeXml(docbean.getPaName().trim())
 				+"'" +
 				" slevel='"+docbean.getPaLevel()+"'></sitem>";
 			 }
@@ -306,6 +306,13 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 	private static String escapeQuote(String value)
 	{
 		return value==null ? null : value.replace("'", "''");
+	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
+	private static String escapeXml(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 	
 }
