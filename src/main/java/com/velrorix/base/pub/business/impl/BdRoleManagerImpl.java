@@ -37,7 +37,7 @@ public class BdRoleManagerImpl implements BdRoleManager {
 	public List getListByKey(String key, String keyword, final PageObject pageobject) {
 		String cond = "";
 		Object[] values = new Object[0];
-		if (key != null && keyword != null && keyword.trim().length() > 0) {
+		if (key != null && key.matches("[A-Za-z_][A-Za-z0-9_]*(\\.[A-Za-z_][A-Za-z0-9_]*)*") && keyword != null && keyword.trim().length() > 0) {
 			cond = " where f." + key + " like ?";
 			values = new Object[] { "%" + keyword.trim() + "%" };
 		}
