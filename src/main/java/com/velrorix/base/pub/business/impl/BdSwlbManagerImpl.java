@@ -260,7 +260,7 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdSwlb) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getSwlbid().trim()+"' stext='"+docbean.getLbName().trim()
+				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getSwlbid().trim())+"' stext='"+escapeXml(docbean.getLbName().trim())
 				+"' slevel='1'>"+"</sitem>";
 			 }
 		  return outxml;
@@ -274,6 +274,13 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 	private static String escapeQuote(String value)
 	{
 		return value==null ? null : value.replace("'", "''");
+	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
+	private static String escapeXml(String value)
+	{
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+			.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 	
 }
