@@ -44,7 +44,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 	public List getListByKey(String key,String keyword,PageObject pageobject)
 	{
 		String hql=null,countHql=null; 
-		if (key!=null && keyword.trim().length()>0)
+		if (key!=null && key.matches("[A-Za-z_][A-Za-z0-9_.]*") && keyword.trim().length()>0)
 		{
 			 keyword=escapeQuote(keyword);
 			 hql="from BdTrade f where f."+key +" like '%"+keyword+"%'  " +
@@ -291,7 +291,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdTrade) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getTradeid().trim()+"' stext='"+docbean.getTrName().trim()
+				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getTradeid().trim())+"' stext='"+escapeXml(docbean.getTrName().trim())
 				+"'" +
 				" slevel='"+docbean.getTrLevel()+"'></sitem>";
 			 }
@@ -306,6 +306,15 @@ public class BdTradeManagerImpl implements BdTradeManager
 	private static String escapeQuote(String value)
 	{
 		return value==null ? null : value.replace("'", "''");
+	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
+	private static String escapeXml(String value)
+	{
+		if (value==null)
+			return null;
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 	
 }
