@@ -154,6 +154,7 @@ public class BdUscorpManagerImpl implements BdUscorpManager {
 		// 若操作员id为空，不做处理
 		if (operid == null || operid.equals(""))
 			return null;
+		operid = stringConvert.nickSqlIn(operid);
 		String sql_1 = null;
 
 		sql_1 = "from BdCorp c where" + " " + " c.corpid not in "
@@ -182,7 +183,7 @@ public class BdUscorpManagerImpl implements BdUscorpManager {
 		sql_1 = "from BdCorp c where" + " " + " c.corpid in "
 				+ "(select d.corpid "
 				+ " from BdUscorp d  where d.userid='"
-				+ operid.trim()
+				+ operid.trim().replace("'", "''")
 				+ "'"
 				+ " and d.mis="
 				+ mis
@@ -234,7 +235,7 @@ public class BdUscorpManagerImpl implements BdUscorpManager {
 		sql_1 = "from BdCorp c where" + " " + " c.corpid in "
 				+ "(select d.corpid "
 				+ " from BdUscorp d  where d.userid='"
-				+ operid.trim()
+				+ operid.trim().replace("'", "''")
 				+ "'"
 				+ " and d.mis="
 				+ mis
