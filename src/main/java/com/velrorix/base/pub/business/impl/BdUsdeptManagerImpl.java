@@ -32,7 +32,7 @@ public class BdUsdeptManagerImpl implements BdUsdeptManager {
 		if (mis == null)
 			return null;
 		String sql_1 = null;
-		sql_1 = "from BdUsdept a where a.userid='" + userid.trim()
+		sql_1 = "from BdUsdept a where a.userid='" + userid.trim().replace("'", "''")
 				+ "' and mis=" + mis;
 		return getDao().getObjHQL(sql_1);
 	}
@@ -148,13 +148,13 @@ public class BdUsdeptManagerImpl implements BdUsdeptManager {
 		sql_1 = "from BdDept c where" + " " + " c.deptid not in "
 				+ "(select d.deptid "
 				+ " from BdUsdept d  where d.userid='"
-				+ operid.trim()
+				+ operid.trim().replace("'", "''")
 				+ "'"
 				+ " and d.mis="
 				+ mis
 				+ ")   " + "and c.fc=0 ";
 		if (!corpid.equals("")) {
-			sql_1 += " and c.bdCorp.corpid='" + corpid.trim() + "'";
+			sql_1 += " and c.bdCorp.corpid='" + corpid.trim().replace("'", "''") + "'";
 		}
 		sql_1 += " order by c.deCode";
 		List result = getDao().getObjHQL(sql_1);
@@ -210,13 +210,13 @@ public class BdUsdeptManagerImpl implements BdUsdeptManager {
 		sql_1 = "from BdDept c where" + " " + " c.deptid in "
 				+ "(select d.deptid "
 				+ " from BdUsdept d  where d.userid='"
-				+ operid.trim()
+				+ operid.trim().replace("'", "''")
 				+ "'"
 				+ " and d.mis="
 				+ mis
 				+ ")   " + "and c.fc=0 ";
 		if (!corpid.equals("")) {
-			sql_1 += " and c.bdCorp.corpid='" + corpid.trim() + "'";
+			sql_1 += " and c.bdCorp.corpid='" + corpid.trim().replace("'", "''") + "'";
 		}
 		sql_1 += " order by c.deCode";
 		List result = getDao().getObjHQL(sql_1);
@@ -248,7 +248,7 @@ public class BdUsdeptManagerImpl implements BdUsdeptManager {
 		sql_1 = "from BdDept c where" + " " + " c.deptid in "
 				+ "(select d.deptid "
 				+ " from BdUsdept d  where d.userid='"
-				+ operid.trim()
+				+ operid.trim().replace("'", "''")
 				+ "'"
 				+ " and d.mis="
 				+ mis
