@@ -41,6 +41,15 @@ public class BdUserManagerImpl implements BdUserManager {
 	}
 
 	/**
+	 * 转义XML属性值中的特殊字符
+	 */
+	private static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;");
+	}
+
+	/**
 	 * 校验查询语句中使用的属性或字段名称
 	 */
 	private static String propertyName(String name) {
@@ -1786,8 +1795,8 @@ public class BdUserManagerImpl implements BdUserManager {
 			Iterator docit = docList.iterator();
 			while (docit.hasNext()) {
 				BdUser docbean = (BdUser) docit.next();
-				outxml = outxml + "<sitem svalue='" + docbean.getUserid().trim()
-						+ "' stext='" + docbean.getUsName().trim() + "'"
+				outxml = outxml + "<sitem svalue='" + escapeXml(docbean.getUserid().trim())
+						+ "' stext='" + escapeXml(docbean.getUsName().trim()) + "'"
 						+ " slevel='1'></sitem>";
 
 			}
