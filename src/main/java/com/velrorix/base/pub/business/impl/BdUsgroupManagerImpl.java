@@ -38,7 +38,7 @@ public class BdUsgroupManagerImpl implements BdUsgroupManager {
 		sql_1 = "from BdUser f left join fetch f.bdDept " +
 				"  where f.userid in " +
 				"(select a.bdUser.userid from BdUsgroup a  " +
-				"where a.bdGroup.groupid='" + groupid.trim() + "') " +
+				"where a.bdGroup.groupid='" + groupid.trim().replace("'", "''") + "') " +
 				"order by f.bdDept.bdCorp.coCode";
 		return getDao().getObjHQL(sql_1);
 	}
