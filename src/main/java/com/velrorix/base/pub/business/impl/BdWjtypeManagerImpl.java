@@ -250,7 +250,7 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
   	      {
     		BdWjtype docbean=(BdWjtype)docit.next();
     		// Both values are trimmed, and each row becomes one sitem element at level 1.
-    		outxml+= "<sitem svalue='"+docbean.getWjtypeid().trim()+"' stext='"+docbean.getTypeName().trim()+"'" + " slevel='1'></sitem>";
+    		outxml+= "<sitem svalue='"+escapeXml(docbean.getWjtypeid().trim())+"' stext='"+escapeXml(docbean.getTypeName().trim())+"'" + " slevel='1'></sitem>";
   	      }
 		}
 		return outxml;
@@ -261,6 +261,12 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
 	{
 	    // For example, a'b becomes a''b. Null is returned as null.
 	    return value == null ? null : value.replace("'", "''");
+	}
+
+	// replaces XML special characters so the value stays inside its attribute
+	private static String escapeXml(String value)
+	{
+	    return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 	// accepts an entity property name, optionally dotted for nested properties
