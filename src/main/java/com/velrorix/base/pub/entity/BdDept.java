@@ -93,7 +93,7 @@ public class BdDept implements Serializable {
 		this.deTsdh = deTsdh;
 		this.deFwdh = deFwdh;
 		this.deZn = deZn;
-		this.deSwright = deType;
+		this.deType = deType;
 		this.gdSw = gdSw;
 		this.gdFw = gdFw;
 		this.deEnd = deEnd;
