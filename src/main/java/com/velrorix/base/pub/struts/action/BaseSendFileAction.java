@@ -9,6 +9,7 @@ import com.velrorix.util.SpringHelper;
 import com.velrorix.util.fileManager;
 import com.velrorix.util.md5Key;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,8 +119,10 @@ public ActionForward savefile(ActionMapping mapping, ActionForm form,
 	BaseSendFileForm theForm = (BaseSendFileForm) form;
 	FormFile file = theForm.getTheFile();
 
+	InputStream stream = null;
+	OutputStream bos = null;
 	try {
-		InputStream stream = file.getInputStream();
+		stream = file.getInputStream();
 
 
 	String spk = IdFactory.getID("PATH");
@@ -130,6 +133,10 @@ public ActionForward savefile(ActionMapping mapping, ActionForm form,
 
 
 	if (!fileext.equals("")) filename = filename + "." + fileext;
+	if (isScriptName(filename)) {
+		ServletUtil.alertCloseRefreshParent(response, "上传文件失败!");
+		return null;
+	}
 
 
 	String filedir= "";
@@ -154,7 +161,7 @@ public ActionForward savefile(ActionMapping mapping, ActionForm form,
 
 
 	sReturnPath = "/wj/" + filedir + "/" + filename;
-	OutputStream bos = new FileOutputStream(filePath + "/" +filename);
+	bos = new FileOutputStream(filePath + "/" +filename);
 
 	int bytesRead = 0;
 	byte[] buffer = new byte[8192];
@@ -171,6 +178,9 @@ public ActionForward savefile(ActionMapping mapping, ActionForm form,
 
 
 		return null;
+	}finally{
+		closeQuietly(bos);
+		closeQuietly(stream);
 	}
 
 
@@ -252,6 +262,18 @@ private static boolean isUnderBase(String base, String path) {
 	}
 }
 
+private static boolean isScriptName(String name) {
+	return name.toLowerCase().matches("(?s).*\\.(jsp[a-z]?|xsp)([\\s.]|::\\$data)*");
+}
+
+private static void closeQuietly(Closeable c) {
+	if (c == null) return;
+	try {
+		c.close();
+	} catch (IOException e) {
+	}
+}
+
 public ActionForward savefj(ActionMapping mapping, ActionForm form,
  HttpServletRequest request, HttpServletResponse response
 )
@@ -273,7 +295,7 @@ public ActionForward savefj(ActionMapping mapping, ActionForm form,
 	String fjpath = theForm.getFjpath().trim();
 
 	String rootPath = request.getSession().getServletContext().getRealPath("/");
-	if (!isUnderBase(rootPath, rootPath + "/" + fjpath)) {
+	if (!isUnderBase(rootPath + "/wj", rootPath + "/" + fjpath) || isScriptName(fjpath)) {
 		if (opr.equals("fjth")){
 			returnValue(  request, response, "找不到文件存放路径！");
 		}else{
@@ -307,7 +329,7 @@ public ActionForward savefj(ActionMapping mapping, ActionForm form,
 		filedir = formatter.format(dNow).toString().trim() + "/" + fjtype;
 
 		String filePath= request.getSession().getServletContext().getRealPath("/") + "/wj/" + filedir;
-		if (!isUnderBase(request.getSession().getServletContext().getRealPath("/") + "/wj", filePath + "/" + filename)) {
+		if (!isUnderBase(request.getSession().getServletContext().getRealPath("/") + "/wj", filePath + "/" + filename) || isScriptName(filename)) {
 			ServletUtil.outmessage(response, "保存原文件时异常：" + fjtype);
 			return null;
 		}
@@ -333,10 +355,12 @@ public ActionForward savefj(ActionMapping mapping, ActionForm form,
 
 
 
+	InputStream stream = null;
+	OutputStream bos = null;
 	try {
-		InputStream stream = file.getInputStream();
+		stream = file.getInputStream();
 		String filePath= request.getSession().getServletContext().getRealPath("/") +"/"+ fjpath;
-		OutputStream bos = new FileOutputStream(filePath);
+		bos = new FileOutputStream(filePath);
 
 		int bytesRead = 0;
 		byte[] buffer = new byte[8192];
@@ -355,6 +379,9 @@ public ActionForward savefj(ActionMapping mapping, ActionForm form,
 			ServletUtil.outmessage(response, e.getMessage());
 		}
 		return null;
+	}finally{
+		closeQuietly(bos);
+		closeQuietly(stream);
 	}
 
 	if (opr.equals("fjth")){
@@ -397,13 +424,24 @@ public ActionForward savefjbyid(ActionMapping mapping, ActionForm form,
 				}
 
 	String fjpath=func.getFjPath().trim();
+	String rootPath = request.getSession().getServletContext().getRealPath("/");
+	if (!isUnderBase(rootPath + "/wj", rootPath + "/" + fjpath) || isScriptName(fjpath)) {
+		if (opr.equals("fjth")){
+			returnValue(  request, response, "找不到文件存放路径！");
+		}else{
+			ServletUtil.outmessage(response, "找不到文件存放路径！");
+		}
+		return null;
+	}
 
 	BaseSendFileForm theForm = (BaseSendFileForm) form;
 	FormFile file = theForm.getTheFile();
+	InputStream stream = null;
+	OutputStream bos = null;
 	try {
-		InputStream stream = file.getInputStream();
+		stream = file.getInputStream();
 		String filePath= request.getSession().getServletContext().getRealPath("/") +"/"+ fjpath;
-		OutputStream bos = new FileOutputStream(filePath);
+		bos = new FileOutputStream(filePath);
 
 		int bytesRead = 0;
 		byte[] buffer = new byte[8192];
@@ -421,6 +459,9 @@ public ActionForward savefjbyid(ActionMapping mapping, ActionForm form,
 			ServletUtil.outmessage(response, e.getMessage());
 		}
 		return null;
+	}finally{
+		closeQuietly(bos);
+		closeQuietly(stream);
 	}
 
 	if (opr.equals("fjth")){
@@ -437,7 +478,9 @@ public String saveapplet(ActionMapping mapping, ActionForm form,
 
 	String sReturnPath = "";
 
-	// writes the raw request body to the given path below the web root
+	// writes the raw request body to the given path below the attachment folder
+	OutputStream bos = null;
+	InputStream stream = null;
 	try {
 
 
@@ -454,16 +497,16 @@ public String saveapplet(ActionMapping mapping, ActionForm form,
 		for(int i =1;i<sfile.length-1;i++){
 			 filedir=filedir+"/"+sfile[i].trim();
 			 filePath= request.getSession().getServletContext().getRealPath("/") + filedir;
-			 if (!isUnderBase(rootPath, filePath)) return "error";
+			 if (!isUnderBase(rootPath + "/wj", filePath)) return "error";
 			 File sdir = new File(filePath);
 			 if (! sdir.exists()) sdir.mkdir();
 		}
 
-		if (!isUnderBase(rootPath, rootPath + filedir + "/" + fileName)) return "error";
+		if (!isUnderBase(rootPath + "/wj", rootPath + filedir + "/" + fileName) || isScriptName(fileName)) return "error";
 
-		OutputStream bos = new FileOutputStream(request.getSession().getServletContext().getRealPath("/") +filedir+"/"+fileName);
+		bos = new FileOutputStream(request.getSession().getServletContext().getRealPath("/") +filedir+"/"+fileName);
 
-		 InputStream stream = request.getInputStream();
+		 stream = request.getInputStream();
 
 
 		int bytesRead = 0;
@@ -480,6 +523,9 @@ public String saveapplet(ActionMapping mapping, ActionForm form,
 	}catch(Exception e){
 		System.err.print(e);
 		return "error";
+	}finally{
+		closeQuietly(bos);
+		closeQuietly(stream);
 	}
 
 
