@@ -37,7 +37,7 @@ public class BdCorpAction extends UwinBaseAction {
     public BdCorpAction() {
     }
 
-    public ActionForward ownExecute(ActionMapping mapping, ActionForm form,
+    public synchronized ActionForward ownExecute(ActionMapping mapping, ActionForm form,
                                     HttpServletRequest request,
                                     HttpServletResponse response) {
         HttpSession session = request.getSession();
@@ -519,8 +519,13 @@ public class BdCorpAction extends UwinBaseAction {
         BdCorpForm bForm = (BdCorpForm) form;
         BdCorpManager corpMga = (BdCorpManager) SpringHelper.getBean(
                 "bdCorpManager");
+        BdUserManager userMga = (BdUserManager) SpringHelper.getBean(
+                "bdUserManager");
+        BdUser userbean = userMga.findByID(this.userid);
+        BdCorp ownCorp = userbean == null ? null : userbean.getBdDept().getBdCorp();
         BdCorp corp = null;
-        if (bForm.getCorpid() != null) {
+        if (bForm.getCorpid() != null && ownCorp != null &&
+            bForm.getCorpid().trim().equals(ownCorp.getCorpid().trim())) {
             corp = corpMga.findByID(bForm.getCorpid().trim());
         }
 
