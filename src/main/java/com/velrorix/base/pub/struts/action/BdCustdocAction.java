@@ -48,7 +48,7 @@ public class BdCustdocAction extends Action {
 
 	private String username = "";
 
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		
 		HttpSession session = request.getSession();
