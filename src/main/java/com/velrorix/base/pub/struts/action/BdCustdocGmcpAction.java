@@ -34,7 +34,7 @@ public class BdCustdocGmcpAction extends Action{
 	String userid = "";
 	private String selfuncid="";
 	private String username="";
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
         if (session.getAttribute("userid") == null) {
