@@ -46,7 +46,7 @@ public class BdCustdocKfyhAction extends Action {
 			userid = session.getAttribute("userid").toString();
 			username = session.getAttribute("username").toString().trim();
 		}
-		custdocid = "";
+		String custdocid = "";
 		if (request.getParameter("custdocid") != null) {
 			custdocid = request.getParameter("custdocid").trim();
 		}
@@ -57,7 +57,7 @@ public class BdCustdocKfyhAction extends Action {
 		} else {
 			sOper = "list";
 		}
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null) {
 			selfuncid = request.getParameter("selfuncid");
 		}
@@ -94,6 +94,7 @@ public class BdCustdocKfyhAction extends Action {
 			HttpServletRequest request, HttpServletResponse response) {
 		BdCustdocKfyhManager sfdzMga = (BdCustdocKfyhManager) SpringHelper
 				.getBean("bdCustdocKfyhManager");
+		String custdocid = (String) request.getAttribute("custdocid");
 		List lFunc = sfdzMga.getListByCustdoc(custdocid);
 		request.setAttribute("docList", lFunc);
 		
@@ -105,6 +106,7 @@ public class BdCustdocKfyhAction extends Action {
 			HttpServletRequest request, HttpServletResponse response) {
 		BdCustdocKfyhManager sfdzMga = (BdCustdocKfyhManager) SpringHelper
 				.getBean("bdCustdocKfyhManager");
+		String custdocid = (String) request.getAttribute("custdocid");
 		List lFunc = sfdzMga.getUsedListByCustdoc(custdocid);
 		String outxml = "<Workbook><Table>";
 		response.setCharacterEncoding("GBK");
@@ -132,6 +134,9 @@ public class BdCustdocKfyhAction extends Action {
 		BdCustdocKfyhManager sfdzMga = (BdCustdocKfyhManager) SpringHelper
 				.getBean("bdCustdocKfyhManager");
 		BdCustdocKfyh func = new BdCustdocKfyh();
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 		String spk = "";
 		spk = IdFactory.getID("BASE");
 		func.setKfyhid(spk);
@@ -167,6 +172,9 @@ public class BdCustdocKfyhAction extends Action {
 		BdCustdocKfyhManager sfdzMga = (BdCustdocKfyhManager) SpringHelper
 				.getBean("bdCustdocKfyhManager");
 		BdCustdocKfyh func = null;
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 		ActionMessages errors = new ActionMessages();
 		if (bForm.getKfyhid() != null)
 			func = (BdCustdocKfyh) sfdzMga.findByID(bForm.getKfyhid().trim());
@@ -196,6 +204,9 @@ public class BdCustdocKfyhAction extends Action {
 		BdCustdocKfyhManager sfdzMga = (BdCustdocKfyhManager) SpringHelper
 				.getBean("bdCustdocKfyhManager");
 		BdCustdocKfyh func = sfdzMga.findByID(sid);
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 		if (func == null) {
 			ServletUtil.alertCloseRefreshParent(response, "信息已不存在，删除操作失败");
 			return null;
