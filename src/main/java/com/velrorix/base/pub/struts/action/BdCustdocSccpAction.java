@@ -43,10 +43,10 @@ public class BdCustdocSccpAction extends  Action{
 		if (session.getAttribute("userid") == null){
 			return mapping.findForward("unline");
 			}
-		userid = session.getAttribute("userid").toString();
-		username = session.getAttribute("username").toString().trim();
+		String userid = session.getAttribute("userid").toString();
+		String username = session.getAttribute("username").toString().trim();
 		
-		custdocid = "";
+		String custdocid = "";
 		if (request.getParameter("custdocid") != null)
 			custdocid = (String) (request.getParameter("custdocid")).trim();
 		request.setAttribute("custdocid", custdocid);
@@ -59,7 +59,7 @@ public class BdCustdocSccpAction extends  Action{
 			sOper = "list";
 		}
 		
-		selfuncid = "";
+		String selfuncid = "";
 		if(request.getParameter("selfuncid")!=null)
 			selfuncid=request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
@@ -103,9 +103,9 @@ public class BdCustdocSccpAction extends  Action{
 	public ActionForward view(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		BdCustdocSccpManager gmcpMga=(BdCustdocSccpManager)SpringHelper.getBean("bdCustdocSccpManager");
-		List lFunc=gmcpMga.getListByCustdoc(this.custdocid);
+		List lFunc=gmcpMga.getListByCustdoc((String) request.getAttribute("custdocid"));
 		request.setAttribute("docList", lFunc);
-		request.setAttribute("custdocid", custdocid);
+		request.setAttribute("custdocid", request.getAttribute("custdocid"));
         return mapping.findForward("list");
 	}	
 	
@@ -117,7 +117,7 @@ public class BdCustdocSccpAction extends  Action{
 			HttpServletRequest request, HttpServletResponse response) {
 		
 		BdCustdocSccpManager gmcpMga=(BdCustdocSccpManager)SpringHelper.getBean("bdCustdocSccpManager");
-		List lFunc=gmcpMga.getUsedListByCustdoc(this.custdocid);
+		List lFunc=gmcpMga.getUsedListByCustdoc((String) request.getAttribute("custdocid"));
 		String outxml="<Workbook><Table>";
 
 		response.setCharacterEncoding("GBK");
@@ -162,7 +162,7 @@ public class BdCustdocSccpAction extends  Action{
 		gmcpMga.update(func);
 		
 		//日志记录
-		syslogManager.log(this.userid,this.username,this.selfuncid,"添加生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
+		syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"添加生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
 		
 		request.setAttribute("method", "save");
 		// 保存成功后刷新父级界面
@@ -204,7 +204,7 @@ public class BdCustdocSccpAction extends  Action{
 			saveBean(func,form);		
 			gmcpMga.update(func);	
 			//日志记录
-			syslogManager.log(this.userid,this.username,this.selfuncid,"修改生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
+			syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"修改生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
 			ServletUtil.NoAlertCloseRefreshParent(response);
 			return null;
 		} else {
@@ -242,7 +242,7 @@ public class BdCustdocSccpAction extends  Action{
         	
         	gmcpMga.remove(li);
         	//日志记录
-        	syslogManager.log(this.userid,this.username,this.selfuncid,"删除生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
+        	syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"删除生产销售产品信息："+func.getScName().trim(),request.getRemoteAddr());
         } catch (DaoException e) {
             ActionMessages messages = new ActionMessages();
             messages.add("systemerror", new ActionMessage("error.systemerror", e.getMessage()));
