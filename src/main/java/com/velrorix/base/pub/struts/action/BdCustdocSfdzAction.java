@@ -46,7 +46,7 @@ public class BdCustdocSfdzAction extends  Action{
 		userid = session.getAttribute("userid").toString();
 		username = session.getAttribute("username").toString().trim();
 		
-		custdocid = "";
+		String custdocid = "";
 		if (request.getParameter("custdocid") != null)
 			custdocid = (String) (request.getParameter("custdocid")).trim();
 		request.setAttribute("custdocid", custdocid);
@@ -59,7 +59,7 @@ public class BdCustdocSfdzAction extends  Action{
 			sOper = "list";
 		}
 		
-		selfuncid = "";
+		String selfuncid = "";
 		if(request.getParameter("selfuncid")!=null)
 			selfuncid=request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
@@ -103,7 +103,8 @@ public class BdCustdocSfdzAction extends  Action{
 	public ActionForward view(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
-		List lFunc=sfdzMga.getListByCustdoc(this.custdocid);
+		String custdocid = (String) request.getAttribute("custdocid");
+		List lFunc=sfdzMga.getListByCustdoc(custdocid);
 		request.setAttribute("docList", lFunc);
 		request.setAttribute("custdocid", custdocid);
         return mapping.findForward("list");
@@ -117,7 +118,7 @@ public class BdCustdocSfdzAction extends  Action{
 			HttpServletRequest request, HttpServletResponse response) {
 		
 		BdCustdocSfdzManager sfdzMga=(BdCustdocSfdzManager)SpringHelper.getBean("bdCustdocSfdzManager");
-		List lFunc=sfdzMga.getUsedListByCustdoc(this.custdocid);
+		List lFunc=sfdzMga.getUsedListByCustdoc((String) request.getAttribute("custdocid"));
 		String outxml="<Workbook><Table>";
 
 		response.setCharacterEncoding("GBK");
@@ -163,7 +164,7 @@ public class BdCustdocSfdzAction extends  Action{
 		sfdzMga.update(func);
 		
 		//日志记录
-		syslogManager.log(this.userid,this.username,this.selfuncid,"添加收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+		syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"添加收发地址："+func.getDzName().trim(),request.getRemoteAddr());
 		
 		request.setAttribute("method", "save");
 		// 保存成功后刷新父级界面
@@ -209,7 +210,7 @@ public class BdCustdocSfdzAction extends  Action{
 			func.setFc(bForm.getFc());
 			sfdzMga.update(func);	
 			//日志记录
-			syslogManager.log(this.userid,this.username,this.selfuncid,"修改收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+			syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"修改收发地址："+func.getDzName().trim(),request.getRemoteAddr());
 			ServletUtil.NoAlertCloseRefreshParent(response);
 			return null;
 		} else {
@@ -246,7 +247,7 @@ public class BdCustdocSfdzAction extends  Action{
 		try {
 			sfdzMga.remove(li);
         	//日志记录
-			syslogManager.log(this.userid,this.username,this.selfuncid,"删除收发地址："+func.getDzName().trim(),request.getRemoteAddr());
+			syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"删除收发地址："+func.getDzName().trim(),request.getRemoteAddr());
         } catch (DaoException e) {
             ActionMessages messages = new ActionMessages();
             messages.add("systemerror", new ActionMessage("error.systemerror", e.getMessage()));
