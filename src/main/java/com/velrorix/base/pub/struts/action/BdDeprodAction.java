@@ -31,14 +31,14 @@ public class BdDeprodAction extends Action {
 		if(session.getAttribute("userid") == null){
 			return mapping.findForward("unline");
 		}
-	    userid = session.getAttribute("userid").toString().trim();
+	    String userid = session.getAttribute("userid").toString().trim();
 		String sOper;
 		if(request.getParameter("method")!=null){
 			sOper = request.getParameter("method");
 		}else{
 			sOper = "list";
 		}
-		selfuncid = "";
+		String selfuncid = "";
 		if(request.getParameter("selfuncid")!=null){
 			selfuncid = request.getParameter("selfuncid");
 		}
