@@ -40,7 +40,7 @@ public class BdDeptAction extends Action {
     private String selfuncid = "";
     private Integer pagesize;
 
-    public ActionForward execute(ActionMapping mapping, ActionForm form,
+    public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
                                  HttpServletRequest request,
                                  HttpServletResponse response) {
 
@@ -607,6 +607,7 @@ public class BdDeptAction extends Action {
                                              "上级部门编码" + decode.substring(0, decode.length() - 2) +
                                              "不存在"));
                 saveErrors(request, errors);
+                getEvent(mapping, form, request, response); //取得上级部门列表
                 return mapping.findForward("edit");
                 }
             }
@@ -805,7 +806,7 @@ public class BdDeptAction extends Action {
                        new ActionMessage("error.systemerror",
                                          "你要修改的记录已不存在,无法保存！"));
             saveErrors(request, errors);
-            return mapping.findForward("edit");
+            return mapping.findForward("txfsedit");
         }
     }
     //部门联系方式维护
