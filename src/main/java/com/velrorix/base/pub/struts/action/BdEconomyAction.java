@@ -43,7 +43,7 @@ public class BdEconomyAction extends Action {
 	
 	public BdEconomyAction(){}
 
-	public ActionForward execute(ActionMapping mapping,ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping,ActionForm form,
 			HttpServletRequest request,HttpServletResponse response) {
 		HttpSession session =request.getSession();
 	    //---- 用户身份有效性判断
@@ -204,6 +204,7 @@ public class BdEconomyAction extends Action {
 		if(funcMga.isExistByCode(FuCode)){
 			errors.add("codeerror", new ActionMessage("public.recordexist",FuCode));
 			this.saveErrors(request, errors);
+			this.getEvent(mapping, form, request, response);
 			return mapping.findForward("edit");	
 		}	
 		// 判断当前编码上级编码是否存在		
