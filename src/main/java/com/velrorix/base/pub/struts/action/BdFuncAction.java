@@ -46,7 +46,7 @@ public class BdFuncAction extends Action {
 	public BdFuncAction() {
 	}
 
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
                               HttpServletRequest request,
                               HttpServletResponse response) {
 		HttpSession session=request.getSession();
@@ -274,12 +274,14 @@ public class BdFuncAction extends Action {
 		if (bForm.getFuncid()==null || Func==null ) {
 				errors.add("codeerror", new ActionMessage("error.systemerror","你要修改的记录已不存在,无法保存！"));
 				saveErrors(request, errors);
+				getEvent(mapping,form,request,response);
 				return mapping.findForward("edit");
 		}
 
 		if(FuncMga.isExistByCodeID(bForm.getFuCode().trim(),bForm.getFuncid().trim())){
 			errors.add("codeerror", new ActionMessage("public.recordexist",bForm.getFuCode()));
 			saveErrors(request, errors);
+			getEvent(mapping,form,request,response);
 			return mapping.findForward("edit");
 		}
 
