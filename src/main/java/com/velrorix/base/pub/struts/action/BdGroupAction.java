@@ -61,7 +61,7 @@ public class BdGroupAction extends Action {
 		}
 		userid = (session.getAttribute("userid")).toString();
 		username = (session.getAttribute("username")).toString().trim();
-		corpid = "";
+		String corpid = "";
 		if(request.getParameter("corpid")!=null)
 			corpid = request.getParameter("corpid").trim();
 		request.setAttribute("corpid", corpid);
@@ -71,13 +71,13 @@ public class BdGroupAction extends Action {
 			sOper = request.getParameter("method");
 		else
 			sOper = "list";
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null) {
 			selfuncid = request.getParameter("selfuncid");
 		}
 		request.setAttribute("selfuncid", selfuncid);
 		//unparsable subsystem falls back to 0
-		nmis = (short) 0;
+		Short nmis = (short) 0;
 		if (request.getParameter("mis") != null) {
 			try {
 				nmis = Short.parseShort(request.getParameter("mis"));
@@ -132,6 +132,7 @@ public class BdGroupAction extends Action {
 	 */
 	public ActionForward view(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		String corpid = (String) request.getAttribute("corpid");
 		Short nmis = (short) 0;
 		if (request.getParameter("mis") != null) {
 			try {
@@ -157,6 +158,7 @@ public class BdGroupAction extends Action {
 	 */
 	public ActionForward getRecord(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		String corpid = (String) request.getAttribute("corpid");
 		Short nmis = (short) 0;
 		if (request.getParameter("mis") != null) {
 			try {
@@ -239,6 +241,10 @@ public class BdGroupAction extends Action {
 	 */
 	public ActionForward addsave(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		String corpid = (String) request.getAttribute("corpid");
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 
 		BdGroupForm funcForm = (BdGroupForm) form;
 
@@ -285,6 +291,10 @@ public class BdGroupAction extends Action {
 	 */
 	public ActionForward editsave(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		String corpid = (String) request.getAttribute("corpid");
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 
 		BdGroupForm funcForm = (BdGroupForm) form;
 		BdGroupManager bdGroupManager = (BdGroupManager) SpringHelper.getBean("bdGroupManager");
@@ -326,6 +336,9 @@ public class BdGroupAction extends Action {
 	 */
 	public ActionForward dele(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
+		String userid = request.getSession().getAttribute("userid").toString();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 		String sid = "";
 		if (request.getParameter("id") != null) {
 			sid = request.getParameter("id");
