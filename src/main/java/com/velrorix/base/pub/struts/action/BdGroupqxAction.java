@@ -54,8 +54,8 @@ public class BdGroupqxAction   extends Action
 		{
 			return mapping.findForward("unline");
 		}
-		userid = session.getAttribute("userid").toString();
-		username = session.getAttribute("username").toString().trim();
+		String userid = session.getAttribute("userid").toString();
+		String username = session.getAttribute("username").toString().trim();
 		String sOper = "";
 		if (request.getParameter("method") != null)
 		{
@@ -65,7 +65,7 @@ public class BdGroupqxAction   extends Action
 		{
 			sOper = "list";
 		}
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null)
 		{
 			selfuncid = request.getParameter("selfuncid");
@@ -78,7 +78,7 @@ public class BdGroupqxAction   extends Action
 			operater = request.getParameter("operater");
 		}
 		request.setAttribute("operater",operater);
-		nmis=(short) 0;
+		Short nmis=(short) 0;
 		if (request.getParameter("mis") != null) 
 		{
 			try{
@@ -135,6 +135,7 @@ public class BdGroupqxAction   extends Action
 		}
 		BdUserManager bdUserManager = (BdUserManager)SpringHelper.getBean("bdUserManager");
 		BdUser jsbean=bdUserManager.findByID(operid);
+		Short nmis = (Short) request.getAttribute("mis");
 		List lFunc = bdUserManager.getRightListByUseridAndGroup(operid, nmis);
 		getEvent(mapping, form, request, response);
 		request.setAttribute("mis", nmis);
@@ -203,7 +204,7 @@ public class BdGroupqxAction   extends Action
 		BdUserManager userMga = (BdUserManager)SpringHelper.getBean("bdUserManager");
 		BdUser operbean=userMga.findByID(operid);
 		//操作用户对象
-		BdUser userbean=userMga.findByID(userid);
+		BdUser userbean=userMga.findByID(request.getSession().getAttribute("userid").toString());
 		Short nmis=(short) 0;
 		if (request.getParameter("mis") != null)
 		{
@@ -308,7 +309,9 @@ public class BdGroupqxAction   extends Action
 		request.setAttribute("groupqxList", qxList);
 		bdGroupqxManager.saveQxByGroupid(qxList,groupid,nmis);
 		request.setAttribute("groupbean", jsbean);
-		syslogManager.log(userid, username, selfuncid,
+		syslogManager.log(request.getSession().getAttribute("userid").toString(),
+				request.getSession().getAttribute("username").toString().trim(),
+				(String) request.getAttribute("selfuncid"),
 				"分配用户组权限：" + (jsbean != null ? jsbean.getGrpName().trim() : ""),
 				request.getRemoteAddr());
 		ServletUtil.NoAlertCloseRefreshParent(response);
@@ -387,7 +390,9 @@ public class BdGroupqxAction   extends Action
 		request.setAttribute("groupqxList", qxList);
 		bdGroupqxManager.saveQxByGroupid(qxList,operid,nmis);
 		request.setAttribute("userbean", operbean);
-		syslogManager.log(userid, username, selfuncid, "分配用户权限：" + operbean.getUsName().trim(),
+		syslogManager.log(request.getSession().getAttribute("userid").toString(),
+				request.getSession().getAttribute("username").toString().trim(),
+				(String) request.getAttribute("selfuncid"), "分配用户权限：" + operbean.getUsName().trim(),
 				request.getRemoteAddr());
 		ServletUtil.NoAlertCloseRefreshParent(response);
 		return null;
