@@ -49,12 +49,14 @@ public class BdHttypeAction extends Action
     {
         HttpSession session = request.getSession();
         String sOper;
+        Integer pagecurrent;
+        Integer pagesize;
         if (session.getAttribute("userid") == null)
         {
             return mapping.findForward("unline");
         }
-        userid = session.getAttribute("userid").toString();
-        username = session.getAttribute("username").toString().trim();
+        String userid = session.getAttribute("userid").toString();
+        String username = session.getAttribute("username").toString().trim();
 
         if (request.getParameter("method") != null)
         {
@@ -99,7 +101,7 @@ public class BdHttypeAction extends Action
             pagesize = 50;
         }
 
-        selfuncid = "";
+        String selfuncid = "";
         if (request.getParameter("selfuncid") != null)
         {
             selfuncid = request.getParameter("selfuncid");
@@ -107,6 +109,7 @@ public class BdHttypeAction extends Action
         request.setAttribute("selfuncid", selfuncid);
 
         request.setAttribute("pageCurrent", pagecurrent);
+        request.setAttribute("pageSize", pagesize);
         request.setAttribute("actionName", "/bdHttype.do");
         if (sOper.equals("add"))
         {
@@ -219,8 +222,8 @@ public class BdHttypeAction extends Action
 
         key = stringConvert.nickSqlIn(key);
         keyword = stringConvert.nickSqlIn(keyword);
-        pageObject.setPageSize(pagesize);
-        pageObject.setPageCurrent(pagecurrent);
+        pageObject.setPageSize((Integer) request.getAttribute("pageSize"));
+        pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
         BdHttypeManager HttypeMga = (BdHttypeManager) SpringHelper.
                                     getBean("bdHttypeManager");
         List lHttype = HttypeMga.getListByKey(key, keyword,
@@ -294,9 +297,7 @@ public class BdHttypeAction extends Action
 
         funcMga.update(Httype, FuCode);
 
-        syslogManager.log(userid, username, selfuncid, "添加合同类型：" +
-                          Httype.getTyName().trim(),
-                          request.getRemoteAddr());
+        writeLog(request, "添加合同类型：" + Httype.getTyName().trim());
         request.setAttribute("method", "save");
         ActionForward forward = null;
         ServletUtil.NoAlertCloseRefreshParent(response);
@@ -389,9 +390,7 @@ public class BdHttypeAction extends Action
         setTyLevel(HttypeMga.getCurrentLevel(Httype));
         HttypeMga.update(Httype, oldCode);
 
-        syslogManager.log(userid, username, selfuncid, "修改合同类型档案：" +
-                          Httype.getTyName().trim(),
-                          request.getRemoteAddr());
+        writeLog(request, "修改合同类型档案：" + Httype.getTyName().trim());
         ActionForward forward = null;
         ServletUtil.NoAlertCloseRefreshParent(response);
         return forward;
@@ -423,9 +422,7 @@ public class BdHttypeAction extends Action
         try
         {
             HttypeMga.remove(li);
-            syslogManager.log(userid, username, selfuncid, "删除合同类型档案：" +
-                              func.getTyName().trim(),
-                              request.getRemoteAddr());
+            writeLog(request, "删除合同类型档案：" + func.getTyName().trim());
         }
         catch (DaoException e)
         {
@@ -484,6 +481,15 @@ public class BdHttypeAction extends Action
             this.getEvent(mapping, form, request, response);
         }
         return mapping.findForward("edit");
+    }
+
+    private void writeLog(HttpServletRequest request, String content)
+    {
+        HttpSession session = request.getSession();
+        syslogManager.log(session.getAttribute("userid").toString(),
+                          session.getAttribute("username").toString().trim(),
+                          (String) request.getAttribute("selfuncid"), content,
+                          request.getRemoteAddr());
     }
 
 }
