@@ -34,10 +34,12 @@ public class BdLogAction extends Action {
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
 		String sOper;
+		Integer pagecurrent;
+		Integer pagesize;
 		if (session.getAttribute("userid") == null) {
 			return mapping.findForward("unline");
 		}
-		userid = session.getAttribute("userid").toString();
+		String userid = session.getAttribute("userid").toString();
 
 		if (request.getParameter("method") != null)
 			sOper = request.getParameter("method");
@@ -71,6 +73,7 @@ public class BdLogAction extends Action {
 		}
 
 		request.setAttribute("pageCurrent", pagecurrent);
+		request.setAttribute("pageSize", pagesize);
 		request.setAttribute("actionName", "/bdLog.do");
 		if (sOper.equals("seenews")) {
 			return seenews(mapping, form, request, response);
@@ -113,10 +116,10 @@ public class BdLogAction extends Action {
 		}
 		endDate = stringConvert.nickSqlIn(endDate);
 
-		pageObject.setPageSize(pagesize);
-		pageObject.setPageCurrent(pagecurrent);
+		pageObject.setPageSize((Integer) request.getAttribute("pageSize"));
+		pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
 		BdLogManager LogMga = (BdLogManager) SpringHelper.getBean("bdLogManager");
-		List lLog = LogMga.getList(userid, funcid, startDate, endDate, logText,
+		List lLog = LogMga.getList(request.getSession().getAttribute("userid").toString(), funcid, startDate, endDate, logText,
 				pageObject);
 		request.setAttribute("pageObject", pageObject);
 		request.setAttribute("dataList", lLog);
@@ -170,8 +173,8 @@ public class BdLogAction extends Action {
 		operid = stringConvert.nickSqlIn(operid);
 		startDate = stringConvert.nickSqlIn(startDate);
 		endDate = stringConvert.nickSqlIn(endDate);
-		pageObject.setPageSize(pagesize);
-		pageObject.setPageCurrent(pagecurrent);
+		pageObject.setPageSize((Integer) request.getAttribute("pageSize"));
+		pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
 		BdLogManager LogMga = (BdLogManager) SpringHelper.getBean("bdLogManager");
 		List lLog = LogMga.getList(operid, funcid, startDate, endDate, logText,
 				pageObject);
@@ -200,7 +203,7 @@ public class BdLogAction extends Action {
 			newsid = request.getParameter("newsid");
 		}
 		pageObject.setPageSize(pageSize);
-		pageObject.setPageCurrent(pagecurrent);
+		pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
 		OaNewsManager newsMga = (OaNewsManager) SpringHelper.getBean("oaNewsManager");
 		OaNews newsbean = newsMga.findByID(newsid);
 
