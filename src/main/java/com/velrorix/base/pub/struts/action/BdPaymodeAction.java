@@ -63,6 +63,7 @@ public class BdPaymodeAction extends Action {
 		request.setAttribute("method", sOper);
 		// A missing or non-numeric pageCurrent becomes 1, and pageSize likewise becomes 50. Other
 		// values are taken as parsed.
+		Integer pagecurrent, pagesize;
 		if (request.getParameter("pageCurrent") != null) {
 			try {
 				pagecurrent = Integer.parseInt(request
@@ -90,6 +91,7 @@ public class BdPaymodeAction extends Action {
 		}
 		request.setAttribute("selfuncid", selfuncid);
 		request.setAttribute("pageCurrent", pagecurrent);
+		request.setAttribute("pageSize", pagesize);
 		request.setAttribute("actionName", "/bdPaymode.do");
 		if (sOper.equals("add")) {
 			request.setAttribute("from", "add");
@@ -122,6 +124,13 @@ public class BdPaymodeAction extends Action {
 		} else {
 			return view(mapping, form, request, response);
 		}
+	}
+
+	private void logOp(HttpServletRequest request, String msg) {
+		HttpSession session = request.getSession();
+		String sel = request.getParameter("selfuncid") == null ? "" : request.getParameter("selfuncid");
+		syslogManager.log(session.getAttribute("userid").toString(),
+				session.getAttribute("username").toString().trim(), sel, msg, request.getRemoteAddr());
 	}
 
 	/**
@@ -170,8 +179,8 @@ public class BdPaymodeAction extends Action {
 		key = stringConvert.nickSqlIn(key); 
 		
 		keyword = stringConvert.nickSqlIn(keyword); 
-		pageObject.setPageSize(pagesize);
-		pageObject.setPageCurrent(pagecurrent);
+		pageObject.setPageSize((Integer) request.getAttribute("pageSize"));
+		pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
 		BdPaymodeManager PaymodeMga = (BdPaymodeManager) SpringHelper
 				.getBean("bdPaymodeManager");
 		List lPaymode = PaymodeMga.getListByKey(key, keyword, pageObject);
@@ -231,8 +240,8 @@ public class BdPaymodeAction extends Action {
 		ts.setTime(System.currentTimeMillis());
 		Paymode.setTs(ts);
 		funcMga.update(Paymode, FuCode);
-		syslogManager.log(userid, username, selfuncid,
-				"\u6dfb\u52a0\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\uff1a" + Paymode.getPaName().trim(), request.getRemoteAddr());
+		logOp(request,
+				"\u6dfb\u52a0\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\uff1a" + Paymode.getPaName().trim());
 		request.setAttribute("method", "save");
 		// The response is written directly here, so returning null stops Struts from forwarding.
 		ServletUtil.NoAlertCloseRefreshParent(response);
@@ -313,8 +322,8 @@ public class BdPaymodeAction extends Action {
 		// code.
 		Paymode.setPaLevel(PaymodeMga.getCurrentLevel(Paymode));
 		PaymodeMga.update(Paymode, oldCode);
-		syslogManager.log(userid, username, selfuncid,
-				"\u4fee\u6539\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\u6863\u6848\uff1a" + Paymode.getPaName().trim(), request.getRemoteAddr());
+		logOp(request,
+				"\u4fee\u6539\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\u6863\u6848\uff1a" + Paymode.getPaName().trim());
 		ServletUtil.NoAlertCloseRefreshParent(response);
 		return null;
 	}
@@ -342,8 +351,8 @@ public class BdPaymodeAction extends Action {
 		// and closes the window without refreshing the parent.
 		try {
 			PaymodeMga.remove(li);
-			syslogManager.log(userid, username, selfuncid,
-					"\u5220\u9664\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\u6863\u6848\uff1a" + func.getPaName().trim(), request.getRemoteAddr());
+			logOp(request,
+					"\u5220\u9664\u652f\u4ed8\u65b9\u5f0f\u7c7b\u578b\u6863\u6848\uff1a" + func.getPaName().trim());
 		} catch (DaoException e) {
 			ServletUtil.alertClose(response, e.getMessage());
 			return null;
