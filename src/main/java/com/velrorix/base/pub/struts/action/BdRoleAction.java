@@ -42,8 +42,8 @@ public class BdRoleAction extends Action{
         if(session.getAttribute("userid")==null){
             return mapping.findForward("unline");
         }
-        userid = session.getAttribute("userid").toString();
-        username = session.getAttribute("username").toString().trim();
+        String userid = session.getAttribute("userid").toString();
+        String username = session.getAttribute("username").toString().trim();
 
         String sOper = "";
 
@@ -53,11 +53,12 @@ public class BdRoleAction extends Action{
         else
             sOper = "list";
         request.setAttribute("method",sOper);
-        selfuncid = "";
+        String selfuncid = "";
         if(request.getParameter("selfuncid")!=null)
             selfuncid = request.getParameter("selfuncid");
         request.setAttribute("selfuncid",selfuncid);
 
+        Integer pagecurrent, pagesize;
         if(request.getParameter("pageCurrent")!=null){
             try
             {
@@ -86,6 +87,7 @@ public class BdRoleAction extends Action{
         }
 
         request.setAttribute("pageCurrent",pagecurrent);
+        request.setAttribute("pageSize",pagesize);
         request.setAttribute("actionName","/bdRole.do");
 
         if(sOper.equals("add")){
@@ -136,8 +138,8 @@ public class BdRoleAction extends Action{
         key = stringConvert.nickSqlIn(key);
         keyword = stringConvert.nickSqlIn(keyword);
 
-        pageObject.setPageSize(pagesize);
-        pageObject.setPageCurrent(pagecurrent);
+        pageObject.setPageSize((Integer) request.getAttribute("pageSize"));
+        pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
         BdRoleManager RoleMga = (BdRoleManager) SpringHelper.getBean("bdRoleManager");
         List lRole = RoleMga.getListByKey(key, keyword, pageObject);
 
@@ -185,7 +187,7 @@ public class BdRoleAction extends Action{
         ts.setTime(System.currentTimeMillis());
         Role.setTs(ts);
         bdRoleMga.update(Role);
-        syslogManager.log(userid,username,selfuncid,"添加职务档案："+Role.getRoName().trim(),request.getRemoteAddr());
+        syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"添加职务档案："+Role.getRoName().trim(),request.getRemoteAddr());
         ServletUtil.NoAlertCloseRefreshParent(response);
         return null;
     }
@@ -221,7 +223,7 @@ public class BdRoleAction extends Action{
             Role.setTs(ts);
 
             RoleMga.update(Role);
-            syslogManager.log(userid,username,selfuncid,"修改职务档案："+Role.getRoName().trim(),request.getRemoteAddr());
+            syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"修改职务档案："+Role.getRoName().trim(),request.getRemoteAddr());
             ServletUtil.NoAlertCloseRefreshParent(response);
             return null;
         }
@@ -246,7 +248,7 @@ public class BdRoleAction extends Action{
         li.add(new String(sid));
         try {
             RoleMga.remove(li);
-            syslogManager.log(userid,username,selfuncid,"删除职务档案："+func.getRoName().trim(),request.getRemoteAddr());
+            syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"删除职务档案："+func.getRoName().trim(),request.getRemoteAddr());
         }
         catch (DaoException e) {
             ServletUtil.alertClose(response, e.getMessage());
