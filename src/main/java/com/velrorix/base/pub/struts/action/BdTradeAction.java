@@ -57,6 +57,7 @@ public class BdTradeAction extends Action{
 			sOper = "list";
 		request.setAttribute("method", sOper);
 	//分页
+		Integer pagecurrent, pagesize;
 		if(request.getParameter("pageCurrent")!=null){
 		 	try
 		  	{
@@ -84,11 +85,12 @@ public class BdTradeAction extends Action{
 		  	pagesize = 50;
 		}
 
-		selfuncid="";
+		String selfuncid="";
 		if(request.getParameter("selfuncid")!=null)
 		 	selfuncid = request.getParameter("selfuncid");
 		 request.setAttribute("selfuncid",selfuncid);
 		 request.setAttribute("pageCurrent", pagecurrent);
+		 request.setAttribute("pageSize", pagesize);
 		 request.setAttribute("actionName", "/bdTrade.do");
 
 		 if(sOper.equals("add"))
@@ -188,8 +190,8 @@ public class BdTradeAction extends Action{
     	String key = request.getParameter("key");
     	key = stringConvert.nickSqlIn(key);
    	    keyword = stringConvert.nickSqlIn(keyword);
-		pageObject.setPageSize(pagesize);
-		pageObject.setPageCurrent(pagecurrent);
+		pageObject.setPageSize((Integer)request.getAttribute("pageSize"));
+		pageObject.setPageCurrent((Integer)request.getAttribute("pageCurrent"));
 		BdTradeManager TradeMga = (BdTradeManager) SpringHelper.getBean("bdTradeManager");
 		List lTrade = TradeMga.getListByKey(key, keyword, pageObject);
 
@@ -246,7 +248,7 @@ public class BdTradeAction extends Action{
 		 Trade.setTs(ts);
 
 		 funcMga.update(Trade,FuCode);
-		 syslogManager.log(userid,username,selfuncid,"添加行业类型："+Trade.getTrName().trim(),request.getRemoteAddr());
+		 syslogManager.log(session.getAttribute("userid").toString(),session.getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"添加行业类型："+Trade.getTrName().trim(),request.getRemoteAddr());
 		 request.setAttribute("method", "save");
 		 ServletUtil.NoAlertCloseRefreshParent(response);
 		 return null;
@@ -315,7 +317,7 @@ public class BdTradeAction extends Action{
 		    Trade.setTs(ts);
 		    Trade.setTrLevel(TradeMga.getCurrentLevel(Trade));
 		    TradeMga.update(Trade,oldCode);
-		    syslogManager.log(userid,username,selfuncid,"修改行业类型："+Trade.getTrName().trim(),request.getRemoteAddr());
+		    syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"修改行业类型："+Trade.getTrName().trim(),request.getRemoteAddr());
 		    ServletUtil.NoAlertCloseRefreshParent(response);
 		    return null;
 		}
@@ -344,7 +346,7 @@ public class BdTradeAction extends Action{
 		try
 		   {
 		    TradeMga.remove(li);
-		    syslogManager.log(userid,username,selfuncid,"删除行业类型："+func.getTrName().trim(),request.getRemoteAddr());
+		    syslogManager.log(request.getSession().getAttribute("userid").toString(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"删除行业类型："+func.getTrName().trim(),request.getRemoteAddr());
 		   }
 		catch (DaoException e)
 		   {
