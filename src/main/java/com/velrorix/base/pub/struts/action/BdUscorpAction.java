@@ -119,7 +119,7 @@ public class BdUscorpAction extends Action
 		   BdUser operbean=userMga.findByID(itemid);
 		   request.setAttribute("operbean",operbean);
 		   }
-		   BdUser userbean=userMga.findByID(userid);
+		   BdUser userbean=userMga.findByID(request.getSession().getAttribute("userid").toString().trim());
 		   BdUscorpManager uscorpMga=(BdUscorpManager)SpringHelper.getBean("bdUscorpManager");
 		   List notAssList=uscorpMga.getListNotAssign(itemid,userbean,mis);
 		   List assList=null;
