@@ -38,8 +38,8 @@ public class BdUsdeptAction extends Action
 		{
 			return mapping.findForward("unline");
 		} 
-		   userid=session.getAttribute("userid").toString().trim();
-		   usercorpid=session.getAttribute("usercorpid").toString().trim();
+		   String userid=session.getAttribute("userid").toString().trim();
+		   String usercorpid=session.getAttribute("usercorpid").toString().trim();
 		   String sOper="";
 		   if(request.getParameter("method")!=null)
 		   {		   
@@ -49,7 +49,7 @@ public class BdUsdeptAction extends Action
 		   {
 			   sOper="list";
 		   }
-		   selfuncid="";
+		   String selfuncid="";
 		   if(request.getParameter("selfuncid")!=null)
 		   {
 			   selfuncid=request.getParameter("selfuncid");
@@ -92,6 +92,9 @@ public class BdUsdeptAction extends Action
 			HttpServletRequest request, HttpServletResponse response,
 			Integer flag) 
 	{
+		HttpSession session = request.getSession();
+		String userid=session.getAttribute("userid").toString().trim();
+		String usercorpid=session.getAttribute("usercorpid").toString().trim();
 		String itemid="0";
 		   if(request.getParameter("operid")!=null)
 		   {
