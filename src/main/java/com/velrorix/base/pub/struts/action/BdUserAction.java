@@ -59,7 +59,7 @@ public class BdUserAction extends Action {
 	/**
 	 * 操作入口方法
 	 */
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 			
 		HttpSession session = request.getSession();
@@ -119,6 +119,7 @@ public class BdUserAction extends Action {
 		request.setAttribute("pageCurrent",pagecurrent);
 		request.setAttribute("actionName", "/bdUser.do");
 
+		corpid = "";
 		if(request.getParameter("corpid") != null) {
 			corpid = request.getParameter("corpid").trim();
 		}
@@ -588,7 +589,9 @@ public class BdUserAction extends Action {
 			return null;
 		}
 		
-		if( !session.getAttribute("validateCode").toString().equals(validCode)) {
+		String sessionCode = session.getAttribute("validateCode").toString();
+		session.removeAttribute("validateCode");
+		if( !sessionCode.equals(validCode)) {
 			ServletUtil.alertCloseRefreshParent(response,"验证码错误！");
 			return null;
 		}
@@ -601,16 +604,16 @@ public class BdUserAction extends Action {
 		try {
 			userbean = userMga.Login(usCode,usPass);
 		}catch(NoRecordException ex){
-			ServletUtil.alertClose(response,"用户名或密码错误！");
+			ServletUtil.alertCloseRefreshParent(response,"用户名或密码错误！");
 			return null;
 		}catch(InvalidException ex){
-			ServletUtil.alertClose(response,"用户名或密码错误！");
+			ServletUtil.alertCloseRefreshParent(response,"用户名或密码错误！");
 			return null;
 		}
 		
 		if(  userbean != null) { 
 			if( userbean.getFc().equals((short) 1)) {
-				ServletUtil.alertClose(response,"该用户不存在或已被锁定，无法登录！");
+				ServletUtil.alertCloseRefreshParent(response,"该用户不存在或已被锁定，无法登录！");
 				return null;
 			}
 			
@@ -1039,6 +1042,10 @@ public class BdUserAction extends Action {
 			ServletUtil.NoAlertCloseRefreshParent(response);
 			return null;
 		} else {				
+			if(func == null){
+				ServletUtil.alertCloseRefreshParent( response, "信息已不存在，修改操作失败" );
+				return null;
+			}
 			func.setUsCode(funcForm.getUsCode());
 			func.setUsName(funcForm.getUsName());
 			
@@ -1321,7 +1328,7 @@ public class BdUserAction extends Action {
 		
 		String corpid2 ="";
 		try {
-			corpid2 = request.getParameter("corpid").trim();
+			corpid2 = request.getParameter("corpid") == null ? "" : request.getParameter("corpid").trim();
 		}
 		catch (NumberFormatException ex) {
 			corpid2 ="";
