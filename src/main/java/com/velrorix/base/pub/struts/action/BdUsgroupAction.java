@@ -46,7 +46,7 @@ public class BdUsgroupAction extends Action {
     this.selfuncid="";
     if (request.getParameter("selfuncid")!=null)
     	this.selfuncid=request.getParameter("selfuncid");
-    request.setAttribute("selfuncid",this.selfuncid);
+    request.setAttribute("selfuncid",request.getParameter("selfuncid")!=null?request.getParameter("selfuncid"):"");
 
     String oprlevel="";
     if (request.getParameter("oprlevel")!=null)
@@ -136,6 +136,10 @@ public class BdUsgroupAction extends Action {
        suserid=request.getParameter("operid").trim();
     BdUserManager userManager=(BdUserManager)SpringHelper.getBean("bdUserManager");
     BdUser userbean =userManager.findByID(suserid);
+    if (userbean==null){
+    	ServletUtil.alertCloseRefreshParent(response,"关联用户组失败，未找到该用户！");
+    	return null;
+    }
     BdUsgroupManager usgroupManager=(BdUsgroupManager)SpringHelper.getBean("bdUsgroupManager");
 		List<BdUsgroup> funcList=new ArrayList<BdUsgroup>();
     String sid="";
@@ -158,7 +162,8 @@ public class BdUsgroupAction extends Action {
     }
     usgroupManager.saveUsgroupByUserid(funcList,suserid);
 
-    syslogManager.log(userid,username,selfuncid,"为用户（"+userbean.getUsName().trim()+")关联用户组！",request.getRemoteAddr());
+    HttpSession session = request.getSession();
+    syslogManager.log(session.getAttribute("userid").toString().trim(),session.getAttribute("username").toString().trim(),(String)request.getAttribute("selfuncid"),"为用户（"+userbean.getUsName().trim()+")关联用户组！",request.getRemoteAddr());
     ServletUtil.alertCloseRefreshParent(response,"关联用户组成功！");
     return null;
   }
