@@ -50,7 +50,7 @@ public class BdXxrsetAction extends Action {
     this.selfuncid="";
     if (request.getParameter("selfuncid")!=null)
     	this.selfuncid=request.getParameter("selfuncid");
-    request.setAttribute("selfuncid",this.selfuncid);
+    request.setAttribute("selfuncid",request.getParameter("selfuncid")!=null?request.getParameter("selfuncid"):"");
     
     request.setAttribute("pageCurrent",this.pagecurrent);
     request.setAttribute("actionName","/bdXxrset.do");
@@ -112,7 +112,7 @@ public class BdXxrsetAction extends Action {
     Wjhj.setXxrType(bForm.getXxrType());
     setMga.update(Wjhj);
     
-    syslogManager.log(userid,username,selfuncid,"添加休假、加班设置："+bForm.getXxrStartdate().toString(),request.getRemoteAddr());
+    syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String)request.getAttribute("selfuncid"),"添加休假、加班设置："+bForm.getXxrStartdate().toString(),request.getRemoteAddr());
     
     request.setAttribute("method","save");
     return(mapping.findForward("goto"));
@@ -136,7 +136,7 @@ public class BdXxrsetAction extends Action {
     	Wjhj.setXxrEnddate(dataConvert.getParaValueDate(bForm.getXxrEnddate()));
     	Wjhj.setXxrType(bForm.getXxrType());
     	WjhjMga.update(Wjhj);
-    	syslogManager.log(userid,username,selfuncid,"休假、加班设置："+bForm.getXxrStartdate().toString(),request.getRemoteAddr());
+    	syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String)request.getAttribute("selfuncid"),"休假、加班设置："+bForm.getXxrStartdate().toString(),request.getRemoteAddr());
       return(mapping.findForward("goto"));
     }
   }
@@ -166,7 +166,7 @@ public class BdXxrsetAction extends Action {
 
       try{
     	  WjhjMga.remove(li);
-    	  syslogManager.log(userid,username,selfuncid,"休假、加班设置："+func.getXxrStartdate().toString(),request.getRemoteAddr());
+    	  syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String)request.getAttribute("selfuncid"),"休假、加班设置："+func.getXxrStartdate().toString(),request.getRemoteAddr());
       }
       catch(DaoException e){
           ActionMessages errors = new ActionMessages();
