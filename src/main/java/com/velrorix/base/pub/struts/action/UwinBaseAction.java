@@ -25,7 +25,7 @@ public abstract class UwinBaseAction extends Action {
 	public String sOper = "";
 	
 	//用来实现action执行任务的方法
-	public ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response){
+	public synchronized ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response){
 		
 		HttpSession session = request.getSession();
 		if (session.getAttribute("userid") == null){
