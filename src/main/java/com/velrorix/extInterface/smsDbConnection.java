@@ -12,8 +12,14 @@ public class smsDbConnection {
 	private static Connection sms_conn=null;
 
 	public static Connection getNcConn() {
-		// Once set, the same Connection is returned on every later call without being checked
-		// again.
+		// Once set, the same Connection is returned on later calls while it is still valid.
+		if (sms_conn!=null){
+			try {
+				if (!sms_conn.isValid(0)) sms_conn=null;
+			} catch (Exception ex) {
+				sms_conn=null;
+			}
+		}
 		if (sms_conn==null){
 			syscfgManager cfgMga=new syscfgManager();
 			String driverName=cfgMga.getProp("sms.dbDRIVER");
