@@ -89,6 +89,7 @@ public class smsSendAdsTask extends TimerTask {
 		if (dayCounts<msgsDay && hourCounts<msgsHour){//在规定范围内
 			if (!isRunning) {
 				 isRunning=true;
+				 try {
 				 PageObject pageObject = new PageObject();
 				 // Always page 1, because sent messages are deleted and the next run sees the
 				 // following ones.
@@ -110,9 +111,13 @@ public class smsSendAdsTask extends TimerTask {
 								insertSql = "insert into WaitToSendSmsTable(SmsTime,Name,PhoneNumber,SmsOperator, SmsContent,Status,FastSms,NewFlag)  "+
 											"values(now(),\'您好\',?,\'系统管理员\',?,\'定时\',0,0)";
 								PreparedStatement stmt = conn.prepareStatement(insertSql);
-								stmt.setString(1, smsbean.getSms());
-								stmt.setString(2, smsbean.getSmsText());
-								stmt.execute();
+								try {
+									stmt.setString(1, smsbean.getSms());
+									stmt.setString(2, smsbean.getSmsText());
+									stmt.execute();
+								} finally {
+									stmt.close();
+								}
 							}
 							catch (Exception e) {
 								log.info("连接短信系统失败:="+e.getMessage());
@@ -144,7 +149,11 @@ public class smsSendAdsTask extends TimerTask {
 						}
 					}
 				}
-				isRunning=false;
+				 } catch (Exception e) {
+					log.error("短信发送任务异常", e);
+				 } finally {
+					isRunning=false;
+				 }
 			} else {
 				log.info("上一次短信发送任务执行还未结束....");
 			}
