@@ -72,6 +72,7 @@ public class flowAutoRepair {
 						{
 							nerror ++;
 							sError.append(fileid+ ",");
+							log.error("flowRestart failed: " + fileid, e);
 						}
 					}
 				}
@@ -80,6 +81,7 @@ public class flowAutoRepair {
 		}
 		catch(Exception e)
 		{
+			log.error("flow auto repair failed", e);
 			isRunning = false;
 		}
 		
