@@ -571,7 +571,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 			strcolname = "合同状态";
 			sFzField = "htEnd";
 		} else if (tjhzfs.equals("custdocid")) {
-			sql = "select a.custdocid as nodeid, a.cu_code as nodecode,a.cu_name as nodename,1 as nodeend,1 as nodelevel"
+			sql = "select a.custdocid as nodeid, coalesce(a.cu_code,'') as nodecode,coalesce(a.cu_name,'') as nodename,1 as nodeend,1 as nodelevel"
 					+ ",coalesce(b.ncount,0) as nodecount,coalesce(b.htmoney ,0) as nodemoney "
 					+ ",coalesce(b.htjsmoney ,0) as nodejsmoney from "
 					+ "   (select custdocid,count(*) as ncount,sum(coalesce(ht_money,0)) as htmoney  ,sum(coalesce(ht_jsmoney,0)) as htjsmoney from ht_htbasedoc f where "
@@ -703,6 +703,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 			hjBean.setNodecount(0);
 			hjBean.setNodemoney(0.0);
 			hjBean.setNodejsmoney(0.0);
+			hjBean.setNodewjsmoney(0.0);
 			if (list != null && list.size() > 0) {
 				for (curritem = 0; curritem < list.size(); curritem++) {
 					HtFltjTemp fltjbean = (HtFltjTemp) list.get(curritem);
@@ -868,7 +869,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 						+ ",coalesce(b.htjsmoney" + n + ",0) as htjsmoney" + n;
 				strFields_b += ",count(case " + sgroupfield + " when '"
 						+ headbean.get(shead_id).toString().trim() + "'"
-						+ " then ht_money else null end) as ts" + n
+						+ " then 1 else null end) as ts" + n
 						+ ",sum(case " + sgroupfield + " when '"
 						+ headbean.get(shead_id).toString().trim() + "'"
 						+ " then ht_money else 0 end) as htmoney" + n
@@ -1289,7 +1290,7 @@ public class HtHtbasedocDAO extends BaseHibernateDAO {
 						+ ",coalesce(b.htjsmoney" + n + ",0) as htjsmoney" + n;
 				strFields_b += ",count(case " + sgroupfield + " when '"
 						+ headbean.get(shead_id).toString().trim() + "'"
-						+ " then ht_money else null end) as ts" + n
+						+ " then 1 else null end) as ts" + n
 						+ ",sum(case " + sgroupfield + " when '"
 						+ headbean.get(shead_id).toString().trim() + "'"
 						+ " then ht_money else 0 end) as htmoney" + n
