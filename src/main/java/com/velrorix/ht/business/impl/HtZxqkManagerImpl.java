@@ -150,11 +150,11 @@ public class HtZxqkManagerImpl implements HtZxqkManager {
 		// written as is, and zxWcjt is formatted with 2 decimals.
 		if (func != null) {
 			temp_xml = "<cell" + " pkZxqk='" + func.getPkZxqk().trim() + "'"
-					+ " zxNote='" + stringConvert.outXML(func.getZxNote()
+					+ " zxNote='" + stringConvert.outXML(func.getZxNote() == null ? "" : func.getZxNote()
 							.trim())
 					+ "'"
 					+ " zxYcsm='"
-					+ stringConvert.outXML(func.getZxYcsm().trim())
+					+ stringConvert.outXML(func.getZxYcsm() == null ? "" : func.getZxYcsm().trim())
 					+ "'"
 					+ " zxWcjt='" + doubleFunc.dToString(func.getZxWcjt(), 2)
 					+ "'" + " zxDate='"
