@@ -22,8 +22,8 @@ public class htglFace {
 	 * 合同签订、履行概况统计
 	 */
 	public static void outHtSummary(HttpSession oSession,JspWriter out) {
-		// A session without userid looks up the empty id, and the result is passed unchecked to
-		// every statistics call.
+		// A session without userid looks up the empty id; when no user is found, nothing is
+		// output.
 		String userid = "";
 		if(oSession.getAttribute("userid")!=null){
 			userid = oSession.getAttribute("userid").toString().trim();
@@ -33,6 +33,7 @@ public class htglFace {
 		BdUserManager userMga = (BdUserManager)SpringHelper.getBean("bdUserManager");
 		HtHtbasedocManager htbaseMga = (HtHtbasedocManager)SpringHelper.getBean("htHtbasedocManager");
 		BdUser userbean = userMga.findByID(userid);
+		if(userbean==null) return;
 		try{
 			//当前年、月
 			Calendar cal=Calendar.getInstance();
@@ -121,8 +122,8 @@ public class htglFace {
 			out.print("</TABLE>");
 		}catch(Exception e){
 			System.out.print("进行合同签订、履行概况统计时异常："+e.getMessage());
+			try { out.print("</TABLE>"); } catch (IOException ioe) { }
 		}
-		if(userbean==null) return;
 	}
 	
 	
