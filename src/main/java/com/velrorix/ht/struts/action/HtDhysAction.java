@@ -50,11 +50,11 @@ public class HtDhysAction extends Action {
 			return (mapping.findForward("unline"));
 		}
 
-		userid=session.getAttribute("userid").toString().trim();
-		username=session.getAttribute("username").toString().trim();
+		String userid=session.getAttribute("userid").toString().trim();
+		String username=session.getAttribute("username").toString().trim();
 
 		// BaseAttribute
-		pkHtbasedoc = "";
+		String pkHtbasedoc = "";
 		if (request.getParameter("pkHtbasedoc") != null)
 			pkHtbasedoc = request.getParameter("pkHtbasedoc").trim();
 		request.setAttribute("pkHtbasedoc", pkHtbasedoc);
@@ -65,7 +65,7 @@ public class HtDhysAction extends Action {
 		else
 			sOper = "list";
 
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null)
 			selfuncid = request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
@@ -152,6 +152,7 @@ public class HtDhysAction extends Action {
 		// 查好所有记录
 		HtDhysManager DhysMga = (HtDhysManager) SpringHelper
 				.getBean("htDhysManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = DhysMga.getListByMainID(pkHtbasedoc);
 		request.setAttribute("dataList", lFunc);
 		
@@ -204,6 +205,7 @@ public class HtDhysAction extends Action {
 		// 查好所有记录
 		HtDhysManager DhysMga = (HtDhysManager) SpringHelper
 				.getBean("htDhysManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = DhysMga.getListByMainID(pkHtbasedoc);
 
 		String outxml = "<Workbook><Table>";
@@ -262,6 +264,9 @@ public class HtDhysAction extends Action {
 				.getBean("htDhysManager");
 		HtDhys func = new HtDhys();
 		String spk = "";
+		String userid = request.getSession().getAttribute("userid").toString().trim();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 
 		// 生成主键
 		spk = IdFactory.getID("HTGL");
@@ -324,6 +329,9 @@ public class HtDhysAction extends Action {
 	public ActionForward editsave(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HtDhysForm bForm = (HtDhysForm) form;
+		String userid = request.getSession().getAttribute("userid").toString().trim();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 
 		HtDhysManager DhysMga = (HtDhysManager) SpringHelper
 				.getBean("htDhysManager");
@@ -358,6 +366,9 @@ public class HtDhysAction extends Action {
 		String sid = "";
 		if (request.getParameter("id") != null)
 			sid = request.getParameter("id");
+		String userid = request.getSession().getAttribute("userid").toString().trim();
+		String username = request.getSession().getAttribute("username").toString().trim();
+		String selfuncid = (String) request.getAttribute("selfuncid");
 
 
 			// 根据id查找bean
