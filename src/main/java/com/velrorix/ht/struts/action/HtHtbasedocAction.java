@@ -72,7 +72,7 @@ public class HtHtbasedocAction extends Action {
 	/**
 	 * 根据method参数分派到相应的操作
 	 */
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
 		if (session.getAttribute("userid") == null) {
@@ -1500,12 +1500,12 @@ public class HtHtbasedocAction extends Action {
 			bForm.setPkHtbasedoc(sid);
 			bForm.setHtCode(bean.getHtCode().trim()); // 合同编码
 			bForm.setHtName(bean.getHtName().trim()); // 合同名称
-			bForm.setPaymodeid(bean.getBdPaymode().getPaymodeid().trim()); // 支付方式
-			bForm.setBusimodeid(bean.getBdBusimode().getBusimodeid().trim()); // 业务方式
+			bForm.setPaymodeid(bean.getBdPaymode() == null ? "" : bean.getBdPaymode().getPaymodeid().trim()); // 支付方式
+			bForm.setBusimodeid(bean.getBdBusimode() == null ? "" : bean.getBdBusimode().getBusimodeid().trim()); // 业务方式
 			bForm.setCorpid(bean.getBdCorp().getCorpid().trim()); // 公司信息
 			bForm.setDeptid(bean.getBdDept().getDeptid().trim()); // 部门信息
 			bForm.setUserid(bean.getBdUser().getUserid()); // 操作员用户信息
-			bForm.setHttypeid(bean.getBdHttype().getHttypeid().trim()); // 合同类别
+			bForm.setHttypeid(bean.getBdHttype() == null ? "" : bean.getBdHttype().getHttypeid().trim()); // 合同类别
 			bForm.setHtMoney(doubleFunc.dToString(bean.getHtMoney(), 2)); // 合同金额
 			bForm.setHtDfdsr(bean.getHtDfdsr().trim()); // 对方承办人
 			bForm.setHtDfjzr(bean.getHtDfjzr().trim()); // 对方签字人
@@ -1519,8 +1519,8 @@ public class HtHtbasedocAction extends Action {
 			bForm.setHtJdDate(dataConvert.getParaValueDTOS((bean
                     .getHtJdDate()))); // 签订时间
 			bForm.setHtJdAddr(bean.getHtJdAddr().trim()); // 签订地址
-			bForm.setSourceId(bean.getSourceId().trim()); // 文件id
-			bForm.setSourceCode(bean.getSourceCode().trim()); // 文件号
+			bForm.setSourceId(bean.getSourceId() == null ? "" : bean.getSourceId().trim()); // 文件id
+			bForm.setSourceCode(bean.getSourceCode() == null ? "" : bean.getSourceCode().trim()); // 文件号
 			bForm.setHtEnd(bean.getHtEnd()); // 结束标志
 			bForm.setHtProperty(bean.getHtProperty()); // 合同属性
 			bForm.setHtLxqx(bean.getHtLxqx().trim());// 履行期限
@@ -1664,12 +1664,12 @@ public class HtHtbasedocAction extends Action {
 			bForm.setPkHtbasedoc(sid);
 			bForm.setHtCode(bean.getHtCode().trim()); // 合同编码
 			bForm.setHtName(bean.getHtName().trim()); // 合同名称
-			bForm.setPaymodeid(bean.getBdPaymode().getPaName()); // 支付方式
-			bForm.setBusimodeid(bean.getBdBusimode().getBuName()); // 业务方式
+			bForm.setPaymodeid(bean.getBdPaymode() == null ? "" : bean.getBdPaymode().getPaName()); // 支付方式
+			bForm.setBusimodeid(bean.getBdBusimode() == null ? "" : bean.getBdBusimode().getBuName()); // 业务方式
 			bForm.setCorpid(bean.getBdCorp().getCoName()); // 公司信息
 			bForm.setDeptid(bean.getBdDept().getDeName()); // 部门信息
 			bForm.setUserid(bean.getBdUser().getUsName()); // 操作员用户信息
-			bForm.setHttypeid(bean.getBdHttype().getTyName()); // 合同类别
+			bForm.setHttypeid(bean.getBdHttype() == null ? "" : bean.getBdHttype().getTyName()); // 合同类别
 			bForm.setHtMoney(doubleFunc.dToString(bean.getHtMoney(), 2)); // 合同金额
 			bForm.setHtDfdsr(bean.getHtDfdsr().trim()); // 对方承办人
 			bForm.setHtDfjzr(bean.getHtDfjzr().trim()); // 对方签字人
@@ -1685,8 +1685,8 @@ public class HtHtbasedocAction extends Action {
 			bForm.setHtJdDate(dataConvert.getParaValueDTOS((bean
                     .getHtJdDate()))); // 签订时间
 			bForm.setHtJdAddr(bean.getHtJdAddr().trim()); // 签订地址
-			bForm.setSourceId(bean.getSourceId().trim()); // 文件id
-			bForm.setSourceCode(bean.getSourceCode().trim()); // 文件号
+			bForm.setSourceId(bean.getSourceId() == null ? "" : bean.getSourceId().trim()); // 文件id
+			bForm.setSourceCode(bean.getSourceCode() == null ? "" : bean.getSourceCode().trim()); // 文件号
 			// 结束标志
 			String temp_value = "";
 			switch (bean.getHtEnd()) {
