@@ -37,9 +37,9 @@ public class HtHtbdAction extends Action {
 		HttpSession session=request.getSession();
 		if (session.getAttribute("userid")==null)
 			return mapping.findForward("unline");
-		userid=session.getAttribute("userid").toString().trim();
-		username=session.getAttribute("username").toString().trim();
-		pkHtbasedoc="";
+		String userid=session.getAttribute("userid").toString().trim();
+		String username=session.getAttribute("username").toString().trim();
+		String pkHtbasedoc="";
 		if(request.getParameter("pkHtbasedoc")!=null)  
 			pkHtbasedoc=request.getParameter("pkHtbasedoc").trim();
 		request.setAttribute("pkHtbasedoc", pkHtbasedoc);
@@ -54,7 +54,7 @@ public class HtHtbdAction extends Action {
 			sOper = "list"; 
 		
 		//权限内容
-		selfuncid="";
+		String selfuncid="";
 		if(request.getParameter("selfuncid")!=null)
 			selfuncid = request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
@@ -100,6 +100,7 @@ public class HtHtbdAction extends Action {
 	// 浏览事件中设置需要的参数
 	// 如下拉框参照等
 	public ActionForward view(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		String pkHtbasedoc=(String)request.getAttribute("pkHtbasedoc");
 
 		HtHtbdManager htbdMga=(HtHtbdManager)SpringHelper.getBean("htHtbdManager");
 		List dataList=htbdMga.getListByMainID(pkHtbasedoc);
@@ -117,6 +118,7 @@ public class HtHtbdAction extends Action {
 	}
 	
 	public ActionForward refrence(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		String pkHtbasedoc=(String)request.getAttribute("pkHtbasedoc");
 		//事件中设置需要的参数
 		HtHtbdManager htbdMga=(HtHtbdManager)SpringHelper.getBean("htHtbdManager");
 		List dataList=htbdMga.getListByMainID(pkHtbasedoc);
@@ -129,6 +131,7 @@ public class HtHtbdAction extends Action {
 
 	}
 	public ActionForward getRecordXml(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		String pkHtbasedoc=(String)request.getAttribute("pkHtbasedoc");
 		HtHtbdManager htbdMga=(HtHtbdManager)SpringHelper.getBean("htHtbdManager");
 		response.setCharacterEncoding("GBK");
 		response.setContentType("text/xml"); 
@@ -160,6 +163,10 @@ public class HtHtbdAction extends Action {
 	}
 	
 	public ActionForward addsave(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		HttpSession session=request.getSession();
+		String userid=session.getAttribute("userid").toString().trim();
+		String username=session.getAttribute("username").toString().trim();
+		String selfuncid=(String)request.getAttribute("selfuncid");
 		HtHtbdManager htbdMga=(HtHtbdManager)SpringHelper.getBean("htHtbdManager");
 		HtHtbd func=new HtHtbd();
 		String spk="";
@@ -197,6 +204,10 @@ public class HtHtbdAction extends Action {
 	}		
 	
 	public ActionForward editsave(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		HttpSession session=request.getSession();
+		String userid=session.getAttribute("userid").toString().trim();
+		String username=session.getAttribute("username").toString().trim();
+		String selfuncid=(String)request.getAttribute("selfuncid");
 		HtHtbdForm bForm=(HtHtbdForm)form;
 		HtHtbdManager htbdMga=(HtHtbdManager)SpringHelper.getBean("htHtbdManager");
 		HtHtbd func=null;
@@ -227,6 +238,10 @@ public class HtHtbdAction extends Action {
 
 	//   dele  操作	
 	public ActionForward dele(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		HttpSession session=request.getSession();
+		String userid=session.getAttribute("userid").toString().trim();
+		String username=session.getAttribute("username").toString().trim();
+		String selfuncid=(String)request.getAttribute("selfuncid");
 		//事件中设置需要的参数
 		String sid="";
 		if(request.getParameter("id")!=null) 
