@@ -59,9 +59,9 @@ public class HtHtbgAction extends Action
 
 			return mapping.findForward("unline");
 		}
-		userid = session.getAttribute("userid").toString().trim();
-		username = session.getAttribute("username").toString().trim();
-		pkHtbasedoc = "";
+		String userid = session.getAttribute("userid").toString().trim();
+		String username = session.getAttribute("username").toString().trim();
+		String pkHtbasedoc = "";
 		if ( request.getParameter("pkHtbasedoc") != null)
 			pkHtbasedoc = request.getParameter("pkHtbasedoc").trim();
 		request.setAttribute("pkHtbasedoc",pkHtbasedoc);
@@ -71,7 +71,7 @@ public class HtHtbgAction extends Action
 			sOper = request.getParameter("method");
 		else
 			sOper = "list";
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null)
 		{
 			selfuncid = request.getParameter("selfuncid");
@@ -131,6 +131,7 @@ public class HtHtbgAction extends Action
 		// 合同变更信息
 		HtHtbgManager HtbgMga = (HtHtbgManager) SpringHelper
 				.getBean("htHtbgManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = HtbgMga.getListByMainID(pkHtbasedoc);
 		request.setAttribute("dataList", lFunc);
 		//基础合同信息
@@ -152,6 +153,7 @@ public class HtHtbgAction extends Action
 		// 合同变更信息
 		HtHtbgManager HtbgMga = (HtHtbgManager) SpringHelper
 				.getBean("htHtbgManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = HtbgMga.getListByMainID(pkHtbasedoc);
 
 		String outxml = "<Workbook><Table>";
@@ -192,7 +194,7 @@ public class HtHtbgAction extends Action
 		func.setPkHtbg(spk);
 		saveBean(func, form,request);
 		HtbgMga.update(func);
-    	syslogManager.log(userid,username,selfuncid,"添加合同变更信息："+func.getBgNote().trim()
+    	syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"添加合同变更信息："+func.getBgNote().trim()
     			+ "(ID="+spk+ ")", request.getRemoteAddr());
 		request.setAttribute("method", "save");
 		ServletUtil.NoAlertCloseRefreshParent(response);
@@ -247,7 +249,7 @@ public class HtHtbgAction extends Action
 		}
 		saveBean(func, form,request);
 		HtbgMga.update(func);
-    	syslogManager.log(userid,username,selfuncid,"修改合同变更信息："+func.getBgNote().trim()
+    	syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"修改合同变更信息："+func.getBgNote().trim()
     			+ "(ID="+bForm.getPkHtbg()+ ")", request.getRemoteAddr());
 		ServletUtil.NoAlertCloseRefreshParent(response);
 		return null;
@@ -273,7 +275,7 @@ public class HtHtbgAction extends Action
 		li.add(new String(sid));
 		try
 		{
-        	syslogManager.log(userid,username,selfuncid,"删除合同变更信息："+func.getBgNote().trim()
+        	syslogManager.log(request.getSession().getAttribute("userid").toString().trim(),request.getSession().getAttribute("username").toString().trim(),(String) request.getAttribute("selfuncid"),"删除合同变更信息："+func.getBgNote().trim()
         			+ "(合同名称:"+func.getHtHtbasedoc().getHtName().trim()+ ")", request.getRemoteAddr());
 			HtbgMga.remove(li,request);
 		}
