@@ -40,10 +40,10 @@ public class HtJsjhAction extends Action {
 		HttpSession session = request.getSession();
 		if (session.getAttribute("userid") == null)
 			return (mapping.findForward("unline"));
-		userid = session.getAttribute("userid").toString().trim();
-		username = session.getAttribute("username").toString().trim();
+		String userid = session.getAttribute("userid").toString().trim();
+		String username = session.getAttribute("username").toString().trim();
 
-		pkHtbasedoc = "";
+		String pkHtbasedoc = "";
 		if (request.getParameter("pkHtbasedoc") != null)
 			pkHtbasedoc = request.getParameter("pkHtbasedoc").trim();
 		request.setAttribute("pkHtbasedoc", pkHtbasedoc);
@@ -53,7 +53,7 @@ public class HtJsjhAction extends Action {
 			sOper = request.getParameter("method");
 		else
 			sOper = "list";
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid")!=null)
 			selfuncid = request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
@@ -102,6 +102,7 @@ public class HtJsjhAction extends Action {
 			HttpServletRequest request, HttpServletResponse response){
 		HtJsjhManager jhMga = (HtJsjhManager) SpringHelper
 		.getBean("htJsjhManager");	
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = jhMga.getListByMainID(pkHtbasedoc);
 		String pkJsjh = "";
 		if (request.getParameter("pkJsjh") != null)
@@ -114,6 +115,7 @@ public class HtJsjhAction extends Action {
 			HttpServletRequest request, HttpServletResponse response) {
 		HtJsjhManager JsjhMga = (HtJsjhManager) SpringHelper
 				.getBean("htJsjhManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = JsjhMga.getListByMainID(pkHtbasedoc);
 		request.setAttribute("dataList", lFunc);
 
@@ -136,7 +138,7 @@ public class HtJsjhAction extends Action {
 		String outxml = "<Workbook><Table>";				
 		response.setCharacterEncoding("GBK");
 		response.setContentType("text/xml");
-		outxml = outxml + JsjhMga.getListXml(pkHtbasedoc);
+		outxml = outxml + JsjhMga.getListXml((String) request.getAttribute("pkHtbasedoc"));
 		outxml = outxml + "</Table></Workbook>";
 		try {
 			response.getWriter().write(outxml);
@@ -176,7 +178,10 @@ public class HtJsjhAction extends Action {
 		func.setJhSjjsje(0.00);
 		saveBean(func, form);
 		JsjhMga.update(func);
-		syslogManager.log(userid, username, selfuncid, "添加合同结算计划信息："
+		HttpSession session = request.getSession();
+		syslogManager.log(session.getAttribute("userid").toString().trim(),
+				session.getAttribute("username").toString().trim(),
+				(String) request.getAttribute("selfuncid"), "添加合同结算计划信息："
 						+ func.getJhNote().trim() + "(ID=" + spk + ")", request
 						.getRemoteAddr());	
 		request.setAttribute("method", "save");	
@@ -219,7 +224,10 @@ public class HtJsjhAction extends Action {
 		}
 		saveBean(func, form);
 		JsjhMga.update(func);
-		syslogManager.log(userid, username, selfuncid, "修改合同结算计划信息："
+		HttpSession session = request.getSession();
+		syslogManager.log(session.getAttribute("userid").toString().trim(),
+				session.getAttribute("username").toString().trim(),
+				(String) request.getAttribute("selfuncid"), "修改合同结算计划信息："
 				+ func.getJhNote().trim() + "(ID=" + bForm.getPkJsjh() + ")", request
 				.getRemoteAddr());		
 		ServletUtil.NoAlertCloseRefreshParent(response);		
@@ -244,7 +252,10 @@ public class HtJsjhAction extends Action {
 		li.add(new String(sid));
 		try {
 			JsjhMga.remove(li,request);
-			syslogManager.log(userid, username, selfuncid, "删除合同结算计划信息："
+			HttpSession session = request.getSession();
+			syslogManager.log(session.getAttribute("userid").toString().trim(),
+					session.getAttribute("username").toString().trim(),
+					(String) request.getAttribute("selfuncid"), "删除合同结算计划信息："
 			+ func.getJhNote().trim() + "(合同名称:" + func.getHtHtbasedoc().getHtName().trim() + ")", request
 			.getRemoteAddr());
 		} catch (Exception e) {
