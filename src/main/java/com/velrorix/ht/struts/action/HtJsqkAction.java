@@ -46,6 +46,7 @@ public class HtJsqkAction extends Action {
 			HttpServletRequest request, HttpServletResponse response) {
 		
 		HttpSession session = request.getSession();//创建session
+		String pkHtbasedoc, userid, username, selfuncid;
 		if (session.getAttribute("userid") == null)
 		    return mapping.findForward("unline");
 		else {
@@ -122,6 +123,10 @@ public class HtJsqkAction extends Action {
 			
 	}
 	
+   private String sessionValue(HttpServletRequest request, String name) {
+	   return request.getSession().getAttribute(name).toString().trim();
+   }
+   
    private void getEvent(ActionMapping mapping, ActionForm form,HttpServletRequest request,HttpServletResponse response) {
 		
 	   BdPaymodeManager PaymodeMga = (BdPaymodeManager) SpringHelper.getBean("bdPaymodeManager");
@@ -133,6 +138,7 @@ public class HtJsqkAction extends Action {
    public ActionForward view(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response) {
 
 		HtJsqkManager JsqkMga = (HtJsqkManager) SpringHelper.getBean("htJsqkManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = JsqkMga.getListByMainID(pkHtbasedoc);
 		request.setAttribute("dataList",lFunc);	
 		
@@ -171,6 +177,7 @@ public class HtJsqkAction extends Action {
     public ActionForward getRecordXml(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response) {
 
     	HtJsqkManager JsqkMga = (HtJsqkManager) SpringHelper.getBean("htJsqkManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = JsqkMga.getListByMainID(pkHtbasedoc);
 		String outxml = "<Workbook><Table>";
 				
@@ -212,7 +219,7 @@ public class HtJsqkAction extends Action {
 		saveBean(func,form,request);	
 		
 		JsqkMga.update(func);
-		syslogManager.log(userid, username, selfuncid, "添加合同结算信息：" + func.getJsNote().trim() + 
+		syslogManager.log(sessionValue(request, "userid"), sessionValue(request, "username"), (String) request.getAttribute("selfuncid"), "添加合同结算信息：" + func.getJsNote().trim() + 
 				"(ID="+spk+")", request.getRemoteAddr());
 		request.setAttribute("method","save");
 		ServletUtil.NoAlertCloseRefParentRight(response);
@@ -289,7 +296,7 @@ public class HtJsqkAction extends Action {
 			jsjhMga.updateSjjsje(oldPkJsjh);
 		}
 		
-		syslogManager.log(userid, username, selfuncid, "修改合同结算信息：" + func.getJsNote().trim() + 
+		syslogManager.log(sessionValue(request, "userid"), sessionValue(request, "username"), (String) request.getAttribute("selfuncid"), "修改合同结算信息：" + func.getJsNote().trim() + 
 				"(ID="+bForm.getPkJsqk()+")", request.getRemoteAddr());
 		ServletUtil.NoAlertCloseRefParentRight(response);
 		return null;
@@ -315,7 +322,7 @@ public class HtJsqkAction extends Action {
 		li.add(new String(sid));			
 
 		try{
-			syslogManager.log(userid, username, selfuncid, "删除合同结算信息：" + func.getJsNote().trim() + 
+			syslogManager.log(sessionValue(request, "userid"), sessionValue(request, "username"), (String) request.getAttribute("selfuncid"), "删除合同结算信息：" + func.getJsNote().trim() + 
 					"(合同名称:" + func.getHtHtbasedoc().getHtName().trim() + ")", request.getRemoteAddr());
 			JsqkMga.remove(li, request);
 		}
