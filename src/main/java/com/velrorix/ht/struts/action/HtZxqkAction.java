@@ -51,7 +51,7 @@ public class HtZxqkAction extends Action {
 		}
 		userid = session.getAttribute("userid").toString().trim();
 		username = session.getAttribute("username").toString().trim();
-		pkHtbasedoc = "";
+		String pkHtbasedoc = "";
 		if (request.getParameter("pkHtbasedoc") != null)
 			pkHtbasedoc = request.getParameter("pkHtbasedoc").trim();
 		request.setAttribute("pkHtbasedoc", pkHtbasedoc);
@@ -62,7 +62,7 @@ public class HtZxqkAction extends Action {
 			sOper = "list";
 		}
 
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null) selfuncid = request.getParameter("selfuncid");
 		request.setAttribute("selfuncid", selfuncid);
 
@@ -127,6 +127,7 @@ public class HtZxqkAction extends Action {
 			HttpServletRequest request,
 			HttpServletResponse response) {
 		HtZxqkManager ZxqkMga = (HtZxqkManager) SpringHelper.getBean("htZxqkManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = ZxqkMga.getListByMainID(pkHtbasedoc);
 		request.setAttribute("dataList", lFunc);
 		// 获取合同信息
@@ -146,6 +147,7 @@ public class HtZxqkAction extends Action {
 			HttpServletRequest request,
 			HttpServletResponse response) {
 		HtZxqkManager ZxqkMga = (HtZxqkManager) SpringHelper.getBean("htZxqkManager");
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		List lFunc = ZxqkMga.getListByMainID(pkHtbasedoc);
 		String outxml = "<Workbook><Table>";
 		response.setCharacterEncoding("GBK");
@@ -189,7 +191,7 @@ public class HtZxqkAction extends Action {
 		func.setPkZxqk(spk);
 		saveBean(func, form, request);
 		ZxqkMga.update(func);
-		syslogManager.log(userid, username, selfuncid, "添加合同大事记要信息：" + func.getZxNote().trim() + "(ID=" + spk + ")", request.getRemoteAddr());
+		writeLog(request, "添加合同大事记要信息：" + func.getZxNote().trim() + "(ID=" + spk + ")");
 		request.setAttribute("method", "save");
 		ServletUtil.NoAlertCloseRefParentRight(response); // 无输出关闭本窗口并刷新父窗口并右窗口刷新
 		return null;
@@ -237,11 +239,16 @@ public class HtZxqkAction extends Action {
 
 			saveBean(func, form, request);
 			ZxqkMga.update(func);
-			syslogManager.log(userid, username, selfuncid, "修改合同大事记要信息：" + func.getZxNote().trim() + "(ID=" + bForm.getPkZxqk() + ")", request.getRemoteAddr());
+			writeLog(request, "修改合同大事记要信息：" + func.getZxNote().trim() + "(ID=" + bForm.getPkZxqk() + ")");
 			ServletUtil.NoAlertCloseRefParentRight(response); // 无输出关闭本窗口并刷新父窗口并右窗口刷新
 			return null;
 		}
 
+	}
+
+	private void writeLog(HttpServletRequest request, String msg) {
+		HttpSession session = request.getSession();
+		syslogManager.log(session.getAttribute("userid").toString().trim(), session.getAttribute("username").toString().trim(), (String) request.getAttribute("selfuncid"), msg, request.getRemoteAddr());
 	}
 
 	// 取消合同终止状态
@@ -249,6 +256,7 @@ public class HtZxqkAction extends Action {
 			ActionForm form,
 			HttpServletRequest request,
 			HttpServletResponse response) {
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		HtZxqkManager ZxqkMga = (HtZxqkManager) SpringHelper.getBean("htZxqkManager");
 		HtHtbasedocManager baseMga = (HtHtbasedocManager) SpringHelper.getBean("htHtbasedocManager");
 		HtHtbasedoc basebean = baseMga.findByID(pkHtbasedoc);
@@ -256,7 +264,7 @@ public class HtZxqkAction extends Action {
 
 			ZxqkMga.updateQxend(pkHtbasedoc);
 			if (basebean != null)
-				syslogManager.log(userid, username, selfuncid, "取消合同终止状态：合同编号为" + basebean.getHtCode(), request.getRemoteAddr());
+				writeLog(request, "取消合同终止状态：合同编号为" + basebean.getHtCode());
 
 		}
 		catch (Exception e) {
@@ -272,6 +280,7 @@ public class HtZxqkAction extends Action {
 			ActionForm form,
 			HttpServletRequest request,
 			HttpServletResponse response) {
+		String pkHtbasedoc = (String) request.getAttribute("pkHtbasedoc");
 		HtZxqkManager ZxqkMga = (HtZxqkManager) SpringHelper.getBean("htZxqkManager");
 		HtHtbasedocManager baseMga = (HtHtbasedocManager) SpringHelper.getBean("htHtbasedocManager");
 		HtHtbasedoc basebean = baseMga.findByID(pkHtbasedoc);
@@ -279,7 +288,7 @@ public class HtZxqkAction extends Action {
 
 			ZxqkMga.updateQxbdend(pkHtbasedoc);
 			if (basebean != null)
-				syslogManager.log(userid, username, selfuncid, "取消合同收发货完毕状态：合同编号为" + basebean.getHtCode(), request.getRemoteAddr());
+				writeLog(request, "取消合同收发货完毕状态：合同编号为" + basebean.getHtCode());
 		}
 		catch (Exception e) {
 			ServletUtil.outmessage(response, "操作失败，原因为：" + e.getMessage());
@@ -306,7 +315,7 @@ public class HtZxqkAction extends Action {
 		List<String> li = new ArrayList<String>(1);
 		li.add(new String(sid));
 		try {
-			syslogManager.log(userid, username, selfuncid, "删除合同大事记要信息：" + func.getZxNote().trim() + "(合同名称:" + func.getHtHtbasedoc().getHtName().trim() + ")", request.getRemoteAddr());
+			writeLog(request, "删除合同大事记要信息：" + func.getZxNote().trim() + "(合同名称:" + func.getHtHtbasedoc().getHtName().trim() + ")");
 			ZxqkMga.remove(li, request);
 		} catch (Exception e) {
 			ServletUtil.outmessage(response, "操作失败，原因为：" + e.getMessage());
@@ -330,7 +339,7 @@ public class HtZxqkAction extends Action {
 			bForm.setZxNote(func.getZxNote().trim());
 			bForm.setPkZxqk(func.getPkZxqk().trim());
 			bForm.setZxHtend(func.getZxHtend() == null ? (short) 1 : func.getZxHtend());
-			bForm.setZxYcsm(func.getZxYcsm().trim());
+			bForm.setZxYcsm(func.getZxYcsm() == null ? "" : func.getZxYcsm().trim());
 			bForm.setZxDate(func.getZxDate() == null ? "" : dataConvert.getParaValueDTOS(func.getZxDate()));
 			bForm.setZxWcjt(doubleFunc.dToString(func.getZxWcjt() == null ? 0 : func.getZxWcjt(), 2));
 			request.setAttribute("zxHtend", func.getZxHtend());
