@@ -18,6 +18,7 @@ import com.velrorix.util.fileManager;
 import com.velrorix.util.md5Key;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
@@ -134,8 +135,7 @@ public class MailHManagerImpl implements MailHManager{
 		 * */
 		public List getFjList(String pkmail)
 		{
-			String sql=new StringBuilder("from MailFj f where f.pkMail='").append(pkmail).append("' order by f.nrow  ").toString();
-			List list=this.getDao().getObjHQL(sql);
+			List list=this.getDao().getHibernateTemplate().find("from MailFj f where f.pkMail=? order by f.nrow  ", pkmail);
 			return list;
 		}
 		public void updateRepair()
@@ -164,12 +164,9 @@ public class MailHManagerImpl implements MailHManager{
 		      // name|path|type|size
 		      String[] fields=fileobj.split("\\|");
 		      String pwd=md5.getkeyBeanofStr(spk);
-		      sql=new StringBuilder("insert into mail_fj (nrow,pk_mail,pk_fj,fj_name,fj_path,fj_type,fj_size,pwd) values(").append(nrow).append(",'")
-		        .append(pkmail).append("','").append(spk).append("','")
-		        .append(fields[0]).append("','").append(fields[1]).append("','")
-		        .append(fields[2].toUpperCase()).append("',").append(fields[3]).append(",'")
-		        .append(pwd).append("')").toString();
-		      this.dao.getJdbcTemplate().update(sql);
+		      sql="insert into mail_fj (nrow,pk_mail,pk_fj,fj_name,fj_path,fj_type,fj_size,pwd) values(?,?,?,?,?,?,?,?)";
+		      this.dao.getJdbcTemplate().update(sql, new Object[]{nrow, pkmail, spk, fields[0], fields[1],
+		        fields[2].toUpperCase(), new BigDecimal(fields[3].trim()), pwd});
 		      index=files.indexOf(sch);
 		      nrow++;
 		    }	
@@ -201,10 +198,8 @@ public class MailHManagerImpl implements MailHManager{
             	   {
         		       String spk="";
         		       spk=IdFactory.getID("MAIL");
-        		       sql=new StringBuilder("insert into mail_b (pk_mail,pk_mailb,mail_getopr,mail_read,mail_dele,mail_readdate) ").append( " values('")
-        			        .append(pkmail).append("','").append(spk).append("','")
-        			        .append(suser[i]).append("',0,0,null)").toString();
-        			     this.dao.getJdbcTemplate().update(sql);
+        		       sql="insert into mail_b (pk_mail,pk_mailb,mail_getopr,mail_read,mail_dele,mail_readdate)  values(?,?,?,0,0,null)";
+        			     this.dao.getJdbcTemplate().update(sql, new Object[]{pkmail, spk, suser[i].trim()});
             		     sSendFlag="1";
             	   }
             	   else
@@ -238,8 +233,8 @@ public class MailHManagerImpl implements MailHManager{
 		    {
 		        if( !mailb[i].trim().equals(""))
 		        {
-		           String sql=new StringBuilder("update mail_b set mail_dele=").append(flag).append(" where pk_mailb='").append(mailb[i].trim()).append("'").toString();
-		           this.dao.getJdbcTemplate().update(sql);		           
+		           String sql=new StringBuilder("update mail_b set mail_dele=").append(flag).append(" where pk_mailb=?").toString();
+		           this.dao.getJdbcTemplate().update(sql, new Object[]{mailb[i].trim()});		           
 		           if(flag==4)
 		           {
 		        	   //进行邮件删除处理
@@ -262,10 +257,8 @@ public class MailHManagerImpl implements MailHManager{
 		private void deleMailAndFj(String pkMail, HttpServletRequest request)
 		{
 		  if(pkMail==null || pkMail.equals("")) return;
-		  String sql=new StringBuilder("select count(*) as ncount from mail_h where pk_mail='").append(pkMail).append("' and mail_dele<>4").toString();
-		  int ncount_h=this.dao.getRecordCountBySql(sql);
-		  sql=new StringBuilder("select count(*) as ncount from mail_b where pk_mail='").append(pkMail).append("' and mail_dele<>4").toString();
-		  int ncount_b=this.dao.getRecordCountBySql(sql);
+		  int ncount_h=this.dao.getJdbcTemplate().queryForInt("select count(*) from mail_h where pk_mail=? and mail_dele<>4", new Object[]{pkMail});
+		  int ncount_b=this.dao.getJdbcTemplate().queryForInt("select count(*) from mail_b where pk_mail=? and mail_dele<>4", new Object[]{pkMail});
 		  if((ncount_h+ncount_b)<=0)
 		  {
 		     List fjlist=this.getFjList(pkMail);
@@ -276,20 +269,16 @@ public class MailHManagerImpl implements MailHManager{
 		    	 {
 		    		 MailFj fjbean=(MailFj)it.next();
 		    		 String fjpath=fjbean.getFjPath().trim();
-		    		 sql=new StringBuilder("select count(*) as ncount from mail_fj where fj_path='").append(fjpath).append("'").toString();
-		    		 int ncount_zf=this.dao.getRecordCountBySql(sql);
+		    		 int ncount_zf=this.dao.getJdbcTemplate().queryForInt("select count(*) from mail_fj where fj_path=?", new Object[]{fjpath});
 		    		 if(ncount_zf<=1)
 		    		 {
 		    			fileManager.deleteFile(request, fjpath);
 		    		 }
 		    	 }
 		     }
-		     sql=new StringBuilder("delete from mail_fj  where pk_mail='").append(pkMail).append("'").toString();
-		     this.dao.getJdbcTemplate().update(sql);
-		     sql=new StringBuilder("delete from mail_b  where pk_mail='").append(pkMail).append("'").toString();
-		     this.dao.getJdbcTemplate().update(sql);
-		     sql=new StringBuilder("delete from mail_h  where pk_mail='").append(pkMail).append("'").toString();
-		     this.dao.getJdbcTemplate().update(sql);
+		     this.dao.getJdbcTemplate().update("delete from mail_fj  where pk_mail=?", new Object[]{pkMail});
+		     this.dao.getJdbcTemplate().update("delete from mail_b  where pk_mail=?", new Object[]{pkMail});
+		     this.dao.getJdbcTemplate().update("delete from mail_h  where pk_mail=?", new Object[]{pkMail});
 		  }
 		}
 	    public void deleSendMail(String pkmail,short flag, HttpServletRequest request)
@@ -300,8 +289,8 @@ public class MailHManagerImpl implements MailHManager{
 	        {
 	            if( !mailb[i].trim().equals(""))
 	            {
-	               String sql=new StringBuilder("update mail_h set mail_dele=").append(flag).append(" where pk_mail='").append(mailb[i].trim()).append("'").toString();
-	               this.dao.getJdbcTemplate().update(sql);
+	               String sql=new StringBuilder("update mail_h set mail_dele=").append(flag).append(" where pk_mail=?").toString();
+	               this.dao.getJdbcTemplate().update(sql, new Object[]{mailb[i].trim()});
 	               if(flag==4)
 	               {
 	            	   deleMailAndFj(mailb[i].trim(), request);
@@ -405,7 +394,7 @@ public class MailHManagerImpl implements MailHManager{
             	out.print("<td height='20' width='10%' valign='center' align='center'>");
             	out.print(nrow.toString()+"</td>");
             	out.print("<td height='20' width='75%' valign='center' align='left'>");
-            	out.print("<a title='"+mailb.getMailH().getMailHead().trim()+"' ");
+            	out.print("<a title='"+escapeHtml(mailb.getMailH().getMailHead().trim())+"' ");
             	out.print(" href=\"javascript:open_win_noscr('/jsp/mail/mail_main.jsp?id="+mailb.getMailH().getPkMail().trim()+"&bid="+mailb.getPkMailb().trim()+"','mailsys',0,0);\">");                
             	if(mailb.getMailRead().shortValue()==0)
             	{
@@ -413,11 +402,11 @@ public class MailHManagerImpl implements MailHManager{
             	}
             	if(mailb.getMailH().getMailHead().trim().length()>25)
             	{
-            		out.print(mailb.getMailH().getMailHead().substring(0,25)+"…");
+            		out.print(escapeHtml(mailb.getMailH().getMailHead().substring(0,25))+"…");
             	}
             	else
             	{
-              		out.print(mailb.getMailH().getMailHead().trim());
+              		out.print(escapeHtml(mailb.getMailH().getMailHead().trim()));
             	}
             	if(mailb.getMailRead().shortValue()==0)
             	{
@@ -442,5 +431,23 @@ public class MailHManagerImpl implements MailHManager{
          }
          catch(IOException e)
          {}
+	}
+	private static String escapeHtml(String s)
+	{
+		StringBuilder sb=new StringBuilder();
+		for(int i=0;i<s.length();i++)
+		{
+			char c=s.charAt(i);
+			switch(c)
+			{
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
