@@ -5,14 +5,18 @@ import com.velrorix.util.SpringHelper;
 
 import java.util.Calendar;
 
+import org.apache.log4j.LogManager;
+import org.apache.log4j.Logger;
+
 /**
  *  定时修复邮件索引
  */
 public class mailAutoRepair {
+	private static Logger log = LogManager.getLogger(mailAutoRepair.class);
 	/**
 	 * Shared across all callers; a call that finds it true returns without starting a second pass.
 	 */
-	private static boolean isRunning = false;
+	private static volatile boolean isRunning = false;
 	private static int oldHour = -1;
 	public static void autoRepair( )
 	{
@@ -23,18 +27,22 @@ public class mailAutoRepair {
 			return;
 		try
 		{
-			if( isRunning )
-				return;
-			
-			oldHour = currHour;
+			synchronized( mailAutoRepair.class )
+			{
+				if( isRunning || currHour == oldHour )
+					return;
+				
+				oldHour = currHour;
+				isRunning = true;
+			}
 			MailHManager mailMga = (MailHManager)SpringHelper.getBean("mailHManager");
 			
-			isRunning = true;
 			mailMga.updateRepair();
 			isRunning = false;
 		}
 		catch(Exception e)
 		{
+			log.error("mail auto repair failed", e);
 			isRunning = false;
 		}
 		
