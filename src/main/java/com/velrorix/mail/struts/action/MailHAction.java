@@ -41,7 +41,7 @@ public class MailHAction extends Action {
 	private String selfuncid="";
 	private String selown = "";
 	private String templateid = "";
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
 		if(session.getAttribute("userid")==null)
@@ -395,7 +395,7 @@ public class MailHAction extends Action {
 		MailHManager MailHMga = (MailHManager)SpringHelper.getBean("mailHManager");
 		MailH func = (MailH)MailHMga.findByID(sid);
 
-		if(func==null){
+		if(func==null||!userid.equals(func.getBdUser().getUserid().trim())){
 			ServletUtil.outmessage(response,"FAIL");
 			return null;
 		}
@@ -416,8 +416,9 @@ public class MailHAction extends Action {
 	
 		MailHManager MailHMga = (MailHManager)SpringHelper.getBean("mailHManager");
 		MailH func = (MailH)MailHMga.findByID(sid);
+		MailB own = (MailB)((MailBManager)SpringHelper.getBean("mailBManager")).findByID(request.getParameter("bid")==null?"":request.getParameter("bid"));
 
-		if(func==null){
+		if(func==null||!userid.equals(func.getBdUser().getUserid().trim())&&(own==null||!own.getMailH().getPkMail().trim().equals(func.getPkMail().trim())||!userid.equals(own.getBdUser().getUserid().trim()))){
 			ServletUtil.outmessage(response,"FAIL");
 			return null;
 		}
