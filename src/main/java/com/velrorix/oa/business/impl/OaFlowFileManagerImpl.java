@@ -143,7 +143,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 	    }		
 		
 		if (key!=null && keyword!=null && keyword.trim().length()>0) {		//key,keyword都不等于null
-			sqlCond += " and f." + key + " like '%" + keyword + "%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%" + escapeLiteral(keyword) + "%'";
 		}
 		sqlCond += " and f.oprflag>=9";
 
@@ -242,7 +242,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 			sqlCond += " and f.oprflag=" + oprflag;
 
 		if (key!=null && keyword!=null && keyword.trim().length()>0) //key,keyword都不等于null
-			sqlCond += " and f." + key + " like '%" + keyword.trim() + "%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%" + escapeLiteral(keyword.trim()) + "%'";
 				   
 		return sqlCond;
 	}		
@@ -328,7 +328,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 			sqlCond += " and f.oprflag=" + oprflag;
 
 		if (key!=null && keyword!=null && keyword.trim().length()>0) //key,keyword都不等于null
-			sqlCond += " and f." + key + " like '%" + keyword.trim() + "%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%" + escapeLiteral(keyword.trim()) + "%'";
 				   
 		return sqlCond;
 	}	
@@ -460,7 +460,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		sqlCond = getListCondSql(mis, templateid, wjtypeid, wjhjid, wjmjid, startdate, enddate, oprflag, key, keyword, pageobject, sdjlx,swlbid);
 		
 		if (!ywtypeid.equals("")) {		//业务类型id
-			sqlCond += " and f.templateid in (select e.templateid from OaTemplate e where e.oaYwtype.ywtypeid='" + ywtypeid + "')";
+			sqlCond += " and f.templateid in (select e.templateid from OaTemplate e where e.oaYwtype.ywtypeid='" + escapeLiteral(ywtypeid) + "')";
 		}
 		
 		//制单人
@@ -784,7 +784,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		}
 		
 		if (key!=null && keyword.trim().length()>0)//查询关键词
-			sqlCond += " and f." + key + " like '%"+keyword.trim()+"%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%"+escapeLiteral(keyword.trim())+"%'";
 		
 		if (!deptid.equals("")){ //拟稿部门
 			sqlCond += " and f.bdDept.deptid='" + deptid.trim() + "'";
@@ -879,7 +879,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		}
 		
 		if (key!=null && keyword.trim().length()>0)//查询关键词
-			sqlCond += " and f." + key + " like '%"+keyword.trim()+"%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%"+escapeLiteral(keyword.trim())+"%'";
 		
 		if (!deptid.equals("")){ //拟稿部门id
 			sqlCond += " and f.deptid='" + deptid.trim() + "'";
@@ -1034,7 +1034,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		}
 		
 		if (key!=null && keyword.trim().length()>0)//查询关键词
-			sqlCond += " and f." + key + " like '%"+keyword.trim()+"%'";
+			sqlCond += " and f." + propertyPath(key) + " like '%"+escapeLiteral(keyword.trim())+"%'";
 		
 		if (!deptid.equals("")){ //拟稿部门
 			sqlCond += " and f.deptid='" + deptid.trim() + "'";
@@ -1838,7 +1838,7 @@ public class OaFlowFileManagerImpl implements OaFlowFileManager {
 		if (bean==null) return "";
 		String sjjg="";
 		outxml+="<cell fileid='"+bean.getFileid().trim()+"'";
-		outxml+=" wjwh='"+bean.getWjWh().trim()+"'";
+		outxml+=" wjwh='"+stringConvert.outXML(bean.getWjWh().trim())+"'";
 		outxml+=" wjname='"+stringConvert.outXML(bean.getWjName().trim())+"'";
 		outxml+=" wjdate='"+(bean.getWjDate()==null?"":dataConvert.getParaValueDTOS(bean.getWjDate()))+"'";
 		outxml+=" wjbjsx='"+(bean.getWjBjsx()==null?"":dataConvert.getParaValueDTOS(bean.getWjBjsx()))+"'";
