@@ -486,18 +486,6 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 					  String id =(String)(  it.next().toString() ) ;
 					  //删除文档的附件
 					  List fjlist = this.getFjList(id);
-					  if(fjlist !=null && fjlist.size() >0)
-					  {
-						 // 首先删除文件
-							Iterator it_fj = fjlist.iterator() ;
-							while(it_fj.hasNext())
-							{	
-								OaNewsFj  fjbean = (OaNewsFj)it_fj.next() ;
-								String fjpath = fjbean.getFjPath().trim() ;
-								//删除实际文件
-								fileManager.deleteFile(request,fjpath) ;
-							}
-					 }
 					  OaNews Corp = (OaNews)dao.findByID(id) ;
 					  String fileid = "";
 					  if(Corp != null){
@@ -515,6 +503,18 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 					  {
 					  		throw new    RuntimeException(e.getMessage());	
 					  }
+					  if(fjlist !=null && fjlist.size() >0)
+					  {
+						 // 删除文件
+							Iterator it_fj = fjlist.iterator() ;
+							while(it_fj.hasNext())
+							{	
+								OaNewsFj  fjbean = (OaNewsFj)it_fj.next() ;
+								String fjpath = fjbean.getFjPath().trim() ;
+								//删除实际文件
+								fileManager.deleteFile(request,fjpath) ;
+							}
+					 }
 					  String sql = null;
 					  sql =new StringBuilder( "delete from oa_news_fj where newsid='") .append( escapeLiteral(id)).append( "'").toString();
 					  dao.getJdbcTemplate().execute(sql);
@@ -542,6 +542,26 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 				}
 			}
 			return name;
+		}
+
+		private static String escapeHtml(String value)
+		{
+			if(value == null) return null;
+			StringBuilder sb = new StringBuilder(value.length());
+			for(int i = 0; i < value.length(); i++)
+			{
+				char c = value.charAt(i);
+				switch(c)
+				{
+					case '&': sb.append("&amp;"); break;
+					case '<': sb.append("&lt;"); break;
+					case '>': sb.append("&gt;"); break;
+					case '"': sb.append("&quot;"); break;
+					case '\'': sb.append("&#39;"); break;
+					default: sb.append(c);
+				}
+			}
+			return sb.toString();
 		}
 
 		public OaNewsDAO getDao() {
@@ -614,15 +634,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='90%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( newsbean.getNewsHead().trim().substring(0,nCols));
+									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( newsbean.getNewsHead().trim()) ;
+									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 									
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print(new StringBuilder( "(").append( date.getMonth() + 1)
@@ -748,15 +768,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='75%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( newsbean.getNewsHead().trim().substring(0,nCols));
+									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( newsbean.getNewsHead().trim()) ;
+									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 								//显示时间	
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print("</a>");
@@ -860,16 +880,16 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 						else
 							out.print(new StringBuilder( "<td   width='75%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;							
 							
-						out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+						out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 						           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 						           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 						
 						if(newsbean.getNewsHead().trim().length() > nCols)
 						{
-							out.print( newsbean.getNewsHead().trim().substring(0,nCols));
+							out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
 							out.print("…" ) ;
 						}else	
-							out.print( newsbean.getNewsHead().trim()) ;
+							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 						java.util.Date date = newsbean.getNewsDate();	
 							//新闻显示时间
 						if(firstStyle.equals("1") || firstStyle.equals("2"))
@@ -895,7 +915,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	   				            		   .append(  date.getMonth() + 1).append( "-")
 	   				            		   .append(  date.getDate()).append( "]").toString());
 							else
-								out.print(new StringBuilder( "[").append(  newsbean.getBdUser().getUsName().trim()).append( "]").toString());
+								out.print(new StringBuilder( "[").append(  escapeHtml(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
 							out.print("</td>");
 						}
 						out.print("</tr>");
@@ -964,15 +984,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='75%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( newsbean.getNewsHead().trim().substring(0,nCols));
+									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( newsbean.getNewsHead().trim()) ;
+									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 									
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print("</a>");
@@ -1053,11 +1073,11 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 						 	newsbean = (OaNews)it.next() ;
 						 	
 							out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' />").toString());
-							out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+							out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 							           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 							           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 							
-							out.print( newsbean.getNewsHead().trim()) ;
+							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 								
 							java.util.Date date = newsbean.getNewsDate();	
 							out.print(new StringBuilder( "(").append( date.getMonth() + 1)
@@ -1134,16 +1154,16 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 							out.print(new StringBuilder( "<td   width='90%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;
 						else
 							out.print(new StringBuilder( "<td   width='75%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;	
-						out.print(new StringBuilder( "<a title='").append( newsbean.getNewsHead().trim()).append( "' ")
+						out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
 						           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 						           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 						
 						if(newsbean.getNewsHead().trim().length() > nCols)
 						{
-							out.print( newsbean.getNewsHead().trim().substring(0,nCols));
+							out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
 							out.print("…" ) ;
 						}else	
-							out.print( newsbean.getNewsHead().trim()) ;
+							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
 						java.util.Date date = newsbean.getNewsDate();	
 							//新闻显示时间
 						if(firstStyle.equals("1") || firstStyle.equals("2"))
@@ -1169,7 +1189,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	   				            		   .append(  date.getMonth() + 1).append( "-")
 	   				            		   .append(  date.getDate()).append( "]").toString());
 							else
-								out.print(new StringBuilder( "[").append(  newsbean.getBdUser().getUsName().trim()).append( "]").toString());
+								out.print(new StringBuilder( "[").append(  escapeHtml(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
 							out.print("</td>");
 						}
 						out.print("</tr>");
