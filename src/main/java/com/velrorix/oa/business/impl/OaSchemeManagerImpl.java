@@ -55,7 +55,7 @@ public class OaSchemeManagerImpl  implements OaSchemeManager{
 		// userids is a ';'-terminated list of user ids
 		i1=userids.indexOf(sch);						
 		Integer nrow=1;
-		while(i1>0){	
+		while(i1>=0){	
 			spk="";			
 			spk=IdFactory.getID("SCHE");	
 			sid=userids.substring(0,i1);
@@ -82,7 +82,7 @@ public class OaSchemeManagerImpl  implements OaSchemeManager{
 		String spk="";
 		i1=userids.indexOf(sch);						
 		Integer nrow=1;
-		while(i1>0){	
+		while(i1>=0){	
 			spk="";			
 			spk=IdFactory.getID("SCHE");	
 			sid=userids.substring(0,i1);
@@ -112,7 +112,7 @@ public class OaSchemeManagerImpl  implements OaSchemeManager{
 		
 		i1=userids.indexOf(sch);						
 		Integer nrow=1;
-		while(i1>0){	
+		while(i1>=0){	
 			
 			sid=userids.substring(0,i1);
 			userids=userids.substring(i1+1,userids.length());			
