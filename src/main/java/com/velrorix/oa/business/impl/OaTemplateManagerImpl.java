@@ -752,7 +752,7 @@ public class OaTemplateManagerImpl implements OaTemplateManager {
 			String sName=nameIt.next().toString();
 			// Each entry is "code|label". The pipe is escaped because split takes a regular
 			// expression, where | alone means alternation.
-			String[] parts=sName.split("\\|");
+			String[] parts=sName.split("\\|",-1);
 			SysField fieldbean=new SysField();
 			fieldbean.setFdName(parts[0]);
 			// For "qt_num|单号" the name is qt_num and the note is "[qt_num]单号".
