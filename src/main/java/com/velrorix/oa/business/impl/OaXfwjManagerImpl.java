@@ -82,7 +82,7 @@ public class OaXfwjManagerImpl implements OaXfwjManager {
 			sqlCond += " and f.wjXwlb="+xwlb;
 		}
 		
-		if(key!=null && keyword.trim().length()>0){
+		if(key!=null && keyword!=null && keyword.trim().length()>0){
 			sqlCond+=" and f."+propertyName(key)+" like '%"+hqlText(keyword)+"%'";
  		}
 		
@@ -143,7 +143,7 @@ public class OaXfwjManagerImpl implements OaXfwjManager {
 			sqlCond += " and f.oprflag="+oprflag;
 		}
 		
-		if(key!=null && keyword.trim().length()>0){
+		if(key!=null && keyword!=null && keyword.trim().length()>0){
 			sqlCond+=" and f."+propertyName(key)+" like '%"+hqlText(keyword)+"%'";
 		}
 
@@ -193,7 +193,7 @@ public class OaXfwjManagerImpl implements OaXfwjManager {
 			sqlCond += " and f.oprflag="+oprflag;
 		}
 		
-		if(key!=null && keyword.trim().length()>0){
+		if(key!=null && keyword!=null && keyword.trim().length()>0){
 			sqlCond+=" and f."+propertyName(key)+" like '%"+hqlText(keyword)+"%'";
 		}
 
@@ -240,7 +240,7 @@ public class OaXfwjManagerImpl implements OaXfwjManager {
 			sqlCond += " and f.oprflag="+oprflag;
 		}
 		
-		if(key!=null && keyword.trim().length()>0){
+		if(key!=null && keyword!=null && keyword.trim().length()>0){
 			sqlCond+=" and f."+propertyName(key)+" like '%"+hqlText(keyword)+"%'";
 		}
 
