@@ -7,6 +7,7 @@ import com.velrorix.util.SpringHelper;
 import com.velrorix.util.md5Key;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -29,8 +30,10 @@ public class OaFileManager {
 	public String saveTemplate(HttpServletRequest request, FormFile file,
 			String templateid, String fileKey) {
 		String sReturnPath = "";
+		InputStream stream = null;
+		OutputStream bos = null;
 		try {
-			InputStream stream = file.getInputStream();
+			stream = file.getInputStream();
 			String filename = "";
 			String sFext = extType;
 			filename = templateid.trim() + fileKey.trim() + "." + sFext;
@@ -49,7 +52,7 @@ public class OaFileManager {
 
 			sReturnPath = "/templatedoc/" + filedir + "/" + filename;
 
-			OutputStream bos = new FileOutputStream(filePath + "/" + filename);
+			bos = new FileOutputStream(filePath + "/" + filename);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 
@@ -64,6 +67,9 @@ public class OaFileManager {
 		} catch (Exception e) {
 			System.err.print(e);
 			return "";
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(stream);
 		}
 	}
 
@@ -80,11 +86,6 @@ public class OaFileManager {
 		}
 		fileKey = fileKey.trim();
 
-		response.setCharacterEncoding("GBK");
-		response.setHeader("Location", sfileName);
-		response.setContentType("application/octet-stream");
-		response.setHeader("Content-Disposition", "attachment; filename="
-				+ sfileName);
 		String root = request.getSession().getServletContext().getRealPath(
 				"/");
 		String spath = root + filePath;
@@ -94,6 +95,11 @@ public class OaFileManager {
 
 		try {
 			response.reset();
+			response.setCharacterEncoding("GBK");
+			response.setHeader("Location", sfileName);
+			response.setContentType("application/octet-stream");
+			response.setHeader("Content-Disposition", "attachment; filename="
+					+ sfileName);
 			if (!isWithin(root, spath)) {
 				return;
 			}
@@ -122,6 +128,7 @@ public class OaFileManager {
 				outputStream = null;
 			}
 			if (inputStream != null) {
+				closeQuietly(inputStream);
 				inputStream = null;
 			}
 		}
@@ -136,9 +143,11 @@ public class OaFileManager {
 		}
 		fileKey = fileKey.trim();
 
+		InputStream stream = null;
+		OutputStream bos = null;
 		try {
 
-			InputStream stream = file.getInputStream();
+			stream = file.getInputStream();
 			String filename = "";
 			String sFext = extType;
 			filename = fileid.trim() + fileKey.trim() + "." + sFext;
@@ -167,7 +176,7 @@ public class OaFileManager {
 
 			sReturnPath = "/wj/" + filedir + "/" + filename;
 
-			OutputStream bos = new FileOutputStream(filePath + "/" + filename);
+			bos = new FileOutputStream(filePath + "/" + filename);
 
 			if (!fileKey.equals("")) {
 				byte[] keyBuf = fileKey.getBytes();
@@ -188,12 +197,17 @@ public class OaFileManager {
 		} catch (Exception e) {
 			System.err.print(e);
 			return "";
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(stream);
 		}
 	}
 
 	/** 编辑审批表单 **/
 	public void editFlowFile(HttpServletRequest request, FormFile file,
 			String filePath, String fileKey) {
+		InputStream stream = null;
+		OutputStream bos = null;
 		try {
 			String root = request.getSession().getServletContext()
 					.getRealPath("/");
@@ -201,8 +215,8 @@ public class OaFileManager {
 			if (!isWithin(root, sPath)) {
 				throw new FileNotFoundException(filePath);
 			}
-			InputStream stream = file.getInputStream();
-			OutputStream bos = new FileOutputStream(sPath);
+			stream = file.getInputStream();
+			bos = new FileOutputStream(sPath);
 
 			if (fileKey == null) {
 				fileKey = "";
@@ -225,6 +239,10 @@ public class OaFileManager {
 			stream.close();
 		} catch (Exception e) {
 			System.err.print("修改审批表时出错：" + e.getMessage());
+			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(stream);
 		}
 	}
 
@@ -281,6 +299,8 @@ public class OaFileManager {
 
 		outPath = "/wj/" + filedir + "/" + filename;
 
+		FileInputStream source = null;
+		OutputStream bos = null;
 		try {
 			String localPath = request.getSession().getServletContext()
 					.getRealPath("/");
@@ -288,8 +308,8 @@ public class OaFileManager {
 					|| !isWithin(localPath, outLocalPath + "/" + filename)) {
 				throw new FileNotFoundException(sourceFile);
 			}
-			FileInputStream source = new FileInputStream(localPath + sourceFile);
-			OutputStream bos = new FileOutputStream(outLocalPath + "/"
+			source = new FileInputStream(localPath + sourceFile);
+			bos = new FileOutputStream(outLocalPath + "/"
 					+ filename);
 
 			if (sourceKey == null) {
@@ -313,6 +333,9 @@ public class OaFileManager {
 		} catch (Exception e) {
 			System.err.print(e);
 			return "";
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(source);
 		}
 	}
 
@@ -343,6 +366,8 @@ public class OaFileManager {
 				.getRealPath("/")
 				+ filename;
 
+		FileInputStream source = null;
+		OutputStream bos = null;
 		try {
 			String localPath = request.getSession().getServletContext()
 					.getRealPath("/");
@@ -350,8 +375,8 @@ public class OaFileManager {
 					|| !isWithin(localPath, outLocalPath)) {
 				throw new FileNotFoundException(sourceFile);
 			}
-			FileInputStream source = new FileInputStream(localPath + sourceFile);
-			OutputStream bos = new FileOutputStream(outLocalPath);
+			source = new FileInputStream(localPath + sourceFile);
+			bos = new FileOutputStream(outLocalPath);
 
 			if (sourceKey == null) {
 				sourceKey = "";
@@ -374,6 +399,9 @@ public class OaFileManager {
 		} catch (Exception e) {
 			System.err.print(e);
 			return "";
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(source);
 		}
 
 	}
@@ -394,6 +422,7 @@ public class OaFileManager {
 	/** 修改单据保存审批表单时 **/
 	public void byteOverFlowFile(HttpServletRequest request, byte[] DocBytes,
 			String filePath, String fileKey) {
+		OutputStream bos = null;
 		try {
 			InputStream stream = new ByteArrayInputStream(DocBytes);
 
@@ -403,7 +432,7 @@ public class OaFileManager {
 			if (!isWithin(root, sPath)) {
 				throw new FileNotFoundException(filePath);
 			}
-			OutputStream bos = new FileOutputStream(sPath);
+			bos = new FileOutputStream(sPath);
 
 			if (fileKey == null) {
 				fileKey = "";
@@ -426,6 +455,9 @@ public class OaFileManager {
 			stream.close();
 		} catch (Exception e) {
 			System.err.print("修改单据保存审批表单时出错：" + e.getMessage());
+			throw new RuntimeException(e);
+		} finally {
+			closeQuietly(bos);
 		}
 	}
 
@@ -438,6 +470,7 @@ public class OaFileManager {
 		}
 		fileKey = fileKey.trim();
 
+		OutputStream bos = null;
 		try {
 			String filename = "";
 			String sFext = extType;
@@ -467,7 +500,7 @@ public class OaFileManager {
 
 			sReturnPath = "/wj/" + filedir + "/" + filename;
 
-			OutputStream bos = new FileOutputStream(filePath + "/" + filename);
+			bos = new FileOutputStream(filePath + "/" + filename);
 
 			if (!fileKey.equals("")) {
 				byte[] keyBuf = fileKey.getBytes();
@@ -491,6 +524,18 @@ public class OaFileManager {
 		} catch (Exception e) {
 			System.err.print("新增单据保存审批表单时出错:" + e);
 			return "";
+		} finally {
+			closeQuietly(bos);
+		}
+	}
+
+	/** 关闭流并忽略关闭时的异常 **/
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
