@@ -213,12 +213,9 @@ public class oaManager {
     	{
     		setUserMga();
     	}    	
-    	// pageObject is one instance shared by every caller. Page size and page 1 are set again on
+    	// pageObject is a new instance for each call. Page size and page 1 are set on
     	// each call, so settings from an earlier call don't carry over.
-    	if(pageObject==null)
-    	{
-    		setPageObject();
-    	}
+    	PageObject pageObject=new PageObject();
     	String keyword="";
     	String key="";
     	pageObject.setPageSize(pagesize);
@@ -254,10 +251,7 @@ public class oaManager {
     	{
     		setNewsMga();
     	}
-    	if(pageObject==null)
-    	{
-    		setPageObject();
-    	}
+    	PageObject pageObject=new PageObject();
     	pageObject.setPageSize(pagesize);
     	pageObject.setPageCurrent(1);
     	List newsList=null;
