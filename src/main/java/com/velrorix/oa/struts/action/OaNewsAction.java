@@ -297,6 +297,7 @@ public class OaNewsAction extends Action {
 		key = stringConvert.nickSqlIn(key);
 		keyword = stringConvert.nickSqlIn(keyword);
 
+		pageObject.setPageSize(pagesize);
 		pageObject.setPageCurrent(pagecurrent);
 
 		if (userRight.getRightMan(this.userid, fucode).equals(0)) {
@@ -808,6 +809,18 @@ public class OaNewsAction extends Action {
 				BdDeptManager deptMga = (BdDeptManager) SpringHelper
 						.getBean("bdDeptManager");
 				BdDept deptbean = deptMga.findByID(deptid);
+				if (deptbean == null) {
+					if (teDoc.equals("1")) {
+						ServletUtil.outmessage(response, "指定的部门不存在！");
+						return null;
+					} else {
+						ActionMessages errors = new ActionMessages();
+						errors.add("systemerror", new ActionMessage(
+								"error.systemerror", "指定的部门不存在！"));
+						saveErrors(request, errors);
+						return mapping.findForward("systemerror");
+					}
+				}
 				corpid = deptbean.getBdCorp().getCorpid().trim();
 			}
 		}
@@ -843,6 +856,7 @@ public class OaNewsAction extends Action {
 		} catch (Exception e) {
 			if (teDoc.equals("1")) {
 				ServletUtil.outmessage(response, e.getMessage());
+				return null;
 			} else {
 				ActionMessages errors = new ActionMessages();
 				errors.add("systemerror", new ActionMessage("error.systemerror",
@@ -909,6 +923,23 @@ public class OaNewsAction extends Action {
 				return mapping.findForward("systemerror");
 			}
 		}
+		BdFuncManager funcMga = (BdFuncManager) SpringHelper
+				.getBean("bdFuncManager");
+		BdFunc newfunc = funcMga.findByID(funcForm.getFuncid().trim());
+		if (newfunc == null
+				|| userRight.getRightWrite(userid,
+						newfunc.getFuCode().trim()).equals(0)) {
+			if (teDoc.equals("1")) {
+				ServletUtil.outmessage(response, "未经授权，不得进行修改！");
+				return null;
+			} else {
+				ActionMessages errors = new ActionMessages();
+				errors.add("systemerror", new ActionMessage("error.systemerror",
+						"未经授权，不得进行修改！"));
+				saveErrors(request, errors);
+				return mapping.findForward("systemerror");
+			}
+		}
 
 		String newsHead = funcForm.getNewsHead();
 		newsHead = newsHead.replaceAll("\\'", "’");
@@ -925,6 +956,18 @@ public class OaNewsAction extends Action {
 				BdDeptManager deptMga = (BdDeptManager) SpringHelper
 						.getBean("bdDeptManager");
 				BdDept deptbean = deptMga.findByID(deptid);
+				if (deptbean == null) {
+					if (teDoc.equals("1")) {
+						ServletUtil.outmessage(response, "指定的部门不存在！");
+						return null;
+					} else {
+						ActionMessages errors = new ActionMessages();
+						errors.add("systemerror", new ActionMessage(
+								"error.systemerror", "指定的部门不存在！"));
+						saveErrors(request, errors);
+						return mapping.findForward("systemerror");
+					}
+				}
 				corpid = deptbean.getBdCorp().getCorpid().trim();
 			}
 		}
@@ -1088,6 +1131,11 @@ public class OaNewsAction extends Action {
 			ServletUtil.outmessage(response, "信息不存在!！");
 			return null;
 		}
+		if (userRight.getRightWrite(userid,
+				bean.getBdFunc().getFuCode().trim()).equals(0)) {
+			ServletUtil.outmessage(response, "未经授权，不得操作！");
+			return null;
+		}
 		try {
 			if (istop > 0) {
 				// 要置顶，获取该栏目置顶权重数。
@@ -1135,6 +1183,11 @@ public class OaNewsAction extends Action {
 		OaNewsManager newsMga = (OaNewsManager) SpringHelper
 				.getBean("oaNewsManager");
 		OaNews newsbean = newsMga.findByID(sid);
+		if (newsbean != null
+				&& userRight.getRightWrite(userid,
+						newsbean.getBdFunc().getFuCode().trim()).equals(0)) {
+			return mapping.findForward("sysnoright");
+		}
 		if (newsbean != null) {
 			bForm.setFuncid(newsbean.getBdFunc().getFuncid().trim());
 			bForm.setNewsid(newsbean.getNewsid());
@@ -1302,6 +1355,11 @@ public class OaNewsAction extends Action {
 			ServletUtil.outmessage(response, "单据不存在！");
 			return null;
 		}
+		if (userRight.getRightWrite(userid,
+				newsbean.getBdFunc().getFuCode().trim()).equals(0)) {
+			ServletUtil.outmessage(response, "未经授权，不得发布！");
+			return null;
+		}
 		try {
 			OaFlowFileManager fileMga = null;
 			try {
@@ -1349,6 +1407,11 @@ public class OaNewsAction extends Action {
 		OaNews newsbean = newsMga.findByID(sid);
 		if (newsbean == null) {
 			ServletUtil.outmessage(response, "单据不存在！");
+			return null;
+		}
+		if (userRight.getRightWrite(userid,
+				newsbean.getBdFunc().getFuCode().trim()).equals(0)) {
+			ServletUtil.outmessage(response, "未经授权，不得取消发布！");
 			return null;
 		}
 		try {
