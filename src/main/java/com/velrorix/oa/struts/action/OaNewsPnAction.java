@@ -28,7 +28,7 @@ public class OaNewsPnAction extends Action{
 	String userid = "";//操作用户
 	String username = "";//用户名称
 	private String selfuncid = "";//当前功能
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
 		//---是否登陆判断--------------
