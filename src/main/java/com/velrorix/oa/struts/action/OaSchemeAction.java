@@ -32,6 +32,12 @@ public class OaSchemeAction extends Action{
     protected final Logger log = LogManager.getLogger(getClass());
     private String userid;  //当前操作人员id
     private String selfuncid = "";//当前功能
+    private String currentUser(HttpServletRequest request) {
+        return request.getSession().getAttribute("userid").toString();
+    }
+    private boolean isOwner(OaScheme bean, String uid) {
+        return bean != null && bean.getUserid() != null && bean.getUserid().trim().equals(uid);
+    }
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
@@ -88,7 +94,7 @@ public class OaSchemeAction extends Action{
 		spk = IdFactory.getID("SCHE");
 		bean.setSchemeid(spk);//发文方案ID
 		bean.setScName(scname);//方案名称
-		bean.setUserid(userid);//创建人
+		bean.setUserid(currentUser(request));//创建人
 		Date ts = new Date();
 		ts.setTime(System.currentTimeMillis());
 		bean.setTs(ts);// 时间戳
@@ -112,6 +118,10 @@ public class OaSchemeAction extends Action{
 		}
 		String schemeid = "";
 		if (request.getParameter("schemeid") != null)schemeid = request.getParameter("schemeid").trim();
+		if(!isOwner(SchemeMga.findByID(schemeid), currentUser(request))){
+			ServletUtil.outmessage(response, "方案不存在或无权操作！");
+			return null;
+		}
 		SchemeMga.deleB(schemeid, userids);//从方案中删除人员
 		
 		ServletUtil.outmessage(response, "9");
@@ -126,6 +136,10 @@ public class OaSchemeAction extends Action{
 		}
 		String schemeid = "";
 		if (request.getParameter("schemeid") != null)schemeid = request.getParameter("schemeid").trim();
+		if(!isOwner(SchemeMga.findByID(schemeid), currentUser(request))){
+			ServletUtil.outmessage(response, "方案不存在或无权操作！");
+			return null;
+		}
 		SchemeMga.addB(schemeid, userids);//为方案添加人员
 		
 		ServletUtil.outmessage(response, "9");
@@ -144,7 +158,7 @@ public class OaSchemeAction extends Action{
 			return null;
 		}
 		OaScheme bean = SchemeMga.findByID(schemeid);
-		if(bean!=null){
+		if(isOwner(bean, currentUser(request))){
 			bean.setScName(scname);//方案名称
 			SchemeMga.update(bean);
 		}
@@ -159,7 +173,7 @@ public class OaSchemeAction extends Action{
 		
 		OaSchemeManager SchemeMga = (OaSchemeManager)SpringHelper.getBean("oaSchemeManager");
 		OaScheme func = SchemeMga.findByID(sid);// 根据方案单号查找方案记录
-		if (func == null) {// 如果找不到方案记录，则不用删除
+		if (func == null || !isOwner(func, currentUser(request))) {// 如果找不到方案记录，则不用删除
 			ServletUtil.outmessage(response, "信息已不存在，删除操作失败");
 			return null;
 		}
@@ -216,7 +230,7 @@ public class OaSchemeAction extends Action{
 	public ActionForward refscheme(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response){
 		OaSchemeManager SchemeMga = (OaSchemeManager)SpringHelper.getBean("oaSchemeManager");
 		List fjList = null;
-		fjList = SchemeMga.getList(userid);
+		fjList = SchemeMga.getList(currentUser(request));
 		request.setAttribute("schemeList", fjList);// 绑定数据
 		return mapping.findForward("refscheme");
 	}
@@ -224,7 +238,7 @@ public class OaSchemeAction extends Action{
 	public ActionForward editscheme(ActionMapping mapping, ActionForm form,HttpServletRequest request, HttpServletResponse response){
 		OaSchemeManager SchemeMga = (OaSchemeManager)SpringHelper.getBean("oaSchemeManager");
 		List fjList = null;
-		fjList = SchemeMga.getList(userid);
+		fjList = SchemeMga.getList(currentUser(request));
 		request.setAttribute("schemeList", fjList);//绑定数据
 		List bList = null;
 		if (fjList != null && fjList.size() > 0){
