@@ -114,6 +114,15 @@ public class PubFjManagerImpl implements PubFjManager {
 			fileobj=files.substring(0,pos);
 			files=files.substring(pos+1,files.length());
 			String fileParts[]=fileobj.split("\\|");
+			List fjList=getDao().getList("from "+stable+"  where mainid=? and fj_path=?",new Object[]{mainid,fileParts[1].trim()},"nrow,ts");
+			if(fjList!=null){
+				for(Iterator it=fjList.iterator();it.hasNext();){
+					PubFj fjbean=(PubFj)it.next();
+					if(fjbean.getFjSourcetype().shortValue()==0){
+						fileManager.deleteFile(request, fjbean.getFjPath().trim());
+					}
+				}
+			}
 			// delete the record
 			String sql = "delete from "+stable+" where mainid=? and fj_path=?";
 			dao.getJdbcTemplate().update(sql,new Object[]{mainid,fileParts[1].trim()});
@@ -248,7 +257,7 @@ public class PubFjManagerImpl implements PubFjManager {
 		if(stable==null||stable.equals("")) return;
 		if(fjid==null||fjid.equals("")) return;	
 		if(fjname == null || fjname.equals("")) return;
-		if(fjname.length()>100) fjname=fjname.substring(0,99);
+		if(fjname.length()>100) fjname=fjname.substring(0,100);
 		String sql="update "+stable+" set fj_name=? where fjid=?";
 		dao.getJdbcTemplate().update(sql,new Object[]{fjname,fjid.trim()});
 	}
