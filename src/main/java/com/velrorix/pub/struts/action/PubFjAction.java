@@ -40,6 +40,9 @@ public class PubFjAction extends Action {
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 	    String sOper;
+	    Integer pagecurrent;
+	    String userid;
+	    String selfuncid;
 	    
 		HttpSession session = request.getSession();
         if(session.getAttribute("userid")==null) {
