@@ -41,6 +41,7 @@ public class SysFieldDAO extends BaseHibernateDAO{
 		}
 		catch(Exception e){
 			log.info(e.getMessage());
+			return true;
 		}
 		return false;
 	}
