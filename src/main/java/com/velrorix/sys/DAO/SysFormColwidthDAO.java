@@ -13,7 +13,7 @@ public class SysFormColwidthDAO extends BaseHibernateDAO{
 	}
 
 	public List findByCol(Object pkcorp) {
-		return findByProperty(SysDefDoc.class, "cols", pkcorp);
+		return findByProperty(SysFormColwidth.class, "cols", pkcorp);
 	}
 	
 	public boolean getIsUsed(String id) {
