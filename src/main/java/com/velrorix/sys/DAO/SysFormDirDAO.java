@@ -832,10 +832,15 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 		} else if (mp.get(sFieldname).toString().trim().equals("")) {
 			sOut.append("&nbsp;");
 		} else {
-			sOut.append(mp.get(sFieldname).toString());
+			sOut.append(escapeHtml(mp.get(sFieldname).toString()));
 		}
 		sOut.append("</td>");
 		return sOut.toString();
+	}
+
+	private static String escapeHtml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	/**
@@ -869,7 +874,7 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 				SysField fdbean = (SysField) it.next();
 				String sfdnote = fdbean.getFdNote().trim();
 				outStr.append("<td width='80' align='" + sAlign + "'>");
-				outStr.append(sfdnote);
+				outStr.append(escapeHtml(sfdnote));
 				outStr.append("</td>");
 			}
 		}
