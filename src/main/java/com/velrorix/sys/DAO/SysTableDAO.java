@@ -204,7 +204,7 @@ public class SysTableDAO extends BaseHibernateDAO {
 			while (it.hasNext()) {
 				SysField fieldbean = (SysField) it.next();
 				String ctype = fieldbean.getFdType();
-				if (ctype.equals("R") || ctype.equals("B")) {
+				if (ctype.trim().equals("R") || ctype.trim().equals("B")) {
 					tempFieldValue valuebean = new tempFieldValue();
 					valuebean.setFdName(fieldbean.getFdName().trim()
 							+ "_id");
