@@ -303,8 +303,9 @@ public class SysBillnumManagerImpl implements SysBillnumManager {
 			}
 		}else if(ntype.shortValue()==2){
 			String sdwdm="";
-			if(userbean.getBdDept().getBdCorp().getBasecode()!=null){}else{}
-			sdwdm = userbean.getBdDept().getBdCorp().getBasecode().trim();
+			if(userbean.getBdDept().getBdCorp().getBasecode()!=null){
+				sdwdm = userbean.getBdDept().getBdCorp().getBasecode().trim();
+			}else{}
 			if(sdwdm.length()>nlen.shortValue()){
 				fdnum = sdwdm.substring(0,nlen.shortValue())+sep;
 			}else{
@@ -312,8 +313,9 @@ public class SysBillnumManagerImpl implements SysBillnumManager {
 			}
 		}else if(ntype.shortValue()==3){
 			String sdwdm="";
-			if(userbean.getBdDept().getBasecode()!=null){}else{}
-			sdwdm = userbean.getBdDept().getBasecode().trim();
+			if(userbean.getBdDept().getBasecode()!=null){
+				sdwdm = userbean.getBdDept().getBasecode().trim();
+			}else{}
 			if(sdwdm.length()>nlen.shortValue()){
 				fdnum = sdwdm.substring(0,nlen.shortValue())+sep;
 			}else{
