@@ -125,7 +125,7 @@ public class SysErrrptManagerImpl implements SysErrrptManager {
 					.append(" 23:59:59'").toString();
 		}
 		// 关键字
-		if (key != null && keyword.trim().length() > 0 && isPropertyName(key)) {
+		if (key != null && keyword != null && keyword.trim().length() > 0 && isPropertyName(key)) {
 			sqlCond = new StringBuilder(sqlCond).append(" and f.").append(key).append(" like '%")
 					.append(escapeQuote(keyword)).append("%'  ").toString();
 
