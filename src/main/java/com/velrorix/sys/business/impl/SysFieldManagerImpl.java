@@ -408,22 +408,22 @@ public class SysFieldManagerImpl implements SysFieldManager {
                     // 输出描述xml文件 //
                     outxml.append("<cell ").append(
                             new StringBuilder(" row='").append(
-                                    cellArr[0].trim()).append("'").toString())
+                                    xmlAttr(cellArr[0].trim())).append("'").toString())
                             .append(
                                     new StringBuilder(" col='").append(
-                                            cellArr[1].trim()).append("'")
+                                            xmlAttr(cellArr[1].trim())).append("'")
                                             .toString()).append(
                                     new StringBuilder(" fieldid='").append(spk)
                                             .append("'").toString()).append(
                                     new StringBuilder(" fdname='").append(
-                                            sFdName).append("'").toString())
+                                            xmlAttr(sFdName)).append("'").toString())
                             .append(
                                     new StringBuilder(" fdnote='").append(
-                                            func.getFdNote()).append("'")
+                                            xmlAttr(func.getFdNote())).append("'")
                                             .toString())
                             .append(
                                     new StringBuilder(" fdtype='").append(
-                                            ctype).append("'").toString())
+                                            xmlAttr(ctype)).append("'").toString())
                             .append(
                                     new StringBuilder(" fdlen='").append(fdLen)
                                             .append("'").toString())
@@ -432,7 +432,7 @@ public class SysFieldManagerImpl implements SysFieldManager {
                                             .append("'").toString())
                             .append(
                                     new StringBuilder(" defdirid='").append(
-                                            defdirid).append("'").toString());
+                                            xmlAttr(defdirid)).append("'").toString());
                     outxml.append("></cell>");
                 }
             }
@@ -502,6 +502,14 @@ public class SysFieldManagerImpl implements SysFieldManager {
 
     private static String hqlLiteral(String value) {
         return (value == null) ? null : value.replace("'", "''");
+    }
+
+    private static String xmlAttr(String value) {
+        if (value == null)
+            return null;
+        return value.replace("&", "&amp;").replace("<", "&lt;")
+                .replace(">", "&gt;").replace("'", "&apos;")
+                .replace("\"", "&quot;");
     }
 
 }
