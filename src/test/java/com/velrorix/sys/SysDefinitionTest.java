@@ -219,7 +219,7 @@ public class SysDefinitionTest extends WebTestSupport {
 			assertEquals("9", call(admin, "/SysUi.do", "method", "saveui", "pkUi", id, "uiXml", layout, "uiWidth", "2",
 				"uiBg", "#eeeeee", "uiStyle", "home").text());
 			String jsp = new String(Files.readAllBytes(page.toPath()), "UTF-8");
-			assertTrue(jsp, jsp.contains("<iframe src=\"/oaNews.do?method=list&a=1\"") && jsp.contains("Mail</div>"));
+			assertTrue(jsp, jsp.contains("<iframe src=\"/oaNews.do?method=list&#38;a=1\"") && jsp.contains("Mail</div>"));
 			assertEquals(layout, call(admin, "/SysUi.do", "method", "readui", "pkUi", id).text());
 			assertEquals("/jsp/ui/" + id + ".jsp", call(admin, "/SysUi.do", "method", "getUipath", "uiType", "2").text());
 			assertEquals("1", call(admin, "/SysUi.do", "method", "getautosize", "id", id).text());

@@ -141,6 +141,7 @@ public class SysUiManagerImpl implements SysUiManager {
 		if (!xml.trim().equals("")) {
 			try {
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				Document doc = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 				cells = doc.getDocumentElement().getElementsByTagName("cell");
 			} catch (Exception e) {
@@ -153,8 +154,8 @@ public class SysUiManagerImpl implements SysUiManager {
 
 		StringBuffer jsp = new StringBuffer();
 		jsp.append("<%@ page contentType=\"text/html; charset=GBK\" pageEncoding=\"UTF-8\"%>\n");
-		jsp.append("<html><head><title>").append(ui.getUiName()).append("</title></head>\n");
-		jsp.append("<body bgcolor=\"").append(bg).append("\" class=\"").append(style).append("\">\n");
+		jsp.append("<html><head><title>").append(esc(ui.getUiName())).append("</title></head>\n");
+		jsp.append("<body bgcolor=\"").append(esc(bg)).append("\" class=\"").append(esc(style)).append("\">\n");
 		jsp.append("<table width=\"100%\">\n");
 		int n = cells == null ? 0 : cells.getLength();
 		for (int i = 0; i < n; i++) {
@@ -162,8 +163,8 @@ public class SysUiManagerImpl implements SysUiManager {
 			String url = xmlUtil.getAttribute(cell, "url");
 			if (i % ncols == 0)
 				jsp.append("<tr>");
-			jsp.append("<td valign=\"top\"><div>").append(xmlUtil.getAttribute(cell, "title"))
-					.append("</div><iframe src=\"").append(url).append("\" width=\"100%\"></iframe></td>");
+			jsp.append("<td valign=\"top\"><div>").append(esc(xmlUtil.getAttribute(cell, "title")))
+					.append("</div><iframe src=\"").append(esc(url)).append("\" width=\"100%\"></iframe></td>");
 			if (i % ncols == ncols - 1 || i == n - 1)
 				jsp.append("</tr>\n");
 		}
@@ -180,6 +181,21 @@ public class SysUiManagerImpl implements SysUiManager {
 		ui.setUiJsppath(path);
 		ui.setTs(new Date());
 		dao.updateObject(ui);
+	}
+
+	private static String esc(String s) {
+		if (s == null)
+			return "";
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '<' || c == '>' || c == '&' || c == '"' || c == '\'' || c == '$' || c == '#' || c == '%'
+					|| c == '\\')
+				sb.append("&#").append((int) c).append(';');
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	public SysUi findByCode(String code) throws NoRecordException, MoreRecordException, InvalidException {
