@@ -276,7 +276,7 @@ public void prevForm(String formid,String mainid,int spdjflag,List rightlist,Jsp
             }
             out.print(">");            
             if (valueList != null) {
-              out.print(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()));
+              out.print(toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
             }
             out.print("</textarea>");
           }
@@ -559,7 +559,7 @@ public void seeDefForm(String formid,String mainid,JspWriter out) {
                       " style='line-height:110%;overflow-x:hidden;overflow-y:hidden;font-size:12pt;'"+
                       " cols='" + fieldBean.getFdSize() + "'  rows='3'>");
             if (valueList != null) {
-              out.print(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()));
+              out.print(toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
             }
             out.print("</textarea>");
           }
@@ -984,8 +984,8 @@ public void editDefForm(String formid,String mainid,HttpServletRequest request,S
     for(int nRow=1;nRow<=data_rows ;nRow++) {
       // 取每行数据
         String dataid = mainid + nRow;
-      sql_field = "insert into " + childTableName + " (dataid,mainid,fatherid,ts,credate,userid,dr";
-      String sql_value = "('" + dataid + "','" + mainid + "','" + mainid + "','" + dataConvert.getParaValueDTOS2(ts) + "','" + dataConvert.getParaValueDTOS(ts) + "','" + userid + "'," + nRow;
+      sql_field = "insert into " + childTableName + " (dataid,mainid,fatherid,ts,credate,userid,corpid,deptid,dr";
+      String sql_value = "('" + dataid + "','" + mainid + "','" + mainid + "','" + dataConvert.getParaValueDTOS2(ts) + "','" + dataConvert.getParaValueDTOS(ts) + "','" + userid + "',(select corpid from " + tableName + " where mainid='" + mainid + "'),(select deptid from " + tableName + " where mainid='" + mainid + "')," + nRow;
       sreturn = "";
       if (childFdList != null && childFdList.size() > 0) {
         Iterator it = childFdList.iterator();
@@ -1169,8 +1169,8 @@ public void spdjSaveForm(String formid,String mainid,List rightlist,HttpServletR
     for(int nRow=1;nRow<=data_rows ;nRow++) {
       // 取每行数据
         String dataid = mainid + nRow;
-      sql_field = "insert into " + childTableName + " (dataid,mainid,fatherid,ts,credate,userid,dr";
-      String sql_value = "('" + dataid + "','" + mainid + "','" + mainid + "','" + dataConvert.getParaValueDTOS2(ts) + "','" + dataConvert.getParaValueDTOS(ts) + "','" + userid + "'," + nRow;
+      sql_field = "insert into " + childTableName + " (dataid,mainid,fatherid,ts,credate,userid,corpid,deptid,dr";
+      String sql_value = "('" + dataid + "','" + mainid + "','" + mainid + "','" + dataConvert.getParaValueDTOS2(ts) + "','" + dataConvert.getParaValueDTOS(ts) + "','" + userid + "',(select corpid from " + tableName + " where mainid='" + mainid + "'),(select deptid from " + tableName + " where mainid='" + mainid + "')," + nRow;
       sreturn = "";
       if (childFdList != null && childFdList.size() > 0) {
         Iterator it = childFdList.iterator();
@@ -1321,17 +1321,17 @@ public void getFieldValueToTable(List fieldlist,String formid,String mainid,JspW
               out.print("<td align=right>" +getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()) + "&nbsp;</td>");
             }
             else if (ctype.equals("C")) {
-              out.print("<td>" +getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()) + "&nbsp;</td>");
+              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
             }
             else if (ctype.equals("D")) {
               out.print("<td>"+
                 dataConvert.getParaValueDTOS(dataConvert.getParaValueDate(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()))) + "&nbsp;</td>");
             }
             else if (ctype.equals("R") || ctype.equals("B")) {
-              out.print("<td>" +getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim() +"_text") + "&nbsp;</td>");
+              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim() +"_text")) + "&nbsp;</td>");
             }
             else {
-              out.print("<td>" +getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()) + "&nbsp;</td>");
+              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
             }
           }
         }
@@ -1422,6 +1422,16 @@ private static String toSqlNumber(String value, String emptyValue) {
   String s = value == null ? "" : value.trim();
   if (s.equals("")) return emptyValue;
   return new BigDecimal(s).toString();
+}
+
+/**
+ * 将字段内容转成HTML文本
+ * @param value String
+ * @return String
+ */
+private static String toHtml(String value) {
+  if (value == null) return "";
+  return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 }
 
 /**
