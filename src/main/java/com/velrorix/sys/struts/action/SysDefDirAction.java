@@ -30,7 +30,7 @@ import org.apache.struts.action.ActionMessages;
 
 /**
  * Struts action for custom archive directories; the "method" request parameter picks the
- * operation. The fields are refilled from the session and request on each call to execute.
+ * operation. Per-request values are read from the session and request on each call, not kept in the fields.
  */
 public class SysDefDirAction extends Action {	
 	
@@ -42,13 +42,14 @@ public class SysDefDirAction extends Action {
 	public ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
         HttpSession session = request.getSession();
+        Integer pagecurrent;
  	    // Without a logged-in user, forward to "unline" before any other session value is read.
  	    if (session.getAttribute("userid") == null) {
  	    	return mapping.findForward("unline");
  	    }
- 	    userid = session.getAttribute("userid").toString();
+ 	    String userid = session.getAttribute("userid").toString();
 	    // Expects "username" in the session whenever "userid" is present.
-	    username=session.getAttribute("username").toString().trim();
+	    String username=session.getAttribute("username").toString().trim();
       //----------从页面取方法变量------------
 		String sOper;
 		if (request.getParameter("method")!=null) {
@@ -60,7 +61,7 @@ public class SysDefDirAction extends Action {
 		
 		request.setAttribute("method",sOper);
 		// Reset on every request so a value from an earlier request never carries over.
-		selfuncid="";
+		String selfuncid="";
 		if (request.getParameter("selfuncid")!=null) {
 			 selfuncid=request.getParameter("selfuncid");
 		}
@@ -103,6 +104,12 @@ public class SysDefDirAction extends Action {
 			// Any unrecognised method value also shows the list.
 			return view(mapping, form, request, response);
 		}		
+	}
+	
+	private static void logAction(HttpServletRequest request, String content) {
+		HttpSession session = request.getSession();
+		String funcid = request.getParameter("selfuncid") != null ? request.getParameter("selfuncid") : "";
+		syslogManager.log(session.getAttribute("userid").toString(), session.getAttribute("username").toString().trim(), funcid, content, request.getRemoteAddr());
 	}
 	
 	//获取自定义档案使用目录
@@ -196,7 +203,7 @@ public class SysDefDirAction extends Action {
 		ts.setTime(System.currentTimeMillis());
 		dir.setTs(ts);   
 	    SysDefDirMga.update(dir);
-	    syslogManager.log(userid, username, selfuncid, "添加自定义档案目录："+dir.getDirName().trim(), request.getRemoteAddr());
+	    logAction(request, "添加自定义档案目录："+dir.getDirName().trim());
 	    //---------------返回前端------------------------------------------		
 		request.setAttribute("method", "save");
 	    // The response is the script written by NoAlertCloseRefreshParent, so no forward is
@@ -241,7 +248,7 @@ public class SysDefDirAction extends Action {
 		ts.setTime(System.currentTimeMillis());
       	dir.setTs(ts);   
  	    dirMga.update(dir);
- 	    syslogManager.log(userid, username, selfuncid, "修改自定义档案目录："+dir.getDirName().trim(), request.getRemoteAddr());
+ 	    logAction(request, "修改自定义档案目录："+dir.getDirName().trim());
  	    ServletUtil.NoAlertCloseRefreshParent(response);
 		return null;	
 	}
@@ -263,7 +270,7 @@ public class SysDefDirAction extends Action {
 		try {
 			dirMga.remove(li);
 			// The deletion is logged only after remove succeeds.
-			syslogManager.log(userid, username, selfuncid, "删除自定义档案目录："+dir.getDirName().trim(), request.getRemoteAddr());	
+			logAction(request, "删除自定义档案目录："+dir.getDirName().trim());	
 		} catch (Exception e) {
 			ServletUtil.outmessage(response,"操作失败，原因为："+e.getMessage());
 			return null;
