@@ -289,13 +289,13 @@ public class SysDefDocAction extends Action{
     		}
     		// These duplicate checks take the record's own id, so keeping its current code or name
     		// is not reported as a duplicate.
-    		if(docManager.isExistByCodeID(funcForm.getDocCode(),funcForm.getDocid().trim(),defdirid)){		    			
+    		if(docManager.isExistByCodeID(funcForm.getDocCode().trim(),funcForm.getDocid().trim(),defdirid)){		    			
     			errors.add("corperror", new ActionMessage("public.recordexist",funcForm.getDocCode()));
    			 	saveErrors(request, errors);
    			 	this.getEvent(mapping, form, request, response);
     			return  mapping.findForward("edit");
     		}
-    		if(docManager.isExistByNameID(funcForm.getDocName(),funcForm.getDocid().trim(),defdirid)){		    			
+    		if(docManager.isExistByNameID(funcForm.getDocName().trim(),funcForm.getDocid().trim(),defdirid)){		    			
     			errors.add("nameerror", new ActionMessage("public.recordexist",funcForm.getDocName()));
    			 	saveErrors(request, errors);
    			 	this.getEvent(mapping, form, request, response);
