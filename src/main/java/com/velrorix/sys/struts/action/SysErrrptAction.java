@@ -63,6 +63,8 @@ public class SysErrrptAction extends Action
     {
         HttpSession session;
         String sOper;
+        String userid, username, selfuncid;
+        Integer pagecurrent, pagesize;
         session = request.getSession();
         if (session.getAttribute("userid") == null)
         {
@@ -111,6 +113,7 @@ public class SysErrrptAction extends Action
             pagesize = 50;
         }
         request.setAttribute("pageCurrent", pagecurrent);
+        request.setAttribute("pageSize", pagesize);
         request.setAttribute("actionName", "/sysErrrpt.do"); /* jsp中使用 */
         /*
          *    正常的Action调用流程
@@ -180,7 +183,7 @@ public class SysErrrptAction extends Action
         {
             opertype = request.getParameter("opertype");
         }
-        wjList = getList(form,request,pagesize, opertype);
+        wjList = getList(form,request,(Integer) request.getAttribute("pageSize"), opertype);
 
         request.setAttribute("opertype", opertype);
         request.setAttribute("dataList", wjList);
@@ -217,7 +220,7 @@ public class SysErrrptAction extends Action
          *    Set PageObject parameter
          */
         pageObject.setPageSize(pageSize);
-        pageObject.setPageCurrent(pagecurrent);
+        pageObject.setPageCurrent((Integer) request.getAttribute("pageCurrent"));
 
         SysErrrptManager rptMga = (SysErrrptManager) SpringHelper.getBean(
             "sysErrrptManager");
@@ -315,6 +318,9 @@ public class SysErrrptAction extends Action
         SysErrrptManager rptMga = (SysErrrptManager) SpringHelper.getBean(
             "sysErrrptManager");
         SysErrrpt bean = new SysErrrpt();
+        String userid = request.getSession().getAttribute("userid").toString();
+        String username = request.getSession().getAttribute("username").toString().trim();
+        String selfuncid = (String) request.getAttribute("selfuncid");
 
         String spk = "";
         spk = IdFactory.getID("ERPT");
@@ -379,6 +385,9 @@ public class SysErrrptAction extends Action
             SysErrrptManager rptMga = (SysErrrptManager) SpringHelper.getBean(
                 "sysErrrptManager");
             SysErrrpt bean = null;
+            String userid = request.getSession().getAttribute("userid").toString();
+            String username = request.getSession().getAttribute("username").toString().trim();
+            String selfuncid = (String) request.getAttribute("selfuncid");
 
             /*
              * Find the record to update
@@ -522,6 +531,9 @@ public class SysErrrptAction extends Action
         SysErrrptManager rptMga = (SysErrrptManager) SpringHelper.getBean(
             "sysErrrptManager");
         SysErrrpt func = rptMga.findByID(sid);
+        String userid = request.getSession().getAttribute("userid").toString();
+        String username = request.getSession().getAttribute("username").toString().trim();
+        String selfuncid = (String) request.getAttribute("selfuncid");
         if (func == null)
         {
             ServletUtil.outmessage(response, "操作失败，原因为：信息已不存在!");
