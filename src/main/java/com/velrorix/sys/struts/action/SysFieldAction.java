@@ -222,6 +222,7 @@ public class SysFieldAction extends Action {
 		}catch(Exception e){
 			errors.add("corperror",new ActionMessage("error.systemerror","字段重名或字段名、长度、小数位等设置不合规！")); 
 		    saveErrors(request,errors);
+		    getEvent(mapping,form,request,response);
 		    return mapping.findForward("edit");
 		}
 		syslogManager.log(userid,username,selfuncid,"添加数据表字段："+func.getFdName().trim(),request.getRemoteAddr());
@@ -364,6 +365,7 @@ public class SysFieldAction extends Action {
 		}catch(Exception e){
 			errors.add("corperror",new ActionMessage("error.systemerror","字段重名或字段名、长度、小数位等设置不合规！")); 
 		    saveErrors(request,errors);
+		    getEvent(mapping,form,request,response);
 			return mapping.findForward("edit");
 		}
 		syslogManager.log(userid,username,selfuncid,"修改数据表字段："+func.getFdName().trim(),request.getRemoteAddr());
