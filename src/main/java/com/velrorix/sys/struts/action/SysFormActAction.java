@@ -32,9 +32,11 @@ public class SysFormActAction extends Action {
 	String username = ""; // 用户名
 	private String selfuncid = ""; // 用户查看权限的功能ID
 
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
+		userid = "";
+		username = "";
 		if (session.getAttribute("userid") != null) {
 			userid = session.getAttribute("userid").toString();
 			username = session.getAttribute("username").toString().trim();
