@@ -42,8 +42,8 @@ public class SysFormColwidthAction extends Action {
 		if (session.getAttribute("userid") == null) {
 			return mapping.findForward("unline");
 		}
-		userid = session.getAttribute("userid").toString();
-		formid = "";
+		String userid = session.getAttribute("userid").toString();
+		String formid = "";
 		if (request.getParameter("formid") != null) {
 			formid = request.getParameter("formid").trim();
 		}
@@ -58,7 +58,7 @@ public class SysFormColwidthAction extends Action {
 		}
 
 		// 得到用户查看此单据的权限
-		selfuncid = "";
+		String selfuncid = "";
 		if (request.getParameter("selfuncid") != null) {
 			selfuncid = request.getParameter("selfuncid");
 		}
@@ -106,7 +106,8 @@ public class SysFormColwidthAction extends Action {
 	public ActionForward view(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
 		SysFormColwidthManager colManager = (SysFormColwidthManager) SpringHelper.getBean("sysFormColwidthManager");
 		// 取出所属表单的列宽信息
-		List lFunc = colManager.getListByDir(this.formid);
+		String formid = (String) request.getAttribute("formid");
+		List lFunc = colManager.getListByDir(formid);
 		request.setAttribute("docList", lFunc);
 		request.setAttribute("formid", formid);
 		return mapping.findForward("list");
@@ -114,7 +115,7 @@ public class SysFormColwidthAction extends Action {
 
 	public ActionForward getRecordXml(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
 		SysFormColwidthManager colManager = (SysFormColwidthManager) SpringHelper.getBean("sysFormColwidthManager");
-		List lFunc = colManager.getUsedListByDir(this.formid);
+		List lFunc = colManager.getUsedListByDir((String) request.getAttribute("formid"));
 		String outxml = "<Workbook><Table>";
 		response.setCharacterEncoding("GBK");
 		response.setContentType("text/xml");
@@ -158,7 +159,7 @@ public class SysFormColwidthAction extends Action {
 		short col = funcForm.getCols();
 		// 检验此列是否已存在于此表单中
 		ActionMessages errors = new ActionMessages();
-		if (colManager.isExistByCol(col, this.formid)) {
+		if (colManager.isExistByCol(col, (String) request.getAttribute("formid"))) {
 			errors.add("corperror", new ActionMessage("public.recordexist", Short.valueOf(col)));
 			saveErrors(request, errors);
 			return mapping.findForward("edit");
@@ -206,7 +207,7 @@ public class SysFormColwidthAction extends Action {
 			func = colManager.findByID(funcForm.getColid().trim());
 		}
 		if ((funcForm.getColid() != null) && (func != null)) {
-			if (colManager.isExistByColID(funcForm.getCols(), funcForm.getColid().trim(), this.formid)) {
+			if (colManager.isExistByColID(funcForm.getCols(), funcForm.getColid().trim(), (String) request.getAttribute("formid"))) {
 				errors.add("corperror", new ActionMessage("public.recordexist", funcForm.getCols()));
 				saveErrors(request, errors);
 				return mapping.findForward("edit");
