@@ -54,7 +54,7 @@ public class SysFormDirAction extends Action {
     private String opertype="";   //grbd时只打开个人做的报表
     String username="";
 	
-	public ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response){	
+	public synchronized ActionForward execute(ActionMapping mapping,ActionForm form,HttpServletRequest request,HttpServletResponse response){	
 		HttpSession session=request.getSession();
 		if (session.getAttribute("userid")==null){
 			return mapping.findForward("unline");			
@@ -613,7 +613,7 @@ public class SysFormDirAction extends Action {
     		    valueList=formdirMga.getFormRecord(sformid,sdataid);
     		}    		
     	}     	 
-    	String tableName=formDirBean.getSysTable().getTaTable().trim();
+    	String tableName=formDirBean.getSysTable()==null?"":formDirBean.getSysTable().getTaTable().trim();
     	
     	SysFormFieldManager fieldManager=(SysFormFieldManager)SpringHelper.getBean("sysFormFieldManager");
     	List lFunc=fieldManager.getUsedListByDir(sformid);
@@ -688,13 +688,13 @@ public class SysFormDirAction extends Action {
 				    }
 				    outxml+=" scriptname='"+scriptName+"' "+" defdirid='"+defdirid+"' "+">";
 				    if(!sDesignMode.equals("4")){
-				    	if(fdtype.equals("R")&&(ctrType.equals("RADIO")||ctrType.equals("SELECT")||ctrType.equals("MUSELECT"))){   //直接从defdoc中找记录
+				    	if(fdtype.equals("R")&&func.getSysField().getSysDefDir()!=null&&(ctrType.equals("RADIO")||ctrType.equals("SELECT")||ctrType.equals("MUSELECT"))){   //直接从defdoc中找记录
 						    List docList=defDocMga.getListByDir(func.getSysField().getSysDefDir().getDefdirid().trim());
 						    if((docList!=null)&&(docList.size()>0)){
 							    Iterator docit=docList.iterator();
 							    while(docit.hasNext()){
 								    SysDefDoc docbean=(SysDefDoc)docit.next();
-								    outxml+="<sitem svalue='"+docbean.getDocid().trim()+"' stext='"+docbean.getDocName().trim()+"'"+" slevel='"+docbean.getDocLevel()+"'></sitem>";				    
+								    outxml+="<sitem svalue='"+docbean.getDocid().trim()+"' stext='"+stringConvert.outXML(docbean.getDocName().trim())+"'"+" slevel='"+docbean.getDocLevel()+"'></sitem>";				    
 							    }
 						    }
 					    }else if((fdtype.equals("B")&&(ctrType.equals("RADIO")||ctrType.equals("SELECT")||ctrType.equals("MUSELECT"))&&(!scriptName.equals("")))){   //从脚本位置找内容
