@@ -405,9 +405,9 @@ public class SysFormFieldAction extends Action{
 					fdFieldid = fdbean.getFieldid().trim();
 					fdtype = fdbean.getFdType().toUpperCase().trim();
 				}else{ 
-					sStyle = func.getFdDefault().trim() + "|" + func.getFdName().trim() +	"|";
+					sStyle = (func.getFdDefault() == null ? "" : func.getFdDefault().trim()) + "|" + func.getFdName().trim() +	"|";
 					fdname = stringConvert.outXML(func.getFdName().trim());
-					fdFieldid = func.getFdDefault().trim();
+					fdFieldid = func.getFdDefault() == null ? "" : func.getFdDefault().trim();
 					fdtype = "";
 				}
 				sStyle = sStyle + (func.getFdSize() == null ? "0" : func.getFdSize()) + "|";
@@ -460,7 +460,7 @@ public class SysFormFieldAction extends Action{
         if (formDirBean == null) {
         	return null;
         }
-        String tableName = formDirBean.getSysTable().getTaTable().trim();
+        String tableName = formDirBean.getSysTable()==null ? "" : formDirBean.getSysTable().getTaTable().trim();
         SysFormFieldManager fieldManager = (SysFormFieldManager)SpringHelper.getBean("sysFormFieldManager");
 	    List lFunc = fieldManager.getUsedListByDir(formid);
         String outxml = "<Workbook>";
@@ -497,12 +497,12 @@ public class SysFormFieldAction extends Action{
 	        		" fdname='"+fdname+"'" +
 	        		" fdtype='"+fdtype+"' " +
 	        		" fdref='"+(func.getFdRef()==null ? "0":func.getFdRef())+"' " +
-	        		" fdvalue='"+(func.getFdDefault()==null ? "":func.getFdDefault())+"' " + 
+	        		" fdvalue='"+(func.getFdDefault()==null ? "":stringConvert.outXML(func.getFdDefault()))+"' " + 
 	        		" fdinputbz='"+(func.getFdInputbz()==null ? "0" :func.getFdInputbz())+"' " +
 	        		" scriptname='"+scriptName+"' " +
 	        		" defdirid='"+defdirid+"' "+
 					">";		
-				if(fdtype.equals("R") && (ctrType.equals("RADIO") || ctrType.equals("SELECT") || ctrType.equals("MUSELECT")))
+				if(fdtype.equals("R") && fdbean.getSysDefDir()!=null && (ctrType.equals("RADIO") || ctrType.equals("SELECT") || ctrType.equals("MUSELECT")))
 				{
 					List docList = defDocMga.getListByDir(func.getSysField().getSysDefDir().getDefdirid().trim());
 					if(docList!=null && docList.size()>0)
@@ -511,7 +511,7 @@ public class SysFormFieldAction extends Action{
 	        			while(docit.hasNext())
 	        			{
 	        				SysDefDoc docbean = (SysDefDoc)docit.next();
-	        				outxml = outxml +"<sitem svalue='"+docbean.getDocid().trim()+"' stext='"+docbean.getDocName().trim()+"'" +
+	        				outxml = outxml +"<sitem svalue='"+docbean.getDocid().trim()+"' stext='"+stringConvert.outXML(docbean.getDocName().trim())+"'" +
 							" slevel='"+docbean.getDocLevel()+"'></sitem>";
 	        			}
 	        		}
