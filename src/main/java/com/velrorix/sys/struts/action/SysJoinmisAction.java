@@ -44,9 +44,9 @@ public class SysJoinmisAction extends Action {
         } else { //处理用户的操作类型
             sOper = "list";
         }
-        userid = "";
-        usermisid = "";
-        username = "";
+        String userid = "";
+        String usermisid = "";
+        String username = "";
         HttpSession session = request.getSession();
         if (session.getAttribute("userid") == null) {
             return mapping.findForward("unline");
@@ -56,13 +56,13 @@ public class SysJoinmisAction extends Action {
             }
         }
 
-        misid = "";
+        String misid = "";
         if (request.getParameter("misid") != null) {
             misid = request.getParameter("misid").trim();
         }
         request.setAttribute("misid", misid);
 
-        selfuncid = "";
+        String selfuncid = "";
         if (request.getParameter("selfuncid") != null)
             selfuncid = request.getParameter("selfuncid");
         request.setAttribute("selfuncid", selfuncid);
@@ -91,6 +91,7 @@ public class SysJoinmisAction extends Action {
     //列出当前子系统的所有单点登录信息
     public ActionForward view(ActionMapping mapping, ActionForm form,
                               HttpServletRequest request, HttpServletResponse response) {
+        String misid = (String) request.getAttribute("misid");
         SysJoinmisManager  joinmisMga=(SysJoinmisManager)SpringHelper.getBean("sysJoinmisManager");
         List lFunc = joinmisMga.getListByMis(misid);
         request.setAttribute("userList", lFunc);
@@ -101,6 +102,10 @@ public class SysJoinmisAction extends Action {
    
     public ActionForward addsave(ActionMapping mapping, ActionForm form,
                                  HttpServletRequest request, HttpServletResponse response) {
+        String misid = (String) request.getAttribute("misid");
+        String selfuncid = (String) request.getAttribute("selfuncid");
+        String userid = sessionText(request, "userid");
+        String username = sessionText(request, "username");
         SysJoinmisForm funcForm = (SysJoinmisForm) form;
         SysJoinmisManager  misManager=(SysJoinmisManager)SpringHelper.getBean("sysJoinmisManager");
         String oa_userid=funcForm.getUserid().trim();
@@ -136,6 +141,10 @@ public class SysJoinmisAction extends Action {
 
     public ActionForward editsave(ActionMapping mapping, ActionForm form,
                                   HttpServletRequest request, HttpServletResponse response) {
+        String misid = (String) request.getAttribute("misid");
+        String selfuncid = (String) request.getAttribute("selfuncid");
+        String userid = sessionText(request, "userid");
+        String username = sessionText(request, "username");
         SysJoinmisForm funcForm = (SysJoinmisForm) form;
         SysJoinmisManager  misManager=(SysJoinmisManager)SpringHelper.getBean("sysJoinmisManager");
         
@@ -172,8 +181,16 @@ public class SysJoinmisAction extends Action {
         return mapping.findForward("edit");
     }
 
+    private static String sessionText(HttpServletRequest request, String key) {
+        Object value = request.getSession().getAttribute(key);
+        return value == null ? "" : value.toString();
+    }
+
     public ActionForward dele(ActionMapping mapping, ActionForm form,
                               HttpServletRequest request, HttpServletResponse response) {
+        String selfuncid = (String) request.getAttribute("selfuncid");
+        String userid = sessionText(request, "userid");
+        String username = sessionText(request, "username");
         String sid = "";
         if (request.getParameter("id") != null) {
             sid = request.getParameter("id");
