@@ -53,13 +53,13 @@ public class SysJzrAction extends Action {
             }
         }
 
-        mis = 0;
+        Short mis = 0;
         if (request.getParameter("mis") != null) {
             mis = dataConvert.getParaValueShort(request.getParameter("mis"));
         }
         request.setAttribute("mis", mis);
 
-        selfuncid = "";
+        String selfuncid = "";
         if (request.getParameter("selfuncid") != null)
             selfuncid = request.getParameter("selfuncid");
         request.setAttribute("selfuncid", selfuncid);
@@ -99,6 +99,10 @@ public class SysJzrAction extends Action {
      */
     public ActionForward isexist(ActionMapping mapping, ActionForm form,
                                  HttpServletRequest request, HttpServletResponse response) {
+        Short mis = 0;
+        if (request.getParameter("mis") != null) {
+            mis = dataConvert.getParaValueShort(request.getParameter("mis"));
+        }
         Short nyear = 0;
         if (request.getParameter("nyear") != null) {
             nyear = dataConvert.getParaValueShort(request.getParameter("nyear"));
@@ -143,6 +147,10 @@ public class SysJzrAction extends Action {
         if (nyear == 0) {
             java.util.Calendar cal = java.util.Calendar.getInstance();
             nyear = cal.get(java.util.Calendar.YEAR);
+        }
+        Short mis = 0;
+        if (request.getParameter("mis") != null) {
+            mis = dataConvert.getParaValueShort(request.getParameter("mis"));
         }
 
         SysJzrManager jzrMga = (SysJzrManager) SpringHelper.getBean("sysJzrManager");
