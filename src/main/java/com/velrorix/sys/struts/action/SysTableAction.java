@@ -51,8 +51,8 @@ public class SysTableAction extends Action {
     if (session.getAttribute("userid") == null ) {
       return mapping.findForward("unline");
     }
-    userid =session.getAttribute("userid").toString();
-    username =session.getAttribute("username").toString().trim();
+    String userid =session.getAttribute("userid").toString();
+    String username =session.getAttribute("username").toString().trim();
 	//判断做的是什么动作？add添加 edit修改 save存数据库 dele删除
     String sOper;
 	if (request.getParameter("method")!=null) {
@@ -62,7 +62,8 @@ public class SysTableAction extends Action {
     }
     request.setAttribute("method",sOper);
 	//选定的功能编号，主要用于做日志
-     selfuncid = "";
+     String selfuncid = "";
+     Integer pagecurrent;
 	if (request.getParameter("selfuncid")!=null) {
 		selfuncid=request.getParameter("selfuncid");
 	}
@@ -79,7 +80,7 @@ public class SysTableAction extends Action {
 	}else{
 		pagecurrent = 1;
 	}
-   taLb = 1;
+   Short taLb = 1;
    if (request.getParameter("taLb") != null) {
   	 try {
       taLb = Short.parseShort(request.getParameter("taLb"));  		 
@@ -133,6 +134,7 @@ public class SysTableAction extends Action {
 	//调入数据库操作类实例化
 	   SysTableManager dirMga = (SysTableManager)SpringHelper.getBean("sysTableManager");
 	//按查询条件查找数据
+	   Short taLb = (Short)request.getAttribute("taLb");
 	   List ldir = dirMga.getListByKey(key,keyword,taLb);
     //存入查询结果
        request.setAttribute("dataList",ldir);
@@ -149,6 +151,9 @@ public class SysTableAction extends Action {
 				HttpServletResponse response){
 
     SysTableForm bForm = (SysTableForm) form;//form是Action接口中的 execute 的参数
+    String userid = request.getSession().getAttribute("userid").toString();
+    String username = request.getSession().getAttribute("username").toString().trim();
+    String selfuncid = (String)request.getAttribute("selfuncid");
     SysTableManager SysTableMga = (SysTableManager)SpringHelper.getBean("sysTableManager");
     String TaCode=bForm.getTaCode();
     String TaName=bForm.getTaName();
@@ -172,7 +177,7 @@ public class SysTableAction extends Action {
     dir.setTaCode(TaCode);
     dir.setTaName(TaName);
     String sTableName ="";
-    sTableName = bForm.getTaTable()==null?"":"def_"+bForm.getTaTable().trim();
+    sTableName = bForm.getTaTable()==null||bForm.getTaTable().trim().equals("")?"":"def_"+bForm.getTaTable().trim();
 
     if (sTableName.equals("")) sTableName="def_"+String.valueOf(System.currentTimeMillis());
 
@@ -207,6 +212,9 @@ public class SysTableAction extends Action {
 				HttpServletResponse response){
 
     SysTableForm bForm = (SysTableForm) form;
+    String userid = request.getSession().getAttribute("userid").toString();
+    String username = request.getSession().getAttribute("username").toString().trim();
+    String selfuncid = (String)request.getAttribute("selfuncid");
     SysTableManager dirMga = (SysTableManager)SpringHelper.getBean("sysTableManager");
     SysTable dir=null;
     if(bForm.getTableid()!=null)
@@ -259,6 +267,9 @@ public class SysTableAction extends Action {
        ServletUtil.outmessage(response,"操作失败，原因为：信息已不存在!");
        return null;
      }
+     String userid = request.getSession().getAttribute("userid").toString();
+     String username = request.getSession().getAttribute("username").toString().trim();
+     String selfuncid = (String)request.getAttribute("selfuncid");
      List<String> li = new ArrayList<String>(1);
      li.add(new String(sid));
 	     try{
