@@ -47,13 +47,17 @@ public class SysUiAction extends Action{
 	private String selfuncid="";
 	private String opertype="";
 	String username="";
-	public ActionForward execute(
+	public synchronized ActionForward execute(
 	        ActionMapping mapping,
 	        ActionForm form,
 	        HttpServletRequest request,
 	        HttpServletResponse response)
 	{ 
 		HttpSession session =request.getSession();
+		userid="";
+		username="";
+		usercorpid="";
+		userdeptid="";
 		if (session.getAttribute("userid")!=null)
 		{
 			userid=session.getAttribute("userid").toString();
