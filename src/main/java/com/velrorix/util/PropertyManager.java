@@ -9,7 +9,7 @@ import java.util.Properties;
 
 public class PropertyManager {
 
-    private Properties properties = null;
+    private volatile Properties properties = null;
 
     private Object propertiesLock = new Object();
 
@@ -66,6 +66,7 @@ public class PropertyManager {
                                    "Ensure that the path exists and that the Jive process has permission " +
                                    "to write to it -- " + ioe);
                 ioe.printStackTrace();
+                throw new IllegalStateException("Could not write properties to " + path, ioe);
             }
             finally {
                 // out is still null if the file could not be opened. The resulting exception is
@@ -79,13 +80,13 @@ public class PropertyManager {
 
    
     private void loadProps() {
-        // Assigned before reading, so a failed read leaves an empty set that is never reloaded.
-        properties = new Properties();
+        // Assigned once reading ends, so a failed read leaves an empty set that is never reloaded.
+        Properties props = new Properties();
         InputStream in = null;
         try {
            
             in = this.getClass().getResourceAsStream("/sbglconfig.properties");
-            properties.load(in);         
+            props.load(in);         
         }
         catch (IOException ioe) {
             System.err.println("Error reading Pcc properties" + ioe);
@@ -93,6 +94,7 @@ public class PropertyManager {
 
         }
         finally {
+            properties = props;
             try { in.close(); }
             catch (Exception ignored) {
             }
