@@ -42,10 +42,9 @@ public class fileManager {
 		// Only the text after the first dot is used as the extension, so "x.tar.gz" becomes
 		// ".tar". A name with no dot throws here, before the try.
 		outPath=outPath+"/"+spk+"."+nameParts[1];
-		try {
+		try (FileInputStream source = new FileInputStream(spath+sourceFile);
+			OutputStream bos = new FileOutputStream(spath+outPath)) {
 			// Both paths are prefixed with spath. The returned path is relative to spath.
-			FileInputStream source = new FileInputStream(spath+sourceFile);
-			OutputStream bos = new FileOutputStream(spath+outPath);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = source.read(buffer, 0, 8192)) != -1) {
@@ -70,9 +69,8 @@ public class fileManager {
 	public static String cpFile(String sourceFile, String tagFile){
 		// Returns "SUCC" on success, otherwise the exception message, which may be null.
 		String sReturn="SUCC";
-		try {
-			FileInputStream source = new FileInputStream(sourceFile);
-			OutputStream bos = new FileOutputStream(tagFile);
+		try (FileInputStream source = new FileInputStream(sourceFile);
+			OutputStream bos = new FileOutputStream(tagFile)) {
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = source.read(buffer, 0, 8192)) != -1) {
@@ -165,11 +163,12 @@ public class fileManager {
 			outputStream.close();
 			inputStream.close();
 		} catch (Exception ex) {		
+			System.err.print(ex);
 		} finally {
 			if (outputStream != null)
 				outputStream = null;
 			if (inputStream != null)
-				inputStream = null;
+				try { inputStream.close(); } catch (IOException e) { }
 		}	
 	    
 	}
@@ -220,11 +219,12 @@ public class fileManager {
 			outputStream.close();
 			inputStream.close();
 		} catch (Exception ex) {		
+			System.err.print(ex);
 		} finally {
 			if (outputStream != null)
 				outputStream = null;
 			if (inputStream != null)
-				inputStream = null;
+				try { inputStream.close(); } catch (IOException e) { }
 		}	
 	    
 	}
@@ -298,9 +298,8 @@ public class fileManager {
 	    if(!isInRoot(sroot, filePath)){
 	    	throw new IOException("文件路径超出应用目录："+sPath);
 	    }
-		  try{
+		  try (FileWriter fw = new FileWriter(filePath)) {
 			  // FileWriter writes in the platform default charset.
-			  FileWriter fw = new FileWriter(filePath);  
 			  fw.write(sText,0,sText.length());  
 			  fw.flush(); 
 			  fw.close();
