@@ -16,7 +16,7 @@ public class syscfgManager {
     /**
      * Shared by all instances and loaded from the classpath on first use.
      */
-    private static Properties properties = null;
+    private static volatile Properties properties = null;
 
     /**
      * A globally shared lock object that all properties file operations
@@ -28,19 +28,20 @@ public class syscfgManager {
      * 读入系统参数文件
      */
     private void loadProps(){
-        properties = new Properties();
+        Properties props = new Properties();
         InputStream in = null;
         try {
 			// The file is read from the classpath root, but setProp writes to the file named by
 			// its own "path" key.
 			in= getClass().getResourceAsStream("/syscfg.properties");
-            properties.load(in);
+            props.load(in);
         }
         catch (IOException ioe) {
 			System.err.println("装入系统参数时出现错误"+ioe);
             ioe.printStackTrace();
         }
         finally {
+            properties = props;
             try {
                 in.close();
             } 
