@@ -259,7 +259,7 @@ public class BdRpttypeManagerImpl implements BdRpttypeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdRpttype) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getRpttypeid().trim()+"' stext='"+docbean.getRptName().trim()
+				 outxml=outxml+"<sitem svalue='"+docbean.getRpttypeid().trim()+"' stext='"+stringConvert.outXML(docbean.getRptName().trim())
 				+"' slevel='1'>"+"</sitem>";
 			 }
 		  return outxml;

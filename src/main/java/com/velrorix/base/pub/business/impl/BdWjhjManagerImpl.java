@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -248,7 +249,7 @@ public class BdWjhjManagerImpl implements BdWjhjManager {
   	      {
     		BdWjhj docbean=(BdWjhj)docit.next();
     		// Both values are trimmed, and each row becomes one sitem element at level 1.
-    		outxml+= "<sitem svalue='"+docbean.getWjhjid().trim()+"' stext='"+docbean.getHjName().trim()+"'" + " slevel='1'></sitem>";
+    		outxml+= "<sitem svalue='"+docbean.getWjhjid().trim()+"' stext='"+stringConvert.outXML(docbean.getHjName().trim())+"'" + " slevel='1'></sitem>";
   	      }
 		}
 		return outxml;

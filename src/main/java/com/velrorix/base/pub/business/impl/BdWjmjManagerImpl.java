@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -248,7 +249,7 @@ public class BdWjmjManagerImpl implements BdWjmjManager {
   	      {
     		BdWjmj docbean=(BdWjmj)docit.next();
     		// Both values are trimmed, and each row becomes one sitem element at level 1.
-    		outxml+= "<sitem svalue='"+docbean.getWjmjid().trim()+"' stext='"+docbean.getMjName().trim()+"'" + " slevel='1'></sitem>";
+    		outxml+= "<sitem svalue='"+docbean.getWjmjid().trim()+"' stext='"+stringConvert.outXML(docbean.getMjName().trim())+"'" + " slevel='1'></sitem>";
   	      }
 		}
 		return outxml;
