@@ -13,6 +13,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -367,7 +368,7 @@ public class BdDeptManagerImpl implements BdDeptManager
 			{
 				BdDept docbean = (BdDept) docit.next();
 				outxml = new StringBuilder(outxml).append("<sitem svalue='").append(docbean.getDeptid().trim())
-						.append("' stext='").append(docbean.getDeName().trim()).append("'")
+						.append("' stext='").append(stringConvert.outXML(docbean.getDeName().trim())).append("'")
 						.append(" slevel='").append(docbean.getDeLevel()).append("'></sitem>").toString();
 			}
 			return outxml;
