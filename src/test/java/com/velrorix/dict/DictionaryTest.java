@@ -278,10 +278,10 @@ public class DictionaryTest extends WebTestSupport {
 		baseManager base = new baseManager();
 		String[] paras = { corp, "", "" };
 		for (String[] f : flat) {
-			jdbc().update(f[1], new Object[] { "R" + f[0], "01", f[0] + " used", Integer.valueOf(0) });
+			jdbc().update(f[1], new Object[] { "R" + f[0], "01", f[0] + " R&D", Integer.valueOf(0) });
 			jdbc().update(f[1], new Object[] { "S" + f[0], "02", f[0] + " sealed", Integer.valueOf(1) });
 			String xml = base.getBasedocItemsXML("ref" + f[0], paras);
-			assertTrue(f[0] + xml, xml.contains("svalue='R" + f[0] + "' stext='" + f[0] + " used'"));
+			assertTrue(f[0] + xml, xml.contains("svalue='R" + f[0] + "' stext='" + f[0] + " R&amp;D'"));
 			assertFalse(f[0], xml.contains("S" + f[0]));
 		}
 		assertEquals("", base.getBasedocItemsXML("refHyhouse", new String[] { "@@@@", "", "" }));
@@ -298,7 +298,7 @@ public class DictionaryTest extends WebTestSupport {
 		assertEquals("", base.getBasedocItemsXML(null, paras));
 
 		BdSwlb swlb = ((BdSwlbManager) SpringHelper.getBean("bdSwlbManager")).findByID("RSwlb");
-		assertEquals("Swlb used", swlb.getLbName());
+		assertEquals("Swlb R&D", swlb.getLbName());
 	}
 
 	private static Call upload(String method, String fileName, byte[] content, String... params) throws Exception {

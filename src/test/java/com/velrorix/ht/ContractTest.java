@@ -221,6 +221,9 @@ public class ContractTest extends WebTestSupport {
 			assertTrue(t, ((String) html.attr("outHtml")).contains("</table>"));
 			assertEquals(t, t.startsWith("fl") ? 2 : 1, html.attr("fixRows"));
 		}
+		for (String t : new String[] { "htend", "custdocid" })
+			assertTrue(t, ((String) call(admin, HT, "method", "gettjhzhtml", "tjfs", t, "htCode", "NONE-").attr("outHtml"))
+				.contains("</table>"));
 		String d01 = cell(xml.get("bm"), "nodecode", "01");
 		assertTrue(d01, d01.contains("nodecount='2'") && d01.contains("nodemoney='1500.00'"));
 		assertTrue(cell(xml.get("bm"), "nodecode", "0177").contains("nodemoney='500.00'"));

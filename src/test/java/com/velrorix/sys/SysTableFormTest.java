@@ -97,6 +97,9 @@ public class SysTableFormTest extends WebTestSupport {
 			"taTable", "t01", "taLb", "1")));
 		String tid = table("T01");
 		assertEquals("char(26)", columnType("def_t01", "dataid"));
+		assertTrue(reloaded(call(admin, "/sysTable.do", "method", "save", "taCode", "T09", "taName", "Unnamed",
+			"taTable", "", "taLb", "1")));
+		assertTrue(one("select ta_table from sys_table where ta_code='T09'").matches("def_[0-9]+"));
 
 		String amount = addField(tid, "amount", "N", "12", "2");
 		assertEquals("decimal(18,2)", columnType("def_t01", "amount"));
@@ -299,6 +302,7 @@ public class SysTableFormTest extends WebTestSupport {
 				"total", "5", "area", "A1|North", "dyna_datarowsobj", "2", "item_1", "cup", "money_1", "1", "item_2", "mug",
 				"money_2", m).attr("savemess"));
 		assertEquals("A1 North", one("select concat(area_id,' ',area_text) from " + mainName + " where dataid='M2'"));
+		assertEquals(2, count("select count(*) from " + childName + " where mainid='M2' and corpid='C01' and deptid='D01'"));
 		Call c = call(admin, "/SysFormDir.do", "method", "getformvalue", "formid", fid, "dataid", "M2");
 		assertTrue(c.text(), c.text().contains("<td fdName='item' fdType='C'>cup</td><td fdName='money' fdType='N'>1.00</td>")
 			&& c.text().contains("<td fdName='item' fdType='C'>mug</td><td fdName='money' fdType='N'>4.00</td>"));
