@@ -3,6 +3,7 @@ package com.velrorix.pub.face;
 import com.velrorix.pub.business.PubFjManager;
 import com.velrorix.pub.entity.PubFj;
 import com.velrorix.util.SpringHelper;
+import com.velrorix.util.stringConvert;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -54,7 +55,7 @@ public class fjFace {
 				}else{
 					out.print("<a href=\"/pubFj.do?method=downfile&stable=" + stable + "&fjid=" + fjbean.getFjid() + "&pwd=" + fjbean.getPwd() + "\">");
 				}
-				out.print("<font color='#0000f0'> " + nrow + "." + escapeHtml(fjbean.getFjName().trim()) + "</font></a>");
+				out.print("<font color='#0000f0'> " + nrow + "." + stringConvert.outXML(fjbean.getFjName().trim()) + "</font></a>");
 				if (nEnter == 1){
 					out.print("<br>");
 				}
@@ -64,21 +65,6 @@ public class fjFace {
 		} catch (IOException e) {
 			
 		}
-	}
-	
-	private static String escapeHtml(String s) {
-		StringBuilder sb = new StringBuilder(s.length());
-		for (char c : s.toCharArray()) {
-			switch (c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 	
 	public static List getFjList(String stable, String mainid, short nflag){

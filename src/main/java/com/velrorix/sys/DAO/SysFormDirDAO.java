@@ -832,15 +832,10 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 		} else if (mp.get(sFieldname).toString().trim().equals("")) {
 			sOut.append("&nbsp;");
 		} else {
-			sOut.append(escapeHtml(mp.get(sFieldname).toString()));
+			sOut.append(stringConvert.outXML(mp.get(sFieldname).toString()));
 		}
 		sOut.append("</td>");
 		return sOut.toString();
-	}
-
-	private static String escapeHtml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	/**
@@ -874,7 +869,7 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 				SysField fdbean = (SysField) it.next();
 				String sfdnote = fdbean.getFdNote().trim();
 				outStr.append("<td width='80' align='" + sAlign + "'>");
-				outStr.append(escapeHtml(sfdnote));
+				outStr.append(stringConvert.outXML(sfdnote));
 				outStr.append("</td>");
 			}
 		}

@@ -276,7 +276,7 @@ public void prevForm(String formid,String mainid,int spdjflag,List rightlist,Jsp
             }
             out.print(">");            
             if (valueList != null) {
-              out.print(toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
+              out.print(stringConvert.outXML(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
             }
             out.print("</textarea>");
           }
@@ -559,7 +559,7 @@ public void seeDefForm(String formid,String mainid,JspWriter out) {
                       " style='line-height:110%;overflow-x:hidden;overflow-y:hidden;font-size:12pt;'"+
                       " cols='" + fieldBean.getFdSize() + "'  rows='3'>");
             if (valueList != null) {
-              out.print(toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
+              out.print(stringConvert.outXML(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())));
             }
             out.print("</textarea>");
           }
@@ -1321,17 +1321,17 @@ public void getFieldValueToTable(List fieldlist,String formid,String mainid,JspW
               out.print("<td align=right>" +getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()) + "&nbsp;</td>");
             }
             else if (ctype.equals("C")) {
-              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
+              out.print("<td>" +stringConvert.outXML(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
             }
             else if (ctype.equals("D")) {
               out.print("<td>"+
                 dataConvert.getParaValueDTOS(dataConvert.getParaValueDate(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim()))) + "&nbsp;</td>");
             }
             else if (ctype.equals("R") || ctype.equals("B")) {
-              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim() +"_text")) + "&nbsp;</td>");
+              out.print("<td>" +stringConvert.outXML(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim() +"_text")) + "&nbsp;</td>");
             }
             else {
-              out.print("<td>" +toHtml(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
+              out.print("<td>" +stringConvert.outXML(getFdValueFromList(valueList,fieldBean.getSysField().getFdName().trim())) + "&nbsp;</td>");
             }
           }
         }
@@ -1422,16 +1422,6 @@ private static String toSqlNumber(String value, String emptyValue) {
   String s = value == null ? "" : value.trim();
   if (s.equals("")) return emptyValue;
   return new BigDecimal(s).toString();
-}
-
-/**
- * 将字段内容转成HTML文本
- * @param value String
- * @return String
- */
-private static String toHtml(String value) {
-  if (value == null) return "";
-  return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 }
 
 /**

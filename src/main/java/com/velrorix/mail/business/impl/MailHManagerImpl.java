@@ -16,6 +16,7 @@ import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
 import com.velrorix.util.fileManager;
 import com.velrorix.util.md5Key;
+import com.velrorix.util.stringConvert;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -394,7 +395,7 @@ public class MailHManagerImpl implements MailHManager{
             	out.print("<td height='20' width='10%' valign='center' align='center'>");
             	out.print(nrow.toString()+"</td>");
             	out.print("<td height='20' width='75%' valign='center' align='left'>");
-            	out.print("<a title='"+escapeHtml(mailb.getMailH().getMailHead().trim())+"' ");
+            	out.print("<a title='"+stringConvert.outXML(mailb.getMailH().getMailHead().trim())+"' ");
             	out.print(" href=\"javascript:open_win_noscr('/jsp/mail/mail_main.jsp?id="+mailb.getMailH().getPkMail().trim()+"&bid="+mailb.getPkMailb().trim()+"','mailsys',0,0);\">");                
             	if(mailb.getMailRead().shortValue()==0)
             	{
@@ -402,11 +403,11 @@ public class MailHManagerImpl implements MailHManager{
             	}
             	if(mailb.getMailH().getMailHead().trim().length()>25)
             	{
-            		out.print(escapeHtml(mailb.getMailH().getMailHead().substring(0,25))+"…");
+            		out.print(stringConvert.outXML(mailb.getMailH().getMailHead().substring(0,25))+"…");
             	}
             	else
             	{
-              		out.print(escapeHtml(mailb.getMailH().getMailHead().trim()));
+              		out.print(stringConvert.outXML(mailb.getMailH().getMailHead().trim()));
             	}
             	if(mailb.getMailRead().shortValue()==0)
             	{
@@ -431,23 +432,5 @@ public class MailHManagerImpl implements MailHManager{
          }
          catch(IOException e)
          {}
-	}
-	private static String escapeHtml(String s)
-	{
-		StringBuilder sb=new StringBuilder();
-		for(int i=0;i<s.length();i++)
-		{
-			char c=s.charAt(i);
-			switch(c)
-			{
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 }

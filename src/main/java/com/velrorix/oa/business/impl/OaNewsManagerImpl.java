@@ -15,6 +15,7 @@ import com.velrorix.util.SpringHelper;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
 import com.velrorix.util.fileManager;
+import com.velrorix.util.stringConvert;
 
 import java.io.IOException;
 import java.sql.ResultSet;
@@ -544,26 +545,6 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 			return name;
 		}
 
-		private static String escapeHtml(String value)
-		{
-			if(value == null) return null;
-			StringBuilder sb = new StringBuilder(value.length());
-			for(int i = 0; i < value.length(); i++)
-			{
-				char c = value.charAt(i);
-				switch(c)
-				{
-					case '&': sb.append("&amp;"); break;
-					case '<': sb.append("&lt;"); break;
-					case '>': sb.append("&gt;"); break;
-					case '"': sb.append("&quot;"); break;
-					case '\'': sb.append("&#39;"); break;
-					default: sb.append(c);
-				}
-			}
-			return sb.toString();
-		}
-
 		public OaNewsDAO getDao() {
 			return dao;
 		}
@@ -634,15 +615,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='90%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 									
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print(new StringBuilder( "(").append( date.getMonth() + 1)
@@ -768,15 +749,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='75%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 								//显示时间	
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print("</a>");
@@ -880,16 +861,16 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 						else
 							out.print(new StringBuilder( "<td   width='75%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;							
 							
-						out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+						out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 						           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 						           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 						
 						if(newsbean.getNewsHead().trim().length() > nCols)
 						{
-							out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
+							out.print( stringConvert.outXML(newsbean.getNewsHead().trim().substring(0,nCols)));
 							out.print("…" ) ;
 						}else	
-							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+							out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 						java.util.Date date = newsbean.getNewsDate();	
 							//新闻显示时间
 						if(firstStyle.equals("1") || firstStyle.equals("2"))
@@ -915,7 +896,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	   				            		   .append(  date.getMonth() + 1).append( "-")
 	   				            		   .append(  date.getDate()).append( "]").toString());
 							else
-								out.print(new StringBuilder( "[").append(  escapeHtml(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
+								out.print(new StringBuilder( "[").append(  stringConvert.outXML(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
 							out.print("</td>");
 						}
 						out.print("</tr>");
@@ -984,15 +965,15 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	                       		out.print("<tr height='22'><td align='center' valign='middle'  width='10%'>") ;
 								out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' /></td>").toString());
 								out.print("<td   width='75%'> &nbsp;") ;
-								out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+								out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 								           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 								           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 								if(newsbean.getNewsHead().trim().length() > nCols)
 								{
-									out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim().substring(0,nCols)));
 									out.print("…" ) ;
 								}else	
-									out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+									out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 									
 								java.util.Date date = newsbean.getNewsDate();	
 								out.print("</a>");
@@ -1073,11 +1054,11 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 						 	newsbean = (OaNews)it.next() ;
 						 	
 							out.print(new StringBuilder( "<img  src='").append(  strGif).append( "' />").toString());
-							out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+							out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 							           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 							           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 							
-							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+							out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 								
 							java.util.Date date = newsbean.getNewsDate();	
 							out.print(new StringBuilder( "(").append( date.getMonth() + 1)
@@ -1154,16 +1135,16 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 							out.print(new StringBuilder( "<td   width='90%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;
 						else
 							out.print(new StringBuilder( "<td   width='75%'  class='").append(  strClassName).append( "'> &nbsp;").toString()) ;	
-						out.print(new StringBuilder( "<a title='").append( escapeHtml(newsbean.getNewsHead().trim())).append( "' ")
+						out.print(new StringBuilder( "<a title='").append( stringConvert.outXML(newsbean.getNewsHead().trim())).append( "' ")
 						           																	.append( " href=\"javascript:open_win_scr('/oaNews.do?method=") .append( seeType)	
 						           																	.append( "&newsid=").append( newsbean.getNewsid().trim()).append( "','seenews',0,0);\">").toString());
 						
 						if(newsbean.getNewsHead().trim().length() > nCols)
 						{
-							out.print( escapeHtml(newsbean.getNewsHead().trim().substring(0,nCols)));
+							out.print( stringConvert.outXML(newsbean.getNewsHead().trim().substring(0,nCols)));
 							out.print("…" ) ;
 						}else	
-							out.print( escapeHtml(newsbean.getNewsHead().trim())) ;
+							out.print( stringConvert.outXML(newsbean.getNewsHead().trim())) ;
 						java.util.Date date = newsbean.getNewsDate();	
 							//新闻显示时间
 						if(firstStyle.equals("1") || firstStyle.equals("2"))
@@ -1189,7 +1170,7 @@ public   class    OaNewsManagerImpl     implements   OaNewsManager {
 	   				            		   .append(  date.getMonth() + 1).append( "-")
 	   				            		   .append(  date.getDate()).append( "]").toString());
 							else
-								out.print(new StringBuilder( "[").append(  escapeHtml(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
+								out.print(new StringBuilder( "[").append(  stringConvert.outXML(newsbean.getBdUser().getUsName().trim())).append( "]").toString());
 							out.print("</td>");
 						}
 						out.print("</tr>");

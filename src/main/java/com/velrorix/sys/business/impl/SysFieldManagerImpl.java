@@ -16,6 +16,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -408,22 +409,22 @@ public class SysFieldManagerImpl implements SysFieldManager {
                     // 输出描述xml文件 //
                     outxml.append("<cell ").append(
                             new StringBuilder(" row='").append(
-                                    xmlAttr(cellArr[0].trim())).append("'").toString())
+                                    stringConvert.outXML(cellArr[0].trim())).append("'").toString())
                             .append(
                                     new StringBuilder(" col='").append(
-                                            xmlAttr(cellArr[1].trim())).append("'")
+                                            stringConvert.outXML(cellArr[1].trim())).append("'")
                                             .toString()).append(
                                     new StringBuilder(" fieldid='").append(spk)
                                             .append("'").toString()).append(
                                     new StringBuilder(" fdname='").append(
-                                            xmlAttr(sFdName)).append("'").toString())
+                                            stringConvert.outXML(sFdName)).append("'").toString())
                             .append(
                                     new StringBuilder(" fdnote='").append(
-                                            xmlAttr(func.getFdNote())).append("'")
+                                            stringConvert.outXML(func.getFdNote())).append("'")
                                             .toString())
                             .append(
                                     new StringBuilder(" fdtype='").append(
-                                            xmlAttr(ctype)).append("'").toString())
+                                            stringConvert.outXML(ctype)).append("'").toString())
                             .append(
                                     new StringBuilder(" fdlen='").append(fdLen)
                                             .append("'").toString())
@@ -432,7 +433,7 @@ public class SysFieldManagerImpl implements SysFieldManager {
                                             .append("'").toString())
                             .append(
                                     new StringBuilder(" defdirid='").append(
-                                            xmlAttr(defdirid)).append("'").toString());
+                                            stringConvert.outXML(defdirid)).append("'").toString());
                     outxml.append("></cell>");
                 }
             }
@@ -502,14 +503,6 @@ public class SysFieldManagerImpl implements SysFieldManager {
 
     private static String hqlLiteral(String value) {
         return (value == null) ? null : value.replace("'", "''");
-    }
-
-    private static String xmlAttr(String value) {
-        if (value == null)
-            return null;
-        return value.replace("&", "&amp;").replace("<", "&lt;")
-                .replace(">", "&gt;").replace("'", "&apos;")
-                .replace("\"", "&quot;");
     }
 
 }

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdArea;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -254,16 +255,11 @@ public class BdAreaManagerImpl implements BdAreaManager {
 			outxml = outxml
 					+ "<sitem"
 					+ " svalue='"+ docbean.getAreaid().trim()
-					+ "' stext='"+ xmlAttr(docbean.getArName().trim())
+					+ "' stext='"+ stringConvert.outXML(docbean.getArName().trim())
 					+ "'" + " slevel='" + docbean.getArLevel()							
 					+ "'></sitem>";
 		}
 		return outxml;
-	}
-
-	private static String xmlAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 }

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdBusimode;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -248,15 +249,10 @@ public class BdBusimodeManagerImpl implements BdBusimodeManager {
 			outxml = outxml
 					+ "<sitem"
 					+ " svalue='"+ docbean.getBusimodeid().trim()
-					+ "' stext='"+ xmlAttr(docbean.getBuName().trim())
+					+ "' stext='"+ stringConvert.outXML(docbean.getBuName().trim())
 					+ "'" + " slevel='" + docbean.getBuLevel()							
 					+ "'></sitem>";
 		}
 		return outxml;
-	}
-
-	private static String xmlAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&#39;").replace("\"", "&quot;");
 	}
 }

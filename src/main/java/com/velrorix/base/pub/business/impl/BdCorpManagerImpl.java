@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -297,14 +298,6 @@ public class BdCorpManagerImpl implements BdCorpManager {
 	}
 	
 	/**
-	 * Replaces the characters that are special in an XML attribute value with entity references.
-	 */
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&apos;").replace("\"", "&quot;");
-	}
-	
-	/**
 	 * Requires exactly one match. No rows throws NoRecordException, several rows throw
 	 * MoreRecordException, and a null element throws InvalidException.
 	 */
@@ -413,7 +406,7 @@ public class BdCorpManagerImpl implements BdCorpManager {
 		while (docit.hasNext()) {
 			BdCorp docbean = (BdCorp) docit.next();
 			outxml += "<sitem svalue='" + docbean.getCorpid().trim()
-					+ "' stext='" + escapeXml(docbean.getCoName().trim()) + "'"
+					+ "' stext='" + stringConvert.outXML(docbean.getCoName().trim()) + "'"
 					+ " slevel='" + docbean.getCoLevel() + "'></sitem>";
 		}
 		return outxml;

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdEconomy;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -307,7 +308,7 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 			docbean = (BdEconomy) docit.next();
 			outxml = new StringBuilder(String.valueOf(outxml))
 					.append("<sitem svalue='").append(docbean.getEconomyid().trim())
-					.append("' stext='").append(escapeXml(docbean.getEcName().trim())).append("'").append(" slevel='")
+					.append("' stext='").append(stringConvert.outXML(docbean.getEcName().trim())).append("'").append(" slevel='")
 					.append(docbean.getEcLevel()).append("'></sitem>").toString();
 		}
 	
@@ -316,10 +317,5 @@ public class BdEconomyManagerImpl implements BdEconomyManager {
 
 	private static String escapeQuote(String s) {
 		return s == null ? null : s.replace("'", "''");
-	}
-
-	private static String escapeXml(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&#39;").replace("\"", "&quot;");
 	}
 }

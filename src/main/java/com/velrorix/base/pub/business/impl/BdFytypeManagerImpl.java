@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdFytype;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -203,11 +204,6 @@ public class BdFytypeManagerImpl implements BdFytypeManager {
 		this.dao = dao;
 	}
 
-	private static String escapeXml(String value) {
-		// Escapes the characters that are special inside a quoted XML attribute value.
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
-	}
-
 	private static String quote(String value) {
 		// Doubles single quotes so the value can sit inside a quoted HQL literal. Null stays null.
 		return value == null ? null : value.replace("'", "''");
@@ -344,7 +340,7 @@ public class BdFytypeManagerImpl implements BdFytypeManager {
 			Iterator docit = docList.iterator();
 			while(docit.hasNext()){
 				BdFytype docbean = (BdFytype)docit.next();
-				outxml=new StringBuilder().append(outxml).append("<sitem svalue='").append(docbean.getFytypeid().trim()).append("'").append(" stext='").append(escapeXml(docbean.getFytypeName().trim())).append("'").append(" slevel='").append(docbean.getFytypeLevel()).append("'").append("></sitem>").toString();
+				outxml=new StringBuilder().append(outxml).append("<sitem svalue='").append(docbean.getFytypeid().trim()).append("'").append(" stext='").append(stringConvert.outXML(docbean.getFytypeName().trim())).append("'").append(" slevel='").append(docbean.getFytypeLevel()).append("'").append("></sitem>").toString();
 				
 			}
 			

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdHttype;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -69,11 +70,6 @@ public class BdHttypeManagerImpl implements BdHttypeManager {
 
 	private static String quoteLiteral(String value) {
 		return value.replace("'", "''");
-	}
-
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 	public void update(BdHttype Func,String oldCode){
@@ -249,7 +245,7 @@ public  BdHttype findByID(String id){
         Iterator docit=docList.iterator();
         while(docit.hasNext()){
             BdHttype docbean=(BdHttype)docit.next();
-            outxml+="<sitem svalue='"+docbean.getHttypeid().trim()+"' stext='"+escapeXml(docbean.getTyName().trim())+"'"
+            outxml+="<sitem svalue='"+docbean.getHttypeid().trim()+"' stext='"+stringConvert.outXML(docbean.getTyName().trim())+"'"
                      + " slevel='"+docbean.getTyLevel()+"'></sitem>";
         }
 

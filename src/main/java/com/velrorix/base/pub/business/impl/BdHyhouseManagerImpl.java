@@ -8,6 +8,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -175,7 +176,7 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 		Iterator docit=docList.iterator();
 		while(docit.hasNext()){
 			BdHyhouse docbean=(BdHyhouse)docit.next();
-			outxml+="<sitem svalue='"+docbean.getHouseid().trim()+"' stext='"+xmlAttr(docbean.getHouseName().trim())+"'"
+			outxml+="<sitem svalue='"+docbean.getHouseid().trim()+"' stext='"+stringConvert.outXML(docbean.getHouseName().trim())+"'"
 			+ " slevel='1'></sitem>";
 		}
 
@@ -188,11 +189,6 @@ public class BdHyhouseManagerImpl implements BdHyhouseManager {
 
 	private static String hqlQuote(String s) {
 		return s.replace("'", "''");
-	}
-
-	private static String xmlAttr(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-			.replace("'", "&apos;").replace("\"", "&quot;");
 	}
 
 }

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdPaymode;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -291,7 +292,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdPaymode) docit.next();
-				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getPaymodeid().trim())+"' stext='"+escapeXml(docbean.getPaName().trim())
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getPaymodeid().trim())+"' stext='"+stringConvert.outXML(docbean.getPaName().trim())
 				+"'" +
 				" slevel='"+docbean.getPaLevel()+"'></sitem>";
 			 }
@@ -309,10 +310,5 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 	}
 
 	// encodes markup characters so a value can sit inside a quoted XML attribute
-	private static String escapeXml(String value)
-	{
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-			.replace("'", "&apos;").replace("\"", "&quot;");
-	}
 	
 }

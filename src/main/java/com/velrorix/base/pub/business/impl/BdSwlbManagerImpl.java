@@ -260,7 +260,7 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdSwlb) docit.next();
-				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getSwlbid().trim())+"' stext='"+escapeXml(docbean.getLbName().trim())
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getSwlbid().trim())+"' stext='"+stringConvert.outXML(docbean.getLbName().trim())
 				+"' slevel='1'>"+"</sitem>";
 			 }
 		  return outxml;
@@ -277,10 +277,5 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 	}
 
 	// encodes markup characters so a value can sit inside a quoted XML attribute
-	private static String escapeXml(String value)
-	{
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-			.replace("'", "&apos;").replace("\"", "&quot;");
-	}
 	
 }

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdTrade;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -291,7 +292,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdTrade) docit.next();
-				 outxml=outxml+"<sitem svalue='"+escapeXml(docbean.getTradeid().trim())+"' stext='"+escapeXml(docbean.getTrName().trim())
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getTradeid().trim())+"' stext='"+stringConvert.outXML(docbean.getTrName().trim())
 				+"'" +
 				" slevel='"+docbean.getTrLevel()+"'></sitem>";
 			 }
@@ -309,12 +310,5 @@ public class BdTradeManagerImpl implements BdTradeManager
 	}
 
 	// encodes markup characters so a value can sit inside a quoted XML attribute
-	private static String escapeXml(String value)
-	{
-		if (value==null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("'", "&apos;").replace("\"", "&quot;");
-	}
 	
 }

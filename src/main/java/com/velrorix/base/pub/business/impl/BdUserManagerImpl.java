@@ -21,6 +21,7 @@ import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
 import com.velrorix.util.md5Key;
+import com.velrorix.util.stringConvert;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,15 +39,6 @@ public class BdUserManagerImpl implements BdUserManager {
 	 */
 	private static String escapeLiteral(String value) {
 		return value == null ? null : value.replace("'", "''");
-	}
-
-	/**
-	 * 转义XML属性值中的特殊字符
-	 */
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("'", "&apos;")
-				.replace("\"", "&quot;");
 	}
 
 	/**
@@ -1795,8 +1787,8 @@ public class BdUserManagerImpl implements BdUserManager {
 			Iterator docit = docList.iterator();
 			while (docit.hasNext()) {
 				BdUser docbean = (BdUser) docit.next();
-				outxml = outxml + "<sitem svalue='" + escapeXml(docbean.getUserid().trim())
-						+ "' stext='" + escapeXml(docbean.getUsName().trim()) + "'"
+				outxml = outxml + "<sitem svalue='" + stringConvert.outXML(docbean.getUserid().trim())
+						+ "' stext='" + stringConvert.outXML(docbean.getUsName().trim()) + "'"
 						+ " slevel='1'></sitem>";
 
 			}

@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -250,7 +251,7 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
   	      {
     		BdWjtype docbean=(BdWjtype)docit.next();
     		// Both values are trimmed, and each row becomes one sitem element at level 1.
-    		outxml+= "<sitem svalue='"+escapeXml(docbean.getWjtypeid().trim())+"' stext='"+escapeXml(docbean.getTypeName().trim())+"'" + " slevel='1'></sitem>";
+    		outxml+= "<sitem svalue='"+stringConvert.outXML(docbean.getWjtypeid().trim())+"' stext='"+stringConvert.outXML(docbean.getTypeName().trim())+"'" + " slevel='1'></sitem>";
   	      }
 		}
 		return outxml;
@@ -264,10 +265,6 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
 	}
 
 	// replaces XML special characters so the value stays inside its attribute
-	private static String escapeXml(String value)
-	{
-	    return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
-	}
 
 	// accepts an entity property name, optionally dotted for nested properties
 	private static boolean isPropertyPath(String name)
