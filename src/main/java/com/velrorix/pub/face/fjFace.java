@@ -3,6 +3,7 @@ package com.velrorix.pub.face;
 import com.velrorix.pub.business.PubFjManager;
 import com.velrorix.pub.entity.PubFj;
 import com.velrorix.util.SpringHelper;
+import com.velrorix.util.stringConvert;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -54,7 +55,7 @@ public class fjFace {
 				}else{
 					out.print("<a href=\"/pubFj.do?method=downfile&stable=" + stable + "&fjid=" + fjbean.getFjid() + "&pwd=" + fjbean.getPwd() + "\">");
 				}
-				out.print("<font color='#0000f0'> " + nrow + "." + fjbean.getFjName().trim() + "</font></a>");
+				out.print("<font color='#0000f0'> " + nrow + "." + stringConvert.outXML(fjbean.getFjName().trim()) + "</font></a>");
 				if (nEnter == 1){
 					out.print("<br>");
 				}

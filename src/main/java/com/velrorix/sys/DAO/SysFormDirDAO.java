@@ -832,7 +832,7 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 		} else if (mp.get(sFieldname).toString().trim().equals("")) {
 			sOut.append("&nbsp;");
 		} else {
-			sOut.append(mp.get(sFieldname).toString());
+			sOut.append(stringConvert.outXML(mp.get(sFieldname).toString()));
 		}
 		sOut.append("</td>");
 		return sOut.toString();
@@ -869,7 +869,7 @@ public class SysFormDirDAO extends BaseHibernateDAO {
 				SysField fdbean = (SysField) it.next();
 				String sfdnote = fdbean.getFdNote().trim();
 				outStr.append("<td width='80' align='" + sAlign + "'>");
-				outStr.append(sfdnote);
+				outStr.append(stringConvert.outXML(sfdnote));
 				outStr.append("</td>");
 			}
 		}

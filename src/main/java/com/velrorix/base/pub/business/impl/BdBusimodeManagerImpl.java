@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdBusimode;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -248,7 +249,7 @@ public class BdBusimodeManagerImpl implements BdBusimodeManager {
 			outxml = outxml
 					+ "<sitem"
 					+ " svalue='"+ docbean.getBusimodeid().trim()
-					+ "' stext='"+ docbean.getBuName().trim()
+					+ "' stext='"+ stringConvert.outXML(docbean.getBuName().trim())
 					+ "'" + " slevel='" + docbean.getBuLevel()							
 					+ "'></sitem>";
 		}

@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -405,7 +406,7 @@ public class BdCorpManagerImpl implements BdCorpManager {
 		while (docit.hasNext()) {
 			BdCorp docbean = (BdCorp) docit.next();
 			outxml += "<sitem svalue='" + docbean.getCorpid().trim()
-					+ "' stext='" + docbean.getCoName().trim() + "'"
+					+ "' stext='" + stringConvert.outXML(docbean.getCoName().trim()) + "'"
 					+ " slevel='" + docbean.getCoLevel() + "'></sitem>";
 		}
 		return outxml;

@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdFytype;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -339,7 +340,7 @@ public class BdFytypeManagerImpl implements BdFytypeManager {
 			Iterator docit = docList.iterator();
 			while(docit.hasNext()){
 				BdFytype docbean = (BdFytype)docit.next();
-				outxml=new StringBuilder().append(outxml).append("<sitem svalue='").append(docbean.getFytypeid().trim()).append("'").append(" stext='").append(docbean.getFytypeName().trim()).append("'").append(" slevel='").append(docbean.getFytypeLevel()).append("'").append("></sitem>").toString();
+				outxml=new StringBuilder().append(outxml).append("<sitem svalue='").append(docbean.getFytypeid().trim()).append("'").append(" stext='").append(stringConvert.outXML(docbean.getFytypeName().trim())).append("'").append(" slevel='").append(docbean.getFytypeLevel()).append("'").append("></sitem>").toString();
 				
 			}
 			

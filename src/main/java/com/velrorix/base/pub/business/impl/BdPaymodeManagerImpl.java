@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdPaymode;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 	public List getListByKey(String key,String keyword,PageObject pageobject)
 	{
 		String hql=null,countHql=null; 
-		if (key!=null && keyword.trim().length()>0)
+		if (key!=null && key.matches("[A-Za-z_][A-Za-z0-9_]*") && keyword!=null && keyword.trim().length()>0)
 		{
 			 keyword=escapeQuote(keyword);
 			 hql="from BdPaymode f where f."+key +" like '%"+keyword+"%'  " +
@@ -291,7 +292,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdPaymode) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getPaymodeid().trim()+"' stext='"+docbean.getPaName().trim()
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getPaymodeid().trim())+"' stext='"+stringConvert.outXML(docbean.getPaName().trim())
 				+"'" +
 				" slevel='"+docbean.getPaLevel()+"'></sitem>";
 			 }
@@ -307,5 +308,7 @@ public class BdPaymodeManagerImpl implements BdPaymodeManager
 	{
 		return value==null ? null : value.replace("'", "''");
 	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
 	
 }

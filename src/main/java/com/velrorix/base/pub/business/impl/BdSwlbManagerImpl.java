@@ -260,7 +260,7 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdSwlb) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getSwlbid().trim()+"' stext='"+docbean.getLbName().trim()
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getSwlbid().trim())+"' stext='"+stringConvert.outXML(docbean.getLbName().trim())
 				+"' slevel='1'>"+"</sitem>";
 			 }
 		  return outxml;
@@ -275,5 +275,7 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 	{
 		return value==null ? null : value.replace("'", "''");
 	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
 	
 }

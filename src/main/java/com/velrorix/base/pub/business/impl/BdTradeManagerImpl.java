@@ -6,6 +6,7 @@ import com.velrorix.base.pub.entity.BdTrade;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.exception.DaoException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 	public List getListByKey(String key,String keyword,PageObject pageobject)
 	{
 		String hql=null,countHql=null; 
-		if (key!=null && keyword.trim().length()>0)
+		if (key!=null && key.matches("[A-Za-z_][A-Za-z0-9_.]*") && keyword.trim().length()>0)
 		{
 			 keyword=escapeQuote(keyword);
 			 hql="from BdTrade f where f."+key +" like '%"+keyword+"%'  " +
@@ -291,7 +292,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 			 for (Iterator docit=docList.iterator();docit.hasNext();)
 			 {
 				 docbean=(BdTrade) docit.next();
-				 outxml=outxml+"<sitem svalue='"+docbean.getTradeid().trim()+"' stext='"+docbean.getTrName().trim()
+				 outxml=outxml+"<sitem svalue='"+stringConvert.outXML(docbean.getTradeid().trim())+"' stext='"+stringConvert.outXML(docbean.getTrName().trim())
 				+"'" +
 				" slevel='"+docbean.getTrLevel()+"'></sitem>";
 			 }
@@ -307,5 +308,7 @@ public class BdTradeManagerImpl implements BdTradeManager
 	{
 		return value==null ? null : value.replace("'", "''");
 	}
+
+	// encodes markup characters so a value can sit inside a quoted XML attribute
 	
 }

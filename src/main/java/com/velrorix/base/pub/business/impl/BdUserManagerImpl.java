@@ -21,6 +21,7 @@ import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
 import com.velrorix.util.md5Key;
+import com.velrorix.util.stringConvert;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -1786,8 +1787,8 @@ public class BdUserManagerImpl implements BdUserManager {
 			Iterator docit = docList.iterator();
 			while (docit.hasNext()) {
 				BdUser docbean = (BdUser) docit.next();
-				outxml = outxml + "<sitem svalue='" + docbean.getUserid().trim()
-						+ "' stext='" + docbean.getUsName().trim() + "'"
+				outxml = outxml + "<sitem svalue='" + stringConvert.outXML(docbean.getUserid().trim())
+						+ "' stext='" + stringConvert.outXML(docbean.getUsName().trim()) + "'"
 						+ " slevel='1'></sitem>";
 
 			}

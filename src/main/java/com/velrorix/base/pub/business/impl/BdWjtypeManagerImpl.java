@@ -9,6 +9,7 @@ import com.velrorix.util.exception.InvalidException;
 import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
+import com.velrorix.util.stringConvert;
 
 import java.util.Iterator;
 import java.util.List;
@@ -250,7 +251,7 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
   	      {
     		BdWjtype docbean=(BdWjtype)docit.next();
     		// Both values are trimmed, and each row becomes one sitem element at level 1.
-    		outxml+= "<sitem svalue='"+docbean.getWjtypeid().trim()+"' stext='"+docbean.getTypeName().trim()+"'" + " slevel='1'></sitem>";
+    		outxml+= "<sitem svalue='"+stringConvert.outXML(docbean.getWjtypeid().trim())+"' stext='"+stringConvert.outXML(docbean.getTypeName().trim())+"'" + " slevel='1'></sitem>";
   	      }
 		}
 		return outxml;
@@ -262,6 +263,8 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
 	    // For example, a'b becomes a''b. Null is returned as null.
 	    return value == null ? null : value.replace("'", "''");
 	}
+
+	// replaces XML special characters so the value stays inside its attribute
 
 	// accepts an entity property name, optionally dotted for nested properties
 	private static boolean isPropertyPath(String name)
