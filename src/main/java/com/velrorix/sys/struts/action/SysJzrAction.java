@@ -99,10 +99,7 @@ public class SysJzrAction extends Action {
      */
     public ActionForward isexist(ActionMapping mapping, ActionForm form,
                                  HttpServletRequest request, HttpServletResponse response) {
-        Short mis = 0;
-        if (request.getParameter("mis") != null) {
-            mis = dataConvert.getParaValueShort(request.getParameter("mis"));
-        }
+        Short mis = (Short) request.getAttribute("mis");
         Short nyear = 0;
         if (request.getParameter("nyear") != null) {
             nyear = dataConvert.getParaValueShort(request.getParameter("nyear"));
@@ -148,10 +145,7 @@ public class SysJzrAction extends Action {
             java.util.Calendar cal = java.util.Calendar.getInstance();
             nyear = cal.get(java.util.Calendar.YEAR);
         }
-        Short mis = 0;
-        if (request.getParameter("mis") != null) {
-            mis = dataConvert.getParaValueShort(request.getParameter("mis"));
-        }
+        Short mis = (Short) request.getAttribute("mis");
 
         SysJzrManager jzrMga = (SysJzrManager) SpringHelper.getBean("sysJzrManager");
 

@@ -275,7 +275,5 @@ public class BdSwlbManagerImpl implements BdSwlbManager
 	{
 		return value==null ? null : value.replace("'", "''");
 	}
-
-	// encodes markup characters so a value can sit inside a quoted XML attribute
 	
 }

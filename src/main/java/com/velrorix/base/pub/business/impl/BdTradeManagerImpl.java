@@ -308,7 +308,5 @@ public class BdTradeManagerImpl implements BdTradeManager
 	{
 		return value==null ? null : value.replace("'", "''");
 	}
-
-	// encodes markup characters so a value can sit inside a quoted XML attribute
 	
 }

@@ -264,8 +264,6 @@ public class BdWjtypeManagerImpl implements BdWjtypeManager {
 	    return value == null ? null : value.replace("'", "''");
 	}
 
-	// replaces XML special characters so the value stays inside its attribute
-
 	// accepts an entity property name, optionally dotted for nested properties
 	private static boolean isPropertyPath(String name)
 	{
