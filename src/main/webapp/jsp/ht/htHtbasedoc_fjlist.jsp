@@ -9,7 +9,7 @@
 <td><a href="/pubFj.do?method=downfile&stable=ht_fj&fjid=${fj.fjid}&pwd=${fj.pwd}"><c:out value="${fj.fjName}"/></a></td>
 <td><c:out value="${fj.fjType}"/></td>
 <td><c:out value="${fj.fjSize}"/></td>
-<td><a href="/pubFj.do?method=rename&stable=ht_fj&fjid=${fj.fjid}" onclick="window.open(this.href);return false;">Rename</a>
+<td><a href="/pubFj.do?method=rename&stable=ht_fj&fjid=${fj.fjid}&pwd=${fj.pwd}" onclick="window.open(this.href);return false;">Rename</a>
 <a href="${actionName}?method=delfj&fjid=${fj.fjid}" target="res" onclick="return confirm('Delete?');">Delete</a></td>
 </tr>
 </c:forEach>

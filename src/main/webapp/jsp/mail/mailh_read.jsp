@@ -17,8 +17,8 @@
 <p>
 <c:choose>
   <c:when test="${from == 'readgetmail'}">
-    <a href="/MailH.do?method=add&amp;oprtype=back&amp;pkmail=<c:out value='${mailbean.pkMail}'/>">Reply</a> |
-    <a href="/MailH.do?method=add&amp;oprtype=zf&amp;pkmail=<c:out value='${mailbean.pkMail}'/>">Forward</a> |
+    <a href="/MailH.do?method=add&amp;oprtype=back&amp;pkmail=<c:out value='${mailbean.pkMail}'/>&amp;bid=<c:out value='${pkMailb}'/>">Reply</a> |
+    <a href="/MailH.do?method=add&amp;oprtype=zf&amp;pkmail=<c:out value='${mailbean.pkMail}'/>&amp;bid=<c:out value='${pkMailb}'/>">Forward</a> |
     <c:choose>
       <c:when test="${oprtype == 'junk'}">
         <a href="/MailH.do?method=deleget&amp;oprtype=junk&amp;flag=4&amp;id=<c:out value='${pkMailb}'/>">Delete</a> |

@@ -6,6 +6,7 @@
 <input type="hidden" name="method" value="renamesave"/>
 <input type="hidden" name="stable" value="<c:out value='${stable}'/>"/>
 <input type="hidden" name="fjid" value="<c:out value='${fjid}'/>"/>
+<input type="hidden" name="pwd" value="<c:out value='${param.pwd}'/>"/>
 <input type="text" name="fjname" value="<c:out value='${fjname}'/>"/>
 <input type="submit" value="Save"/>
 </form>

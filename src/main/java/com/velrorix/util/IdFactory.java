@@ -37,6 +37,8 @@ public class IdFactory {
 		if (sIdpro==null)
 		{
 			setIdPro();	
+			// a restart within the same minute goes on past the keys of the run before
+			nIdserial = System.currentTimeMillis() % 60000 * 10000;
 		}
 		
 		// The prefix is read only on first use and here, just before the serial would pass

@@ -252,7 +252,7 @@ public class fileManager {
 	 * Canonical paths resolve ".." and links. Appending the separator keeps "/app" from matching
 	 * "/app2", and the second test accepts the root itself.
 	 */
-	private static boolean isInRoot(String root, String path) {
+	public static boolean isInRoot(String root, String path) {
 		try {
 			String base = new File(String.valueOf(root)).getCanonicalPath();
 			String target = new File(path).getCanonicalPath();

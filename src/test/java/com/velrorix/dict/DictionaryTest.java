@@ -252,6 +252,9 @@ public class DictionaryTest extends WebTestSupport {
 			assertEquals(s[0], 0, count("select count(*) from " + s[1] + " where " + s[2] + "=?", sid));
 		}
 
+		admin.setAttribute("usercorpid", "C99");
+		assertTrue("another company's customer", customer("dele", "id", cust).text().contains("信息已不存在"));
+		admin.setAttribute("usercorpid", "C01");
 		assertTrue(closedAndRefreshed(customer("dele", "id", cust)));
 		assertEquals(0, count("select count(*) from bd_custdoc where custdocid=?", cust));
 		assertTrue(closedAndRefreshed(call(admin, "/bdArea.do", "method", "dele", "id", area)));

@@ -427,6 +427,7 @@ public class ContractTest extends WebTestSupport {
 		assertEquals("application/pdf", pdf.response.getContentType().split(";")[0]);
 		assertEquals("abc", pdf.text());
 		assertEquals("abc", call(admin, "/pubFj.do", "method", "downfilebypath", "filepath", "/wj/httest/doc.txt").text());
+		assertEquals("/jsp/pbnofile.jsp", call(admin, "/pubFj.do", "method", "downfilebypath", "filepath", "/WEB-INF/web.xml").forward());
 		assertEquals("abc", call(admin, "/pubFj.do", "method", "getfilecontext", "stable", "ht_fj", "fjid", fjid, "pwd", pwd).text());
 		assertEquals("/wj/httest/doc.txt", call(admin, "/pubFj.do", "method", "getpath", "stable", "ht_fj", "fjid", fjid, "pwd", pwd).text());
 		assertEquals("pwderror", call(admin, "/pubFj.do", "method", "getpath", "stable", "ht_fj", "fjid", fjid, "pwd", "x").text());
@@ -439,9 +440,11 @@ public class ContractTest extends WebTestSupport {
 		Call rename = call(admin, "/pubFj.do", "method", "rename", "stable", "ht_fj", "fjid", fjid);
 		assertEquals("/jsp/pub/pubFj_reName.jsp", rename.forward());
 		assertEquals("doc.txt", rename.attr("fjname"));
-		assertEquals("9", call(admin, "/pubFj.do", "method", "renamesave", "stable", "ht_fj", "fjid", fjid, "fjname", "notes").text());
+		assertEquals("pwderror", call(admin, "/pubFj.do", "method", "renamesave", "stable", "ht_fj", "fjid", fjid, "fjname", "x").text());
+		assertEquals("9", call(admin, "/pubFj.do", "method", "renamesave", "stable", "ht_fj", "fjid", fjid, "pwd", pwd, "fjname", "notes").text());
 		assertEquals("notes", str("select fj_name from ht_fj where fjid=?", fjid));
-		assertEquals("9", call(admin, "/pubFj.do", "method", "delefile", "stable", "ht_fj", "fjid", fjid).text());
+		assertEquals("pwderror", call(admin, "/pubFj.do", "method", "delefile", "stable", "ht_fj", "fjid", fjid).text());
+		assertEquals("9", call(admin, "/pubFj.do", "method", "delefile", "stable", "ht_fj", "fjid", fjid, "pwd", pwd).text());
 		assertEquals(0, count("select count(*) from ht_fj where fjid=?", fjid));
 		assertFalse(file.exists());
 	}

@@ -194,6 +194,8 @@ public class MailHActionTest extends WebTestSupport {
 			assertEquals(1, count("select mail_read from mail_b where pk_mailb=?", pkb));
 			assertEquals(unread - 1, intAttr(call(b, "/MailH.do", "method", "mailinfo"), "getNoReadMails"));
 			assertEquals("FAIL", call(b, "/MailH.do", "method", "readgetmail", "id", "NOSUCHMAIL").text());
+			assertEquals("回复:job2", call(b, "/MailH.do", "method", "add", "oprtype", "back", "pkmail", pk, "bid", pkb).attr("mailHead"));
+			assertEquals("without its box entry", "", call(b, "/MailH.do", "method", "add", "oprtype", "back", "pkmail", pk).attr("mailHead"));
 
 			Call sent = call(a, "/MailH.do", "method", "sendlist");
 			assertEquals("/jsp/mail/mailh_sendlist.jsp", sent.forward());

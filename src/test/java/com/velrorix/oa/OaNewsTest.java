@@ -245,9 +245,9 @@ public class OaNewsTest extends WebTestSupport {
 			assertEquals("TNEWS", ((OaTemplate) ((List) add.attr("templateList")).get(0)).getTemplateid());
 			assertEquals(Short.valueOf((short) 1), add.attr("teDoc"));
 
-			// without the document the flow file fails and no news is stored
+			// without the document the flow file fails and no news is stored; the column, not the request, asks for approval
 			Call failed = call(a, "/oaNews.do", "method", "save", "funcid", "F0504", "templateid", "TNEWS", "newsHead", "No document",
-					"newsText", "t", "newsKey", "", "newsZy", "", "fuFlowbz", "1", "teDoc", "1", "fjFiles", "", "deleteFiles", "");
+					"newsText", "t", "newsKey", "", "newsZy", "", "teDoc", "1", "fjFiles", "", "deleteFiles", "");
 			assertNull(failed.forward());
 			assertEquals(0, count("select count(*) from oa_news where news_head=?", "No document"));
 			assertEquals(0, count("select count(*) from oa_news where newsid=?", ""));
@@ -301,6 +301,10 @@ public class OaNewsTest extends WebTestSupport {
 			Call missing = call(a, "/oaNewsPn.do", "method", "editsave", "pnid", "NOPN", "newsid", id, "pnText", "x");
 			assertEquals("/jsp/oa/oaNewsPn_edit.jsp", missing.forward());
 			assertNotNull(missing.attr(org.apache.struts.Globals.ERROR_KEY));
+			jdbc().update("update oa_news_pn set userid=? where pnid=?", new Object[] { U2, pn.getPnid() });
+			assertEquals("another user's comment", "/jsp/oa/oaNewsPn_edit.jsp", call(a, "/oaNewsPn.do", "method", "editsave", "pnid", pn.getPnid(), "newsid", id, "pnText", "x").forward());
+			assertEquals("Very tasty", jdbc().queryForObject("select pn_text from oa_news_pn where pnid=?", new Object[] { pn.getPnid() }, String.class));
+			jdbc().update("update oa_news_pn set userid='U01' where pnid=?", new Object[] { pn.getPnid() });
 
 			assertEquals("9", call(a, "/oaNewsPn.do", "method", "dele", "id", pn.getPnid()).text());
 			assertEquals(0, count("select count(*) from oa_news_pn where newsid=?", id));

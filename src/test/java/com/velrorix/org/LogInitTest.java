@@ -76,12 +76,16 @@ public class LogInitTest extends OrgTestSupport {
 		String id = addUser("init1", "Init One", "init123");
 		jdbc().update("update bd_user set us_pass='plain123' where userid=?", new Object[] { id });
 		jdbc().update("update bd_dept set dispname2='old' where deptid='D01'");
-		assertEquals("成功了！", call(newSession(), "/sysInit.do", "method", "init").text());
+		assertEquals("/jsp/login.jsp", call(newSession(), "/sysInit.do", "method", "init").forward());
+		assertEquals("plain123", one("select us_pass from bd_user where userid=?", id));
+		assertEquals("成功了！", call(signIn(ADMIN, ADMIN_PASS), "/sysInit.do", "method", "init").text());
 		Map user = jdbc().queryForMap("select us_pass, pop3_zh from bd_user where userid=?", new Object[] { id });
 		assertEquals(new md5Key().getkeyBeanofStr("plain123"), user.get("us_pass"));
 		assertEquals("init1", user.get("pop3_zh"));
 		assertEquals("总公司/办公室", jdbc().queryForObject("select dispname2 from bd_dept where deptid='D01'", String.class));
-		signOut(signIn("init1", "plain123"));
+		Session s = signIn("init1", "plain123");
+		assertEquals("/jsp/sysnoright.jsp", call(s, "/sysInit.do", "method", "init").forward());
+		signOut(s);
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class UserTest extends OrgTestSupport {
 					"usZzdh", "", "usSfzh", "", "usAdd", "Street 1", "pop3Zh", "own1@mail", "pop3Passwd", "pop123");
 			assertEquals("Street 1", jdbc().queryForObject("select us_add from bd_user where us_code='own1'", String.class));
 			assertEquals("own1@mail|pop123", call(s, "/bdUser.do", "method", "getpop3").text());
+			for (String method : new String[] { "dele", "editsave" })
+				assertEquals(method, "/jsp/sysnoright.jsp", call(s, "/bdUser.do", "method", method, "id", "U01", "userid", "U01", "usName", "X").forward());
 		} finally {
 			signOut(s);
 		}

@@ -54,7 +54,7 @@ public class HtHtbd implements Serializable {
     /** full constructor */
     public HtHtbd(String pkHtbd, String pkHtbasedoc, Date bdJhrq, String bdCpmc, String bdCpgg, String bdCpxh, String bdCpdw, Double bdCpsl, Double bdCpdj, Double bdCpje, Short nrow, Short locked, Date ts) {
         this.pkHtbd = pkHtbd;
-      
+        this.htHtbasedoc = new HtHtbasedoc(pkHtbasedoc);
         this.bdJhrq = bdJhrq;
         this.bdCpmc = bdCpmc;
         this.bdCpgg = bdCpgg;

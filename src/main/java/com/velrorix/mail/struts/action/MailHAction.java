@@ -142,7 +142,11 @@ public class MailHAction extends Action {
 		if(oprtype.equals("back")
 				||oprtype.equals("zf")){
 			mailbean=(MailH)MailHMga.findByID(sid);
-		}if(oprtype.equals("zf")){
+			MailB own = (MailB)((MailBManager)SpringHelper.getBean("mailBManager")).findByID(request.getParameter("bid")==null?"":request.getParameter("bid"));
+			if(mailbean!=null&&!userid.equals(mailbean.getBdUser().getUserid().trim())&&(own==null||!own.getMailH().getPkMail().trim().equals(mailbean.getPkMail().trim())||!userid.equals(own.getBdUser().getUserid().trim()))){
+				mailbean=null;
+			}
+		}if(mailbean!=null&&oprtype.equals("zf")){
 			fjList=MailHMga.getFjList(sid);
 		}
 		
@@ -431,7 +435,7 @@ public class MailHAction extends Action {
 			sid="";
 		MailBManager MailBMga = (MailBManager)SpringHelper.getBean("mailBManager");
 		MailB mailb = (MailB)MailBMga.findByID(sid);
-		if(mailb!=null){
+		if(mailb!=null&&userid.equals(mailb.getBdUser().getUserid().trim())){
 			mailb.setMailRead((short)1);
 			MailBMga.update(mailb);
 		}

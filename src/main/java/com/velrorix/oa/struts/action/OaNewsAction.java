@@ -54,7 +54,7 @@ public class OaNewsAction extends Action {
 	private String selfuncid = ""; // 记录于每个日志record中
 
 
-	public ActionForward execute(ActionMapping mapping, ActionForm form,
+	public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 		HttpSession session = request.getSession();
 		userid = "";
@@ -716,10 +716,7 @@ public class OaNewsAction extends Action {
 		OaNewsForm funcForm = (OaNewsForm) form;
 		OaNewsManager newsMga = (OaNewsManager) SpringHelper
 				.getBean("oaNewsManager");
-		String fuFlowbz = "";
-		if (request.getParameter("fuFlowbz") != null) {
-			fuFlowbz = request.getParameter("fuFlowbz").trim();
-		}
+		String fuFlowbz = ""; // the function's approval flag, set once the function is known
 		String teDoc = "";
 		if (request.getParameter("teDoc") != null) {
 			teDoc = request.getParameter("teDoc").trim();
@@ -744,6 +741,7 @@ public class OaNewsAction extends Action {
 			}
 		}
 		String fuCode = fubean.getFuCode().trim();
+		fuFlowbz = String.valueOf(fubean.getFuFlowbz());
 		if (userRight.getRightWrite(userid, fuCode).equals(0)) {
 			if (teDoc.equals("1")) {
 				ServletUtil.outmessage(response, "未经授权，不得添加内容！");
@@ -882,10 +880,7 @@ public class OaNewsAction extends Action {
 		OaNewsManager newsMga = (OaNewsManager) SpringHelper
 				.getBean("oaNewsManager");
 		OaNews news = null;
-		String fuFlowbz = "";
-		if (request.getParameter("fuFlowbz") != null) {
-			fuFlowbz = request.getParameter("fuFlowbz").trim();
-		}
+		String fuFlowbz = ""; // the function's approval flag, set once the function is known
 		String teDoc = "";
 		if (request.getParameter("teDoc") != null) {
 			teDoc = request.getParameter("teDoc").trim();
@@ -940,6 +935,7 @@ public class OaNewsAction extends Action {
 				return mapping.findForward("systemerror");
 			}
 		}
+		fuFlowbz = String.valueOf(newfunc.getFuFlowbz());
 
 		String newsHead = funcForm.getNewsHead();
 		newsHead = newsHead.replaceAll("\\'", "’");

@@ -117,7 +117,7 @@ public class OaNewsPnAction extends Action{
 		ActionMessages errors = new ActionMessages();
 
 		if (bForm.getPnid() != null)func = pnMga.findByID(bForm.getPnid().trim());
-		if (bForm.getPnid() != null && func != null) {
+		if (bForm.getPnid() != null && func != null && userid.equals(func.getBdUser().getUserid().trim())) {
 			saveBean(func, form);
 			pnMga.update(func);
 			ServletUtil.NoAlertCloseRefreshParent(response);
@@ -142,7 +142,7 @@ public class OaNewsPnAction extends Action{
 		}
 		OaNewsPnManager pnMga = (OaNewsPnManager)SpringHelper.getBean("oaNewsPnManager");
 		OaNewsPn func = pnMga.findByID(sid);
-		if (func == null) {
+		if (func == null || !userid.equals(func.getBdUser().getUserid().trim())) {
 			ServletUtil.outmessage(response, "信息已不存在，删除操作失败");
 			return null;
 		}

@@ -222,6 +222,11 @@ public class PubFjAction extends Action {
 		String[] pathlist = filepath.split("\\/");
 		String fjName = pathlist[pathlist.length - 1];
 		String fjExt = "";
+		// only attachments, which are stored under /wj, are sent
+		String sroot = request.getSession().getServletContext().getRealPath("/");
+		if (!fileManager.isInRoot(sroot + "/wj", sroot + filepath)) {
+			return mapping.findForward("pbnofile");
+		}
 		
 		fileManager fileMga = new fileManager();
 		fileMga.downFile(request, response, fjExt, fjName, filepath, "");
@@ -265,10 +270,18 @@ public class PubFjAction extends Action {
 		if (request.getParameter("fjname") != null) {
 			fjname = dataConvert.getParaValueStr(request.getParameter("fjname"));
 		}
+		String pwd = "";
+		if (request.getParameter("pwd") != null) {
+			pwd = request.getParameter("pwd").trim();
+		}
 		PubFjManager fjMga = (PubFjManager)SpringHelper.getBean("pubFjManager");
 		PubFj func = fjMga.findByID(stable, sid);
 		if (func == null){
 			ServletUtil.outmessage(response, "记录未找到！");
+			return null;
+		}
+		if (!func.getPwd().trim().equals(pwd)){
+			ServletUtil.outmessage(response, "pwderror");
 			return null;
 		}
 
@@ -293,8 +306,17 @@ public class PubFjAction extends Action {
 		if (request.getParameter("fjid") != null) {
 			sid = request.getParameter("fjid");
 		}
+		String pwd = "";
+		if (request.getParameter("pwd") != null) {
+			pwd = request.getParameter("pwd").trim();
+		}
 		
 		PubFjManager fjMga = (PubFjManager)SpringHelper.getBean("pubFjManager");
+		PubFj func = fjMga.findByID(stable, sid);
+		if (func == null || !func.getPwd().trim().equals(pwd)){
+			ServletUtil.outmessage(response, "pwderror");
+			return null;
+		}
 		try{
 			fjMga.deleteFjByFjid(stable, sid, request);
 			ServletUtil.outmessage(response, "9");

@@ -368,6 +368,7 @@ public class SysFormDirManagerImpl implements SysFormDirManager {
 		Document doc = null;
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			InputSource source = new InputSource(request.getInputStream());
 			source.setEncoding(request.getCharacterEncoding() == null ? "GBK" : request.getCharacterEncoding());

@@ -1,5 +1,6 @@
 package com.velrorix.sys.struts.action;
 
+import com.velrorix.base.face.userRight;
 import com.velrorix.base.pub.business.BdDeptManager;
 import com.velrorix.base.pub.business.BdUserManager;
 import com.velrorix.util.ServletUtil;
@@ -25,7 +26,13 @@ public class SysInitAction extends Action {
 	private String selfuncid = ""; // 用户查看权限的功能ID
 
 	public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
-		request.getSession();
+		if (request.getSession().getAttribute("userid") == null) {
+			return mapping.findForward("unline");
+		}
+		// it rewrites every user's password, so it needs the management right on user management (0904)
+		if (userRight.getRightMan(request.getSession().getAttribute("userid").toString(), "0904").equals(0)) {
+			return mapping.findForward("sysnoright");
+		}
 		String sOper = "";
 		// 执行命令
 		if (request.getParameter("method") != null) {

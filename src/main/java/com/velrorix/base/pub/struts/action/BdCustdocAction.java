@@ -360,7 +360,7 @@ public class BdCustdocAction extends Action {
 		{
 			func = custMga.findByID(funcForm.getCustdocid().trim());
 		}
-		if (funcForm.getCustdocid() != null && func != null) {
+		if (funcForm.getCustdocid() != null && func != null && corpid.equals(func.getBdCorp().getCorpid().trim())) {
 			if (custMga.isExistByCodeID(funcForm.getCuCode(), funcForm.getCustdocid().trim(), corpid)) {
 				errors.add("corperror", new ActionMessage("public.recordexist", funcForm.getCuCode()));
 				saveErrors(request, errors);
@@ -396,7 +396,7 @@ public class BdCustdocAction extends Action {
 		BdCustdocManager custMga = (BdCustdocManager) SpringHelper
 				.getBean("bdCustdocManager");
 		BdCustdoc func = custMga.findByID(sid);
-		if (func == null) { 
+		if (func == null || !corpid.equals(func.getBdCorp().getCorpid().trim())) { 
 			ServletUtil.alert(response, "信息已不存在，删除操作失败");
 			return null;
 		}

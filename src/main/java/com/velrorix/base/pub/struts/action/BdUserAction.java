@@ -1,5 +1,6 @@
 package com.velrorix.base.pub.struts.action;
 
+import com.velrorix.base.face.userRight;
 import com.velrorix.base.pub.business.BdCorpManager;
 import com.velrorix.base.pub.business.BdDeptManager;
 import com.velrorix.base.pub.business.BdFuncManager;
@@ -968,6 +969,9 @@ public class BdUserAction extends Action {
 	 * @return
 	 */
 	public ActionForward editsave(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){
+		if (userRight.getRightWrite(userid, "0904").equals(0)) { // user management
+			return mapping.findForward("sysnoright");
+		}
 		BdUserForm funcForm = (BdUserForm) form ;
 		BdUserManager userMga = (BdUserManager)SpringHelper.getBean("bdUserManager");
 		BdUser func = null;
@@ -1116,6 +1120,9 @@ public class BdUserAction extends Action {
 	 * @return
 	 */
 	public ActionForward dele(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response){		
+		if (userRight.getRightWrite(userid, "0904").equals(0)) { // user management
+			return mapping.findForward("sysnoright");
+		}
 		String sid;
 		if(request.getParameter("id") != null) {
 			sid = request.getParameter("id");
