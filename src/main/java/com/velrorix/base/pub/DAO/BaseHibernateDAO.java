@@ -167,6 +167,27 @@ public class BaseHibernateDAO extends HibernateDaoSupport {
 	}
 
 	/**
+	 * 提供hql语句的方法，条件值以参数绑定，分页显示
+	 *
+	 * @param hql
+	 * @param values
+	 * @param pageobject
+	 * @return
+	 */
+	public List getPageObjHQL(final String hql, final Object[] values, final PageObject pageobject) {
+		return getHibernateTemplate().executeFind(new HibernateCallback() {
+			public Object doInHibernate(Session s) throws HibernateException, SQLException {
+				Query query = s.createQuery(hql);
+				for (int i = 0; i < values.length; i++)
+					query.setParameter(i, values[i]);
+				query.setFirstResult((pageobject.getPageCurrent() - 1) * pageobject.getPageSize());
+				query.setMaxResults(pageobject.getPageSize());
+				return query.list();
+			}
+		});
+	}
+
+	/**
 	 * 提供sql语句的方法
 	 *
 	 * @param sql

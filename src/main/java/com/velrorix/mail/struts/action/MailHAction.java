@@ -142,8 +142,7 @@ public class MailHAction extends Action {
 		if(oprtype.equals("back")
 				||oprtype.equals("zf")){
 			mailbean=(MailH)MailHMga.findByID(sid);
-			MailB own = (MailB)((MailBManager)SpringHelper.getBean("mailBManager")).findByID(request.getParameter("bid")==null?"":request.getParameter("bid"));
-			if(mailbean!=null&&!userid.equals(mailbean.getBdUser().getUserid().trim())&&(own==null||!own.getMailH().getPkMail().trim().equals(mailbean.getPkMail().trim())||!userid.equals(own.getBdUser().getUserid().trim()))){
+			if(mailbean!=null&&!canRead(mailbean,request.getParameter("bid"))){
 				mailbean=null;
 			}
 		}if(mailbean!=null&&oprtype.equals("zf")){
@@ -409,6 +408,12 @@ public class MailHAction extends Action {
 		return mapping.findForward("readsendmail");
 	}
 	
+	/** Its sender may see a mail, and so may the owner of the mail's box entry bid. */
+	private boolean canRead(MailH mail, String bid) {
+		MailB own = (MailB)((MailBManager)SpringHelper.getBean("mailBManager")).findByID(bid==null?"":bid);
+		return userid.equals(mail.getBdUser().getUserid().trim())||own!=null&&own.getMailH().getPkMail().trim().equals(mail.getPkMail().trim())&&userid.equals(own.getBdUser().getUserid().trim());
+	}
+
 	public ActionForward readgetmail(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) {
 
@@ -420,9 +425,8 @@ public class MailHAction extends Action {
 	
 		MailHManager MailHMga = (MailHManager)SpringHelper.getBean("mailHManager");
 		MailH func = (MailH)MailHMga.findByID(sid);
-		MailB own = (MailB)((MailBManager)SpringHelper.getBean("mailBManager")).findByID(request.getParameter("bid")==null?"":request.getParameter("bid"));
 
-		if(func==null||!userid.equals(func.getBdUser().getUserid().trim())&&(own==null||!own.getMailH().getPkMail().trim().equals(func.getPkMail().trim())||!userid.equals(own.getBdUser().getUserid().trim()))){
+		if(func==null||!canRead(func,request.getParameter("bid"))){
 			ServletUtil.outmessage(response,"FAIL");
 			return null;
 		}

@@ -6,15 +6,10 @@ import com.velrorix.base.pub.entity.BdLog;
 import com.velrorix.util.PageObject;
 import com.velrorix.util.dataConvert;
 
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.hibernate.HibernateException;
-import org.hibernate.Query;
-import org.hibernate.Session;
-import org.springframework.orm.hibernate3.HibernateCallback;
 
 /**
  * 系统日志管理实现类
@@ -71,20 +66,10 @@ public class BdLogManagerImpl implements BdLogManager {
 		return page(" where f.newsid=?", new Object[] { id }, obj);
 	}
 
-	private List page(String cond, final Object[] args, final PageObject obj) {
+	private List page(String cond, Object[] args, PageObject obj) {
 		List results = dao.getHibernateTemplate().find("select count(*) from BdLog f" + cond, args);
 		obj.setRowCount(((Integer) results.get(0)).intValue());
-		final String hql = "from BdLog f" + cond + " order by f.logDate desc";
-		return dao.getHibernateTemplate().executeFind(new HibernateCallback() {
-			public Object doInHibernate(Session s) throws HibernateException, SQLException {
-				Query query = s.createQuery(hql);
-				for (int i = 0; i < args.length; i++)
-					query.setParameter(i, args[i]);
-				query.setFirstResult((obj.getPageCurrent() - 1) * obj.getPageSize());
-				query.setMaxResults(obj.getPageSize());
-				return query.list();
-			}
-		});
+		return dao.getPageObjHQL("from BdLog f" + cond + " order by f.logDate desc", args, obj);
 	}
 
 	public BdLog findByID(String id) {

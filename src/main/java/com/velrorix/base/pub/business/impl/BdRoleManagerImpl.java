@@ -10,14 +10,9 @@ import com.velrorix.util.exception.MoreRecordException;
 import com.velrorix.util.exception.NoRecordException;
 import com.velrorix.util.exception.RefrenceException;
 
-import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.List;
 
-import org.hibernate.HibernateException;
-import org.hibernate.Query;
-import org.hibernate.Session;
-import org.springframework.orm.hibernate3.HibernateCallback;
 
 /**
  * 职务档案管理实现类
@@ -34,7 +29,7 @@ public class BdRoleManagerImpl implements BdRoleManager {
 		return dao.getObjHQL("from BdRole f where f.fc=0 order by f.roCode");
 	}
 
-	public List getListByKey(String key, String keyword, final PageObject pageobject) {
+	public List getListByKey(String key, String keyword, PageObject pageobject) {
 		String cond = "";
 		Object[] values = new Object[0];
 		if (key != null && key.matches("[A-Za-z_][A-Za-z0-9_]*(\\.[A-Za-z_][A-Za-z0-9_]*)*") && keyword != null && keyword.trim().length() > 0) {
@@ -43,18 +38,7 @@ public class BdRoleManagerImpl implements BdRoleManager {
 		}
 		List results = dao.getHibernateTemplate().find("select count(*) from BdRole f" + cond, values);
 		pageobject.setRowCount(((Integer) results.get(0)).intValue());
-		final String hql = "from BdRole f" + cond + " order by f.roCode";
-		final Object[] args = values;
-		return dao.getHibernateTemplate().executeFind(new HibernateCallback() {
-			public Object doInHibernate(Session s) throws HibernateException, SQLException {
-				Query query = s.createQuery(hql);
-				for (int i = 0; i < args.length; i++)
-					query.setParameter(i, args[i]);
-				query.setFirstResult((pageobject.getPageCurrent() - 1) * pageobject.getPageSize());
-				query.setMaxResults(pageobject.getPageSize());
-				return query.list();
-			}
-		});
+		return dao.getPageObjHQL("from BdRole f" + cond + " order by f.roCode", values, pageobject);
 	}
 
 	public void update(BdRole obj) {
